@@ -1,0 +1,155 @@
+package com.letv.autoapk.gifloader;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.b.a.b;
+import com.b.a.c;
+import com.b.a.p;
+import com.b.a.s;
+import com.b.a.a.ab;
+import com.letv.autoapk.common.util.Analytics;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+public class ApiClient {
+
+    /**
+     * Created on the first getInstance call; later calls ignore their context.
+     */
+    private static ApiClient instance;
+    private Context context;
+    /**
+     * Static, and set by the constructor, which getInstance runs only once.
+     */
+    private static s requestQueue;
+    private String tag = "HttpEngine";
+
+    private ApiClient(Context context) {
+        this.context = context;
+        requestQueue = ab.a(context);
+    }
+
+    public static ApiClient getInstance(Context context) {
+        if (instance == null) {
+            instance = new ApiClient(context);
+        }
+        return instance;
+    }
+
+    /**
+     * get cache data by url
+     *
+     * @param url request url used as the cache key
+     * @return cached response body, or null if there is none
+     */
+    public String getCachedString(String url) {
+        // Stays null when the queue has no cache or no entry for url. The body is read as UTF-8.
+        String resultString = null;
+        try {
+            b cache = requestQueue.d();
+            if (cache != null) {
+                c entry = cache.a(url);
+                if (entry != null) {
+                    resultString = new String(entry.a, "UTF-8");
+                }
+            }
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return resultString;
+    }
+
+
+    public void enqueue(p<?> request) {
+        if (request != null) {
+            // Null requests are ignored.
+            request.a(context);
+            requestQueue.a(request);
+        }
+    }
+
+    /**
+     * For method 0 (GET) the query string is appended to url; other methods drop query params.
+     * Headers and body params pass through for every method. Returns null if any Exception is
+     * thrown.
+     */
+    public ApiResponse<String> execute(int method, String url, RequestParams2 params) {
+        ApiResponse<String> response = null;
+        try {
+
+            Map<String, String> bparams = null;
+            Map<String, String> headers = null;
+            // method 0 is GET
+            if (method == 0 && params != null) {
+                url = url + params.buildQueryString();
+            }
+            Analytics.log(tag, "reqeustUrl:" + url);
+            Log.i(tag, "reqeustUrl:" + url);
+            if (params != null) {
+                bparams = params.getBodyParams();
+                headers = params.getHeaders();
+            }
+            // Blocks this thread with no timeout until the request succeeds or fails.
+            response = executeSync(method, url, bparams, headers);
+        }catch (Exception e){
+            Analytics.logException(e);
+        }
+        return response;
+    }
+
+    public ApiResponse<String> executeSync(int method, String url, Map<String, String> params, Map<String, String> headers) throws InterruptedException {
+
+        // The future is both the success and the error listener, so either outcome wakes
+        // awaitResponse.
+        ResponseFuture<String> future = ResponseFuture.create();
+        ParamsRequest request = new ParamsRequest(this, method, url, future, future);
+        request.setHeaders(headers);
+        request.setParams(params);
+        enqueue(request);
+        //noinspection WrongThread
+        ApiResponse<String> response = future.awaitResponse();
+        return response;
+
+    }
+
+    /**
+     * asynchronous method:do http request for string
+     */
+    public void executeAsync(int method, String url, RequestParams2 params, ApiCallback callback) {
+
+
+        try {
+            Map<String, String> bparams = null;
+            Map<String, String> headers = null;
+            // method 0 is GET
+            if (method == 0 && params != null) {
+                url = url + params.buildQueryString();
+            }
+            if (params != null) {
+                bparams = params.getBodyParams();
+                headers = params.getHeaders();
+            }
+
+            Analytics.log(tag, "reqeustUrl:" + url);
+
+            enqueueAsync(method, url, bparams, headers, callback);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * asynchronous method:do http request for string
+     */
+    public void enqueueAsync(int method, String url, Map<String, String> params, Map<String, String> headers, ApiCallback callback) {
+        // Results reach callback through the two listeners; with a null callback they are dropped.
+        ParamsRequest request = new ParamsRequest(this, method, url, new StringSuccessListener(this, callback), new ErrorResponseListener(this, callback));
+        request.setHeaders(headers);
+        request.setParams(params);
+        enqueue(request);
+    }
+
+
+}

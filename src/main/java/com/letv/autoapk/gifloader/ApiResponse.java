@@ -1,0 +1,16 @@
+package com.letv.autoapk.gifloader;
+
+import com.b.a.ab;
+
+/**
+ * statusCode is 200 on success; on failure the producer sets it, so it may be an HTTP status, -1
+ * or 0.
+ */
+public class ApiResponse<T> {
+
+	public T data;
+
+	public int statusCode;
+
+	public ab error;
+}

@@ -1,0 +1,124 @@
+package com.letv.autoapk.gifloader;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.b.a.ab;
+import com.b.a.p;
+import com.b.a.s;
+import com.letv.autoapk.common.util.Analytics;
+
+import java.util.HashMap;
+
+import pl.droidsonroids.gif.GifDrawable;
+
+/**
+ * Loads GIFs through a shared queue. It merges loads for the same key into one request and hands
+ * finished ones to the main thread in batches.
+ */
+public class GifImageLoader {
+    private final s requestQueue;
+    private final GifCache cache;
+    private int batchDelayMs = 100;
+    /**
+     * Holds an entry for a key only while its request is in flight, so a second load for that key
+     * joins it instead of sending another request.
+     */
+    final HashMap<String, PendingRequest> pendingRequests = new HashMap();
+    /**
+     * Finished requests that wait here until the next batched dispatch runs.
+     */
+    final HashMap<String, PendingRequest> deliveredRequests = new HashMap();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /**
+     * Non-null while a dispatch is posted, so each batch window gets only one post.
+     */
+    Runnable pendingDispatch;
+
+    public GifImageLoader(s queue, GifCache memoryCache) {
+        this.requestQueue = queue;
+        this.cache = memoryCache;
+    }
+
+    /**
+     * Must run on the main thread. The callback always fires before this returns: with the cached
+     * drawable on a hit, or with an empty container on a miss.
+     */
+    public ImageContainer load(String requestUrl, GifLoadCallback gifCallback, int maxWidth, int maxHeight, ImageView.ScaleType scaleType) {
+        this.checkMainThread();
+        // The key includes size and scale type, so one URL at two sizes is cached and fetched
+        // separately.
+        String cacheKey = GifImageLoader.getCacheKey(requestUrl, maxWidth, maxHeight, scaleType);
+        GifDrawable cachedGif = this.cache.get(cacheKey);
+        Object imgContainer;
+        if (cachedGif != null) {
+            imgContainer = new ImageContainer(this, cachedGif, requestUrl, (String)null, (GifLoadCallback)null);
+            gifCallback.onGifReady((ImageContainer)imgContainer, true);
+            return (ImageContainer)imgContainer;
+        } else {
+            Analytics.debug("gifloader", "---------load" + cacheKey);
+            ImageContainer imgContainer1 = new ImageContainer(this, (GifDrawable)null, requestUrl, cacheKey, gifCallback);
+            gifCallback.onGifReady(imgContainer1, true);
+            PendingRequest pendingRequest = (PendingRequest)this.pendingRequests.get(cacheKey);
+            if(pendingRequest != null) {
+                pendingRequest.addWaiter(imgContainer1);
+                return imgContainer1;
+            } else {
+                p<GifDrawable> gifRequest = this.createRequest(requestUrl, maxWidth, maxHeight, scaleType, cacheKey);
+                this.requestQueue.a(gifRequest);
+                this.pendingRequests.put(cacheKey, new PendingRequest(this, gifRequest, imgContainer1));
+                return imgContainer1;
+            }
+        }
+    }
+
+    protected p<GifDrawable> createRequest(String requestUrl, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, String cacheKey) {
+        return (new GifRequest(requestUrl, new GifSuccessListener(this, cacheKey), maxWidth, maxHeight, scaleType, new GifErrorListener(this, cacheKey)));
+    }
+
+    /**
+     * Caches first, so a load for this key that comes after this point hits the cache.
+     */
+    protected void onGifLoaded(String cacheKey, GifDrawable response) {
+        this.cache.put(cacheKey, response);
+        PendingRequest request = (PendingRequest)this.pendingRequests.remove(cacheKey);
+        if(request != null) {
+            request.drawable = response;
+            this.scheduleDelivery(cacheKey, request);
+        }
+    }
+
+    protected void onGifError(String cacheKey, ab error) {
+        PendingRequest request = (PendingRequest)this.pendingRequests.remove(cacheKey);
+        if(request != null) {
+            request.setError(error);
+            this.scheduleDelivery(cacheKey, request);
+        }
+    }
+
+    private void scheduleDelivery(String cacheKey, PendingRequest request) {
+        this.deliveredRequests.put(cacheKey, request);
+        // Only the first completion in a window posts; others within batchDelayMs (100 ms by
+        // default) share that dispatch.
+        if(this.pendingDispatch == null) {
+            this.pendingDispatch = new ResponseDispatcher(this);
+            this.mainHandler.postDelayed(this.pendingDispatch, (long)this.batchDelayMs);
+        }
+
+    }
+
+    private void checkMainThread() {
+        if(Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("ImageLoader must be invoked from the main thread.");
+        }
+    }
+
+    /**
+     * Example: "a.gif" at 100x200 with ScaleType ordinal 3 gives "#W100#H200#S3a.gif". The +12 is
+     * only the builder's starting capacity.
+     */
+    private static String getCacheKey(String url, int maxWidth, int maxHeight, ImageView.ScaleType scaleType) {
+        return (new StringBuilder(url.length() + 12)).append("#W").append(maxWidth).append("#H").append(maxHeight).append("#S").append(scaleType.ordinal()).append(url).toString();
+    }
+}

@@ -1,0 +1,23 @@
+package com.letv.autoapk.gifloader;
+
+import com.b.a.w;
+
+import pl.droidsonroids.gif.GifDrawable;
+
+/**
+ * Passes a decoded GIF back to the loader under the key it was requested with.
+ */
+class GifSuccessListener implements w<GifDrawable> {
+    final GifImageLoader owner;
+    final String key;
+
+    GifSuccessListener(GifImageLoader owner, String key) {
+        this.owner = owner;
+        this.key = key;
+    }
+
+    @Override
+    public void a(GifDrawable response) {
+        this.owner.onGifLoaded(this.key, response);
+    }
+}

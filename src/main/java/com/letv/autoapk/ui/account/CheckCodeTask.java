@@ -1,0 +1,36 @@
+package com.letv.autoapk.ui.account;
+
+import android.content.Context;
+
+import com.letv.autoapk.base.net.BaseRequest;
+
+import java.util.Map;
+
+/**
+ * 验证码checkCode请求
+ */
+class CheckCodeTask extends BaseRequest {
+
+    /**
+     * Sends only what setParams supplies; the status code is returned unchanged.
+     */
+    public CheckCodeTask(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getApiPath() {
+        return "/checkVCode";
+    }
+
+    @Override
+    protected void addParams(Map<String, String> requestParams) {
+    }
+
+    @Override
+    protected int handleResponse(int statusCode, String content, String message, Object[] vars) {
+
+        return statusCode;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.letv.autoapk.ui.account;
+
+import com.letv.autoapk.base.callback.FinishCallback;
+
+/**
+ * 回调时关闭界面
+ */
+class CloseListener implements FinishCallback {
+
+    final NicknameEditFragment owner;
+
+    CloseListener(NicknameEditFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClose() {
+        // Assumes the fragment is still attached; getActivity() returns null once it is detached.
+        owner.getActivity().finish();
+    }
+}

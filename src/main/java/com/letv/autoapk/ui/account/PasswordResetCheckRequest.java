@@ -1,0 +1,36 @@
+package com.letv.autoapk.ui.account;
+
+import android.content.Context;
+
+import com.letv.autoapk.base.net.BaseRequest;
+
+import java.util.Map;
+
+/**
+ * 重置密码验证码请求
+ */
+class PasswordResetCheckRequest extends BaseRequest {
+
+    /**
+     * Sends only what setParams supplies; the status code is returned unchanged as the result.
+     */
+    public PasswordResetCheckRequest(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getApiPath() {
+        return "/passwordResetCheckCode";
+    }
+
+    @Override
+    protected void addParams(Map<String, String> requestParams) {
+    }
+
+    @Override
+    protected int handleResponse(int statusCode, String content, String message, Object[] vars) {
+
+        return statusCode;
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.letv.autoapk.ui.account;
+
+import android.content.Context;
+
+import com.letv.autoapk.base.net.BaseRequest;
+
+import java.util.Map;
+
+/**
+ * 重置密码请求
+ */
+class PasswordResetTask extends BaseRequest {
+
+    Context context;
+
+    /**
+     * Adds no parameters of its own; everything sent comes from setParams. handleResponse returns
+     * the status code as is.
+     */
+    public PasswordResetTask(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    @Override
+    protected String getApiPath() {
+        return "/passwordReset";
+    }
+
+    @Override
+    protected void addParams(Map<String, String> requestParams) {
+    }
+
+    @Override
+    protected int handleResponse(int statusCode, String content, String message, Object[] vars) {
+
+        return statusCode;
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.letv.autoapk.ui.account;
+
+import android.widget.Toast;
+
+import com.letv.autoapk.base.net.UserHelper;
+import com.letv.autoapk.base.net.UserInfo;
+import com.letv.autoapk.util.CacheUtils;
+
+import org.xutils.common.Callback;
+
+/**
+ * 用户名修改
+ */
+class UsernameUpdateCallback implements Callback.CommonCallback {
+
+    final NicknameEditFragment owner;
+    final String username;
+
+    UsernameUpdateCallback(NicknameEditFragment owner, String username) {
+        this.owner = owner;
+        this.username = username;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        saveUserInfo((String) o);
+    }
+
+    /**
+     * 更新用户名称，保存用户名称基性别信息，更新成功
+     */
+    public void saveUserInfo(String requestBody) {
+
+        UserInfo userInfo = UserHelper.getUserInfo(owner.activity);
+        userInfo.setSex(Integer.valueOf(owner.sex).intValue());
+        userInfo.setUserName(username);
+        userInfo.setBirthday(owner.birthday);
+        CacheUtils.saveObject(owner.activity, "userinfo", userInfo);
+
+        // The reply can arrive after the fragment has detached. The cache is still saved then, but
+        // there is no activity to finish.
+        if (owner.getActivity() != null) {
+            owner.getActivity().finish();
+        }
+    }
+
+    @Override
+    public void onError(Throwable throwable, boolean b) {
+        // Error and cancel show the same toast and leave the cache untouched.
+        owner.activity.showToast("用户名修改失败", Toast.LENGTH_SHORT);
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException e) {
+        owner.activity.showToast("用户名修改失败", Toast.LENGTH_SHORT);
+    }
+
+    @Override
+    public void onFinished() {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.letv.autoapk.ui.avatar;
+
+import com.letv.autoapk.base.fragment.FinishCallback;
+
+/**
+ * Title-bar back finishes the whole activity, not only this fragment.
+ */
+class AboutUsFinishCallback implements FinishCallback{
+
+	final AboutUsFragment owner;
+
+	AboutUsFinishCallback(AboutUsFragment auf){
+		owner = auf;
+	}
+
+	@Override
+	public void onBack() {
+		owner.getActivity().finish();
+	}
+}

@@ -1,0 +1,39 @@
+package com.letv.autoapk.ui.avatar;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import com.letv.autoapk.R;
+import com.letv.autoapk.base.fragment.BaseFragment;
+
+/**
+ * Static about page. Back finishes the host activity.
+ */
+public class AboutUsFragment extends BaseFragment{
+
+	@Override
+	protected void onHandleMessage(Message msg) {
+	}
+
+	@Override
+	protected boolean hasContentView() {
+		return true;
+	}
+
+	@Override
+	protected View createView() {
+		// The whole view comes from createContentView, so its title setup runs here too.
+		return createContentView();
+	}
+
+	@Override
+	protected View createContentView() {
+		setTitle("关于我们", getResources().getColor(R.color.white));
+		setTitleLeftResource(R.drawable.background, activity.dip2px(3.0F));
+		setTitleLeftListener(new AboutUsFinishCallback(this));
+		View view = View.inflate(activity, R.layout.fragment_aboutus, null);
+		TextView textView = (TextView) view.findViewById(R.id.version);
+		return view;
+	}
+}

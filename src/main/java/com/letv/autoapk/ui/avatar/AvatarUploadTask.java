@@ -1,0 +1,109 @@
+package com.letv.autoapk.ui.avatar;
+
+import android.support.v4.app.Fragment;
+import android.widget.Toast;
+
+import com.letv.autoapk.R;
+import com.letv.autoapk.base.data.UserHelper;
+import com.letv.autoapk.base.task.AsyncLoadTask;
+import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.gifloader.BitmapMemoryCache;
+import com.netimage.core.toolbox.ImageListeners;
+import com.netimage.core.toolbox.ImageResponseListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+/**
+ * Uploads owner.avatarFile as the new avatar. doBackground returns a Boolean, and onPostExecute
+ * hands it to onUploadResult.
+ */
+class AvatarUploadTask extends AsyncLoadTask {
+	final EditProfileFragment owner;
+
+	AvatarUploadTask(EditProfileFragment owner, Fragment fragment) {
+		super(fragment);
+		this.owner = owner;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		onUploadResult((Boolean) result);
+	}
+
+	private String userId;
+	private String authToken;
+	private String iconUrl;
+	private String alertMessage;
+
+	@Override
+	protected Object doBackground() {
+		return uploadAvatar();
+	}
+
+	protected Boolean uploadAvatar() {
+		try {
+			// With no owner.user, userId and authToken stay null. The cache key below then becomes
+			// "iconUrl" + "null".
+			if (owner.user != null) {
+				userId = owner.user.getUserId();
+				authToken = owner.user.getAuthToken();
+			}
+
+			RequestParams params = new RequestParams(
+					"https://api.cloudapp.example/updateUserImage");
+			params.addBodyParameter("headerImage", owner.avatarFile, null);
+			// The body's userId comes from UserHelper, while the cache key uses owner.user's id.
+			params.addBodyParameter("userId",
+					UserHelper.getUserId(owner.activity));
+			params.addBodyParameter("tenantId", MyApplication.getInstance().getTenantId());
+			params.addHeader("authtoken", authToken);
+
+			String result = x.http().postSync(params, String.class);
+			try {
+				JSONObject jsonObject = new JSONObject(result);
+				int state = jsonObject.optInt("state");
+				alertMessage = jsonObject.optString("alertMessage");
+				// State 0 means success. "content" and its "list" are JSON text nested as strings,
+				// so each is parsed again. A missing key yields "" and a JSONException, which
+				// returns false.
+				if (state == 0) {
+					String content = jsonObject.optString("content");
+					JSONObject contentObject = new JSONObject(content);
+					String list = contentObject.optString("list");
+					JSONObject icon = new JSONObject(list);
+					iconUrl = icon.optString("userIcon");
+					MyApplication.getInstance().saveValue("iconUrl" + userId,
+							iconUrl);
+				} else {
+					return false;
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+				return false;
+			}
+		} catch (Throwable e) {
+			e.printStackTrace();
+			return false;
+		}
+		return true;
+	}
+
+	protected void onUploadResult(Boolean result) {
+		if (result) {
+			ImageResponseListener options = ImageListeners.forView(
+					owner.avatarView, R.drawable.default_avatar, R.drawable.default_avatar);
+			BitmapMemoryCache
+					.getImageLoader(owner.activity.getApplicationContext())
+					.load(iconUrl, options);
+		} else {
+			// alertMessage is only set once the response was read; earlier failures show the
+			// fallback text.
+			owner.activity
+					.showToast(alertMessage != null ? alertMessage : "头像上传失败，请重试",
+							Toast.LENGTH_LONG);
+		}
+	}
+}

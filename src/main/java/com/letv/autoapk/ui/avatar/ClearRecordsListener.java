@@ -1,0 +1,26 @@
+package com.letv.autoapk.ui.avatar;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.dao.PlayedRecordDao;
+
+/**
+ * Confirm action. Deletes every play record, closes the dialog, then finishes the activity.
+ */
+class ClearRecordsListener implements OnClickListener{
+
+	final PlayRecordsFragment owner;
+
+	ClearRecordsListener(PlayRecordsFragment prf){
+		owner = prf;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		((PlayedRecordDao)MyApplication.getInstance().getDao(PlayedRecordDao.class.getName())).deleleAll();
+		dialog.dismiss();
+		owner.getActivity().finish();
+	}
+}

@@ -1,0 +1,25 @@
+package com.letv.autoapk.ui.avatar;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class FeedbackSubmitListener implements OnClickListener{
+
+	final FeedbackFragment owner;
+
+	FeedbackSubmitListener(FeedbackFragment ff){
+		owner = ff;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String content = owner.feedbackInput.getText().toString().trim();
+		// The text was trimmed above, so whitespace-only input is rejected and never sent.
+		if(TextUtils.isEmpty(content)){
+			owner.activity.showToast("请输入反馈内容", 1);
+			return;
+		}
+		owner.submitFeedback(content);
+	}
+}

@@ -1,0 +1,22 @@
+package com.letv.autoapk.ui.avatar;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnCancelListener;
+
+/**
+ * Cancelling the dialog, for example with back, also finishes the activity.
+ */
+class FinishOnCancelListener implements OnCancelListener{
+
+	final PlayRecordsFragment owner;
+
+	FinishOnCancelListener(PlayRecordsFragment prf){
+		owner = prf;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		dialog.cancel();
+		owner.getActivity().finish();
+	}
+}

@@ -1,0 +1,21 @@
+package com.letv.autoapk.ui.avatar;
+
+import com.letv.autoapk.base.fragment.ActionListener;
+import com.letv.autoapk.ui.search.DetailNavigator;
+
+/**
+ * Right title action of MineFragment, next to the settings icon. It navigates with DetailNavigator
+ * from the owner's activity.
+ */
+class LogoutAction implements ActionListener {
+    final MineFragment owner;
+
+    LogoutAction(MineFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAction() {
+        DetailNavigator.navigate(owner.activity);
+    }
+}

@@ -1,0 +1,35 @@
+package com.letv.autoapk.ui.avatar;
+
+import android.content.Context;
+
+import com.letv.autoapk.base.net.BaseRequest;
+
+import java.util.Map;
+
+/**
+ * Posts to /reportSuggestion. It adds no parameters of its own and returns the response code
+ * unparsed.
+ */
+class ReportSuggestionRequest extends BaseRequest{
+
+	public ReportSuggestionRequest(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected String getApiPath() {
+		return "/reportSuggestion";
+	}
+
+	@Override
+	protected void addParams(Map<String, String> params) {
+
+	}
+
+	@Override
+	protected int handleResponse(int responseCode, String jsonString,
+			String url, Object[] data) {
+		return responseCode;
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.letv.autoapk.ui.discover;
+
+import com.letv.autoapk.base.fragment.ActionListener;
+import com.letv.autoapk.ui.search.DetailNavigator;
+
+/**
+ * The title bar's share action opens DetailNavigator with the tab's context.
+ */
+class ShareActionListener implements ActionListener{
+	final DiscoverTabFragment owner;
+	
+	ShareActionListener(DiscoverTabFragment tabFragment) {
+		this.owner=tabFragment;
+	}
+
+	@Override
+	public void onShare() {
+		DetailNavigator.open(owner.context);
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.letv.autoapk.ui.discover.view;
+
+import android.view.View;
+
+public interface OnPullListener<V extends View> {
+
+    /**
+     * Called with the view whose pull started the refresh.
+     */
+    public void onRefresh(PullToRefreshBase2<V> refreshView);
+
+}

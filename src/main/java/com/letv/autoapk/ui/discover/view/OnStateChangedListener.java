@@ -1,0 +1,12 @@
+package com.letv.autoapk.ui.discover.view;
+
+import android.view.View;
+
+public interface OnStateChangedListener<V extends View> {
+
+    /**
+     * Receives the new state together with the mode it applies to.
+     */
+    public void onStateChanged(PullToRefreshBase2<V> refreshView, RefreshState state, RefreshMode direction);
+
+}

@@ -1,0 +1,20 @@
+package com.letv.autoapk.ui.offline;
+
+import com.letv.autoapk.base.listener.FinishCallback;
+
+/**
+ * Closes the host activity when the callback fires, which ends this screen together with the
+ * fragment.
+ */
+class OfflineFinishListener implements FinishCallback {
+    final AlbumDetailFragment fragment;
+
+    OfflineFinishListener(AlbumDetailFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public void onFinish() {
+        this.fragment.getActivity().finish();
+    }
+}

@@ -1,0 +1,33 @@
+package com.letv.autoapk.ui.player;
+
+import com.letv.autoapk.base.activity.OnBackPressedListener;
+
+class BackPressHandler
+    implements OnBackPressedListener
+{
+
+    final PlayerFragment player;
+
+    BackPressHandler(PlayerFragment playerfragment)
+    {
+        player = playerfragment;
+    }
+
+    @Override
+    public boolean handleBackPress()
+    {
+        boolean handled = true;
+        // A container that is still animating is left alone. Otherwise message 18 is posted and
+        // the press counts as handled. Returns false only when neither the container nor
+        // danmakuManager takes the press.
+        if(player.lockableContainer != null && player.lockableContainer.isShown() && player.lockableContainer.getAnimation() == null)
+        {
+            player.getHandler().sendEmptyMessage(18);
+        } else
+        if(player.danmakuManager == null || !player.danmakuManager.handleBack(player.activity))
+        {
+            handled = false;
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,28 @@
+package com.letv.autoapk.ui.player;
+
+import com.letv.autoapk.base.activity.BackPressListener;
+
+class BackPressListener2
+  implements BackPressListener
+{
+  final PlayerController controller;
+
+  BackPressListener2(PlayerController paramPlayerController)
+  {
+    this.controller = paramPlayerController;
+  }
+
+  /**
+   * Returns true when consumed: visible, non-animating controls post message 18; otherwise leaving
+   * full screen consumes it.
+   */
+  public boolean onBackPressed()
+  {
+    boolean bool = true;
+    if ((this.controller.controlsView != null) && (this.controller.controlsView.isShown()) && (this.controller.controlsView.getAnimation() == null))
+      this.controller.getHandler().sendEmptyMessage(18);
+    else if ((this.controller.windowHelper == null) || (!this.controller.windowHelper.exitFullScreen(this.controller.activity)))
+      bool = false;
+    return bool;
+  }
+}

@@ -1,0 +1,29 @@
+package com.letv.autoapk.ui.player;
+
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+
+class DanmakuDrawCallback2 implements DrawHandler.Callback
+{
+  final DanmakuLoadTask task;
+
+  DanmakuDrawCallback2(DanmakuLoadTask paramDanmakuLoadTask)
+  {
+    this.task = paramDanmakuLoadTask;
+  }
+
+  /**
+   * Starts danmaku at the playback start position, and hides it when the panel's auto-hide delay
+   * is 2000.
+   */
+  public void prepared()
+  {
+    this.task.controller.danmakuView.start(this.task.controller.downloader.getStartPosition());
+    if (this.task.controller.controlPanel.getAutoHideDelay() == 2000)
+      this.task.controller.danmakuView.hide();
+  }
+
+  public void updateTimer(DanmakuTimer paramDanmakuTimer)
+  {
+  }
+}

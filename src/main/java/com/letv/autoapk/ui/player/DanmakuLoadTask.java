@@ -1,0 +1,80 @@
+package com.letv.autoapk.ui.player;
+
+import android.os.Message;
+import android.support.v4.app.Fragment;
+
+import com.letv.autoapk.base.task.UiAsyncTask;
+import com.letv.autoapk.context.MyApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import master.flame.danmaku.danmaku.parser.android.JSONSource;
+
+class DanmakuLoadTask extends UiAsyncTask
+{
+  VideoApi api;
+  final PlayerController controller;
+  /**
+   * Retries already made; each scheduled retry carries retryCount + 1 in arg1.
+   */
+  final int retryCount;
+
+  DanmakuLoadTask(PlayerController paramPlayerController, Fragment paramFragment, int paramInt)
+  {
+    super(paramFragment);
+    this.controller = paramPlayerController;
+    this.retryCount = paramInt;
+  }
+
+  @Override
+  protected void onResult(Object paramObject)
+  {
+    handleLoadResult((Integer)paramObject);
+  }
+
+  @Override
+  protected Object doBackground()
+  {
+    return loadData();
+  }
+
+  /**
+   * Result 0 means success; any other code schedules a new attempt until retryCount reaches 3.
+   */
+  protected void handleLoadResult(Integer paramInteger)
+  {
+    if (paramInteger.intValue() == 0)
+    {
+      // Reads api set by loadData, so this must run only after loadData has returned.
+      JSONSource localJSONSource = this.api.getDanmakuSource();
+      DanmakuColorPicker localDanmakuColorPicker = new DanmakuColorPicker();
+      localDanmakuColorPicker.load(localJSONSource);
+      // The callback starts the view once prepare finishes.
+      this.controller.danmakuView.setCallback(new DanmakuDrawCallback2(this));
+      this.controller.danmakuView.prepare(localDanmakuColorPicker);
+      this.controller.danmakuView.showFPS(false);
+      this.controller.danmakuView.enableDanmakuDrawingCache(true);
+    }
+    else if (this.retryCount < 3)
+    {
+      // retry loading the danmaku later, at most three times
+      Message localMessage = this.controller.getHandler().obtainMessage(26);
+      // Counting up is what ends the retries; message 26 fires after 3 seconds.
+      localMessage.arg1 = (1 + this.retryCount);
+      this.controller.getHandler().sendMessageDelayed(localMessage, 3000L);
+    }
+  }
+
+  protected Integer loadData()
+  {
+    this.api = new VideoApi(this.controller.activity);
+    Map<String, String> localHashMap = new HashMap<String, String>();
+    localHashMap.put("tenantId", MyApplication.getInstance().getTenantId());
+    localHashMap.put("videoId", this.controller.arguments.getString("vuid"));
+    localHashMap.put("startTimestamp", "0");
+    // Asks for the whole video, from 0 to its duration in milliseconds.
+    localHashMap.put("endTimestamp", String.valueOf(this.controller.downloader.getDurationMs()));
+    return this.api.setInputParams(localHashMap).request(0);
+  }
+}

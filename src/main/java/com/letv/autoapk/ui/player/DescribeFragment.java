@@ -1,0 +1,99 @@
+package com.letv.autoapk.ui.player;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.letv.autoapk.R;
+import com.letv.autoapk.base.fragment.BaseFragment;
+
+public class DescribeFragment extends BaseFragment {
+
+    View rootView;
+    TextView titleView;
+    TextView titleView2;
+    TextView typeView;
+    TextView areaView;
+    TextView yearView;
+    TextView introView;
+    ImageView backButton;
+
+    VideoItem2 info;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Read once at creation. fillInfo uses it without a null check, so the fragment must be
+        // created with a "describeInfo" argument.
+        this.info = (VideoItem2) getArguments().get("describeInfo");
+    }
+
+    @Override
+    protected boolean isFullScreen() {
+        return false;
+    }
+
+    @Override
+    protected void handleMessage(Message message) {
+
+    }
+
+    @Override
+    protected View createView() {
+        rootView = LayoutInflater.from(activity).inflate(R.layout.describe_view, null);
+        titleView = (TextView) rootView.findViewById(R.id.title);
+        titleView2 = (TextView) rootView.findViewById(R.id.title2);
+        backButton = (ImageView) rootView.findViewById(R.id.back_button);
+
+        typeView = (TextView) rootView.findViewById(R.id.type);
+        areaView = (TextView) rootView.findViewById(R.id.area);
+        yearView = (TextView) rootView.findViewById(R.id.year);
+        introView = (TextView) rootView.findViewById(R.id.intro);
+
+        // Runs only after every view is looked up, since fillInfo writes to each of them.
+        fillInfo();
+        return rootView;
+    }
+
+    public void fillInfo(){
+        titleView.setText(info.getTitle());
+        // Each optional row is set to GONE when its value is null or empty. It then takes no space
+        // instead of showing a bare label.
+        if (info.getAlbumId() != null && !info.getAlbumId().isEmpty()){
+            typeView.setText("类型 ："+info.getAlbumId());
+        }else{
+            typeView.setVisibility(View.GONE);
+        }
+
+        if (info.getVuid() != null && !info.getVuid().isEmpty()){
+            areaView.setText("地区："+info.getVuid());
+        }else{
+            areaView.setVisibility(View.GONE);
+        }
+
+        if (info.getCoverUrl() != null && !info.getCoverUrl().isEmpty()){
+            yearView.setText("上映时间："+info.getCoverUrl());
+        }else{
+            yearView.setVisibility(View.GONE);
+        }
+
+        if (info.getVideoTitle() != null && !info.getVideoTitle().isEmpty()){
+            introView.setText("简介："+info.getVideoTitle());
+        }else{
+            introView.setVisibility(View.GONE);
+        }
+
+        backButton.setOnClickListener(new BackClickListener(this));
+    }
+
+    /**
+     * Must stay true so the back button's popBackStack returns to the previous screen.
+     */
+    @Override
+    protected boolean shouldAddToBackStack() {
+        return true;
+    }
+}

@@ -1,0 +1,48 @@
+package com.letv.autoapk.ui.player;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.letv.autoapk.R;
+
+/**
+ * Click handler for one episode row.
+ */
+class EpisodeClickListener3 implements View.OnClickListener {
+
+    final EpisodeAdapter2 owner;
+    EpisodeViewHolder3 holder;
+    VideoItem2 episode;
+
+    public EpisodeClickListener3(EpisodeAdapter2 owner, EpisodeViewHolder3 holder, VideoItem2 episode) {
+        this.owner = owner;
+        this.holder = holder;
+        this.episode = episode;
+    }
+
+    /**
+     * Downloaded episodes only show a toast. Episodes tagged "104002" toggle in the selection, and
+     * the icon is updated directly instead of rebinding the list. All others show the pay prompt.
+     */
+    @Override
+    public void onClick(View view) {
+        if (owner.excludedIds != null && owner.excludedIds.contains(episode.getId())) {
+            owner.activity.showToast(owner.activity.getResources().getString(R.string.prompt_resource_exist)
+                    , Toast.LENGTH_SHORT);
+        } else if (episode.getTags() != null && episode.getTags().contains("104002")) {
+            if (owner.selected.contains(episode)) {
+                owner.selected.remove(episode);
+                holder.checkIcon.setVisibility(View.GONE);
+            } else {
+                owner.selected.add(episode);
+                holder.checkIcon.setVisibility(View.VISIBLE);
+                holder.checkIcon.setImageResource(R.drawable.selected);
+            }
+            // Message 0 makes the fragment refresh its count and select-all state.
+            owner.handler.sendEmptyMessage(0);
+        } else {
+            owner.activity.showToast(owner.activity.getResources().getString(R.string.prompt_pay_video)
+                    , Toast.LENGTH_SHORT);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.letv.autoapk.ui.player;
+
+class HideInputRunnable implements Runnable {
+
+    final PlayerFragment owner;
+
+    HideInputRunnable(PlayerFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Turning off touch-mode focusability before clearFocus keeps the field from taking focus
+        // back.
+        owner.inputField.setFocusableInTouchMode(false);
+        owner.inputField.clearFocus();
+    }
+}

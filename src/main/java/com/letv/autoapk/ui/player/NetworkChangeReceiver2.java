@@ -1,0 +1,58 @@
+package com.letv.autoapk.ui.player;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.letv.autoapk.context.MyApplication;
+
+class NetworkChangeReceiver2 extends BroadcastReceiver
+{
+  final PlayerController controller;
+  /**
+   * Starts at 1, the wifi type, so the first broadcast while on wifi does nothing.
+   */
+  int lastNetworkType = 1;
+
+  NetworkChangeReceiver2(PlayerController paramPlayerController)
+  {
+    this.controller = paramPlayerController;
+  }
+
+  public void onReceive(Context paramContext, Intent paramIntent)
+  {
+    if ("android.net.conn.CONNECTIVITY_CHANGE".equals(paramIntent.getAction()))
+    {
+      boolean bool = paramIntent.getBooleanExtra("noConnectivity", false);
+      NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
+      int i;
+      // No active network is treated as wifi, so losing the connection never pauses anything.
+      if (localNetworkInfo == null)
+        i = 1;
+      else
+        i = localNetworkInfo.getType();
+      // Acts only when the type changes while connected; the last type is not updated on
+      // disconnect broadcasts.
+      if ((!bool) && (this.lastNetworkType != i))
+      {
+        this.lastNetworkType = i;
+        // switched to a connected network that is not wifi
+        if ((i != 1) && (localNetworkInfo.getState() == NetworkInfo.State.CONNECTED))
+        {
+          // Danmaku and downloading are paused in both branches below; only the dialog offers a
+          // way to resume them.
+          if ((this.controller.danmakuView != null) && (this.controller.danmakuView.isPrepared()) && (!this.controller.danmakuView.isPaused()))
+            this.controller.danmakuView.pause();
+          if ((this.controller.downloader != null) && (this.controller.downloader.isRunning()))
+            this.controller.downloader.pause();
+          if (MyApplication.getInstance().getBoolean("notonlywifi"))
+            this.controller.activity.showToast("您处在非wifi网络", 1);
+          else
+            this.controller.showWifiDialog(null);
+        }
+      }
+    }
+  }
+}

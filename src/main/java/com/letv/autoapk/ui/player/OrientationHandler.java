@@ -1,0 +1,58 @@
+package com.letv.autoapk.ui.player;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.OrientationEventListener;
+
+class OrientationHandler extends OrientationEventListener
+{
+  final PlayerController controller;
+  /**
+   * Previous angle in degrees; the checks below fire only on entering a range, not while staying
+   * in it.
+   */
+  int lastOrientation = 0;
+
+  OrientationHandler(PlayerController paramPlayerController, Context paramContext)
+  {
+    super(paramContext);
+    this.controller = paramPlayerController;
+  }
+
+  private void updateOrientation(int paramInt)
+  {
+    // Configuration.orientation is 1 for portrait and 2 for landscape.
+    int i = this.controller.getResources().getConfiguration().orientation;
+    // device turned into the range around 270 degrees
+    if ((paramInt < 290) && (paramInt > 250) && ((this.lastOrientation >= 290) || (this.lastOrientation <= 250)))
+    {
+      if ((i == 1) && (this.controller.controlPanel.isFullScreen()))
+        this.controller.windowHelper.exitFullScreen((Activity)this.controller.activity);
+      else if (i == 2)
+        this.controller.controlPanel.setFullScreen(true);
+    }
+    // device turned into the range around 0 degrees
+    else if (((paramInt < 20) || (paramInt > 340)) && (this.lastOrientation >= 20) && (this.lastOrientation <= 340))
+    {
+      if ((i == 2) && (this.controller.controlPanel.isFullScreen()))
+        this.controller.windowHelper.exitFullScreen((Activity)this.controller.activity);
+      else if (i == 1)
+        this.controller.controlPanel.setFullScreen(true);
+    }
+    this.lastOrientation = paramInt;
+  }
+
+  public void onOrientationChanged(int paramInt)
+  {
+    // Skips -1 (device flat), a locked panel and a resumed fragment.
+    if ((this.controller.controlPanel != null) && (!this.controller.controlPanel.isLocked()) && (this.controller.windowHelper != null) && (paramInt != -1) && ((this.controller.fragment == null) || (!this.controller.fragment.isResumed())))
+    {
+      // Shares controller.lock so orientation updates do not interleave with other code holding
+      // it.
+      synchronized (this.controller.lock)
+      {
+        updateOrientation(paramInt);
+      }
+    }
+  }
+}

@@ -1,0 +1,59 @@
+package com.letv.autoapk.ui.player;
+
+import android.os.Bundle;
+
+import com.letv.controller.PlayContext;
+import com.letv.universal.iplay.OnPlayStateListener;
+
+/**
+ * Updates the shared holder's views and player as play state codes arrive.
+ */
+class PlayStateHandler implements OnPlayStateListener {
+    final PlayerSurfaceCallback2 surfaceCallback;
+
+    PlayStateHandler(PlayerSurfaceCallback2 surfaceCallback2) {
+        this.surfaceCallback = surfaceCallback2;
+    }
+
+    @Override
+    public void videoState(int state, Bundle bundle) {
+        // Ignores callbacks once releasePlayer has nulled the player.
+        if (this.surfaceCallback.state.player != null) {
+            switch (state) {
+                case 0:
+                    this.surfaceCallback.state.surfaceView.setVideoLayout(2, 0.0f);
+                    return;
+                case 1:
+                    // State 1 tears the player down, hides the surface (INVISIBLE) and shows the
+                    // cover.
+                    this.surfaceCallback.state.player.stop();
+                    this.surfaceCallback.state.player.reset();
+                    this.surfaceCallback.state.player.release();
+                    ((PlayContext) this.surfaceCallback.state.player.getPlayContext()).destory();
+                    this.surfaceCallback.state.surfaceView.setZOrderOnTop(false);
+                    this.surfaceCallback.state.surfaceView.setVisibility(4);
+                    this.surfaceCallback.state.coverView.setVisibility(0);
+                    return;
+                // State 4 hides the view with that id, mutes the player, removes the loading bar
+                // (GONE), starts playback and marks it playing.
+                case 4:
+                    this.surfaceCallback.state.container.findViewById(2131296649).setVisibility(4);
+                    this.surfaceCallback.state.player.setVolume(0.0f, 0.0f);
+                    this.surfaceCallback.state.loadingBar.setVisibility(8);
+                    this.surfaceCallback.state.player.start();
+                    this.surfaceCallback.state.playing = true;
+                    return;
+                // Both codes stop the playing flag and show the cover instead of the loading bar.
+                case 100:
+                case 101:
+                    this.surfaceCallback.state.playing = false;
+                    this.surfaceCallback.state.loadingBar.setVisibility(8);
+                    this.surfaceCallback.state.coverView.setVisibility(0);
+                    return;
+                // Any other code changes nothing.
+                default:
+                    return;
+            }
+        }
+    }
+}

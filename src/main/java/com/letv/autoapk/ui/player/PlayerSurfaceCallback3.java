@@ -1,0 +1,62 @@
+package com.letv.autoapk.ui.player;
+
+import android.text.TextUtils;
+import android.view.SurfaceHolder;
+
+import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.util.NetworkUtils;
+import com.letv.universal.play.util.PlayerParamsHelper;
+
+class PlayerSurfaceCallback3
+  implements SurfaceHolder.Callback
+{
+  final PlayerController controller;
+
+  PlayerSurfaceCallback3(PlayerController paramPlayerController)
+  {
+    this.controller = paramPlayerController;
+  }
+
+  /**
+   * New width and height reach the player only once it exists.
+   */
+  public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
+  {
+    if (this.controller.mediaPlayer != null)
+      PlayerParamsHelper.setViewSizeChange(this.controller.mediaPlayer, paramInt2, paramInt3);
+  }
+
+  public void surfaceCreated(SurfaceHolder paramSurfaceHolder)
+  {
+    // An existing player keeps its state: suspend, switch display to the new surface, then regain.
+    if (this.controller.mediaPlayer != null)
+    {
+      this.controller.mediaPlayer.suspend();
+      this.controller.mediaPlayer.setDisplay(paramSurfaceHolder.getSurface());
+      this.controller.mediaPlayer.regain();
+    }
+    else
+    {
+      // on a mobile network, ask before playing unless the user already allowed it
+      if ((!NetworkUtils.isWifi(this.controller.activity.getApplicationContext())) && (NetworkUtils.isNetworkAvailable(this.controller.activity)))
+      {
+        if (!MyApplication.getInstance().getBoolean("notonlywifi"))
+        {
+          this.controller.showWifiDialog(paramSurfaceHolder);
+          // Nothing is attached here; playback waits for the dialog's answer.
+          return;
+        }
+        this.controller.activity.showToast("您处在非wifi网络", 1);
+      }
+      // With an album pending, playback starts from the episode list instead of here.
+      if (TextUtils.isEmpty(this.controller.pendingAlbumId))
+        this.controller.attachSurface(paramSurfaceHolder.getSurface());
+    }
+  }
+
+  public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
+  {
+    // Runs on every destroy so the player stops using the surface that is going away.
+    this.controller.suspendPlayback();
+  }
+}

@@ -1,0 +1,73 @@
+package com.letv.autoapk.ui.player;
+
+import android.support.v4.app.Fragment;
+
+import com.letv.autoapk.base.f.UserHelper;
+import com.letv.autoapk.base.g.AsyncLoadTask;
+import com.letv.autoapk.context.MyApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Posts a comment or reply in the background, then empties the input box.
+ */
+class PostCommentTask extends AsyncLoadTask {
+
+    final PlayerFragment owner;
+    final String replyId;
+    final String content;
+
+    PostCommentTask(PlayerFragment owner, Fragment fragment, String replyId, String content) {
+        super(fragment);
+        this.owner = owner;
+        this.replyId = replyId;
+        this.content = content;
+    }
+
+    @Override
+    protected void onPostExecute(Object object) {
+        onCommentPosted((Boolean)object);
+    }
+
+    @Override
+    protected Object doBackground() {
+        return submitComment();
+    }
+
+    /**
+     * Every field goes out as a string parameter, with commentTarget as the extra argument. A
+     * return code of 0 from sendRequest(1) is the only success.
+     */
+    protected Boolean submitComment() {
+        CommentRequest request = new CommentRequest(owner.activity);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("videoId", owner.videoId);
+        params.put("albumId", owner.albumId);
+        params.put("replyCommentId", replyId);
+        params.put("content", content);
+        params.put("token", UserHelper.getToken(owner.activity));
+        params.put("title", owner.videoTitle);
+        params.put("type", owner.getType());
+        params.put("tenantId", MyApplication.getInstance().getTenantId());
+        params.put("userId", UserHelper.getUserId(owner.activity));
+        int result = request.setParams(params).setArgs(new Object[]{owner.commentTarget})
+                .sendRequest(1);
+        if (result == 0) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * The input is cleared whether or not posting succeeded. The result itself goes only to the
+     * base onPostExecute.
+     */
+    protected void onCommentPosted(Boolean result) {
+        super.onPostExecute(result);
+        if (owner.commentInput != null) {
+            owner.commentInput.setText("");
+        }
+    }
+}

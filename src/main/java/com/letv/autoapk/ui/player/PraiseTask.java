@@ -1,0 +1,46 @@
+package com.letv.autoapk.ui.player;
+
+import android.support.v4.app.Fragment;
+
+import com.letv.autoapk.base.f.UserHelper;
+import com.letv.autoapk.base.g.AsyncLoadTask;
+import com.letv.autoapk.context.MyApplication;
+
+/**
+ * Background praise request for the comment's URL. handlePraise passes its CommentListener as the
+ * Fragment given to AsyncLoadTask.
+ */
+class PraiseTask extends AsyncLoadTask {
+	final VideoItem comment;
+	final CommentAdapter adapter;
+
+	PraiseTask(CommentAdapter adapter,
+                      Fragment fragment,  VideoItem comment) {
+		super(fragment);
+		this.adapter = adapter;
+		this.comment = comment;
+	}
+
+	@Override
+	protected void onResult(Object result) {
+		// The result must be a Boolean, which requestPraise returns, but onPraiseResult ignores
+		// it.
+		onPraiseResult((Boolean) result);
+
+	}
+
+	@Override
+	protected Object doBackground() {
+		return requestPraise();
+	}
+
+	protected Boolean requestPraise() {
+		return new PraiseApi().praise("3", "1", comment.getUrl(),
+				UserHelper.getUserToken(adapter.context),
+				MyApplication.getInstance().getAppId(),
+				adapter.context);
+	}
+
+	protected void onPraiseResult(Boolean ret) {
+	}
+}

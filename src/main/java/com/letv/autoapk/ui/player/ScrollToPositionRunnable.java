@@ -1,0 +1,17 @@
+package com.letv.autoapk.ui.player;
+
+/**
+ * Scrolls the episode list to the index of player.videoId within player.videoIds.
+ */
+class ScrollToPositionRunnable implements Runnable {
+    final PlayerFragment2 player;
+
+    ScrollToPositionRunnable(PlayerFragment2 playerFragment) {
+        player = playerFragment;
+    }
+
+    public void run() {
+        int i = PlayerLauncher2.findPosition(player.videoId, player.videoIds);
+        player.episodeRecycler.scrollToPosition(i);
+    }
+}

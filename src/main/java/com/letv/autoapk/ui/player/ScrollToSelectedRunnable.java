@@ -1,0 +1,17 @@
+package com.letv.autoapk.ui.player;
+
+class ScrollToSelectedRunnable implements Runnable {
+    final EpisodeListFragment2 fragment;
+    
+    ScrollToSelectedRunnable(EpisodeListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void run() {
+        // Moves the grid to the row whose id matches videoId.
+        int index = PlayerLauncher.indexOf(
+                fragment.episodes, fragment.videoId);
+        fragment.gridView.setSelection(index);
+    }
+}

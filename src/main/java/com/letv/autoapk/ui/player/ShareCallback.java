@@ -1,0 +1,29 @@
+package com.letv.autoapk.ui.player;
+
+import com.letv.autoapk.base.f.BaseInfo;
+import com.letv.autoapk.open.OpenShareActivity;
+import com.letv.autoapk.open.ShareListener;
+
+/**
+ * Forwards the chosen share type to the activity with the title, description, image and link read
+ * from shareData at click time.
+ */
+class ShareCallback implements ShareListener {
+
+    final PlayerFragment owner;
+    final OpenShareActivity activity;
+    final BaseInfo shareData;
+
+    ShareCallback(PlayerFragment owner, OpenShareActivity activity, BaseInfo shareData) {
+        this.owner = owner;
+        this.activity = activity;
+        this.shareData = shareData;
+    }
+
+    @Override
+    public void onShare(int type) {
+        activity.share(type
+                , shareData.getTitle(), shareData.getDescription()
+                , shareData.getImageUrl(), shareData.getShareUrl());
+    }
+}

@@ -1,0 +1,135 @@
+package com.letv.autoapk.ui.player;
+
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.letv.autoapk.R;
+import com.letv.autoapk.base.a.BaseListAdapter;
+import com.letv.autoapk.base.activity.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Grid adapter for choosing trailers to download. It has the same excludedIds and selected rules
+ * as EpisodeAdapter2, with the button as the clickable part.
+ */
+public class TrailerAdapter extends BaseListAdapter {
+
+    BaseActivity activity;
+    Handler handler;
+    private List<VideoItem2> episodes;
+    private String videoId;
+    List<String> excludedIds;
+    Set<VideoItem2> selected = new HashSet<VideoItem2>();
+
+    public TrailerAdapter(BaseActivity activity, Handler handler
+            , List<VideoItem2> episodes, String videoId, List<String> excludedIds) {
+        this.activity = activity;
+        this.handler = handler;
+        this.episodes = episodes;
+        this.videoId = videoId;
+        this.excludedIds = excludedIds;
+    }
+
+    @Override
+    public int getCount() {
+        return episodes.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return episodes.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    protected View getItemView(int position, View convertView, ViewGroup parent) {
+        TrailerViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(activity).inflate(R.layout.trailer_grid_item, null);
+            holder = new TrailerViewHolder(this);
+            holder.button = (Button)convertView.findViewById(R.id.trailerButton);
+            holder.label = (TextView)convertView.findViewById(R.id.trailerLabel);
+            holder.checkIcon = (ImageView)convertView.findViewById(R.id.trailerCheckIcon);
+            convertView.setTag(holder);
+        } else {
+            holder = (TrailerViewHolder)convertView.getTag();
+        }
+        VideoItem2 episode = episodes.get(position);
+        holder.button.setText(episode.getVuid());
+        // The label shows only for items whose userId starts with "预告", and it displays that
+        // userId.
+        if (episodes.get(position).getUserId().startsWith("预告")) {
+            holder.label.setVisibility(View.VISIBLE);
+            holder.label.setText(episodes.get(position).getUserId());
+        } else {
+            holder.label.setVisibility(View.GONE);
+        }
+        // Downloaded items show the unselected icon and the normal colour. Selected ones show the
+        // selected icon in red. Others hide the icon.
+        if (excludedIds != null && excludedIds.contains(episode.getId())) {
+            holder.checkIcon.setVisibility(View.VISIBLE);
+            holder.checkIcon.setImageResource(R.drawable.unselected);
+            holder.button.setTextColor(activity.getResources().getColor(R.color.normal));
+        } else if (selected.contains(episode)) {
+            holder.checkIcon.setVisibility(View.VISIBLE);
+            holder.checkIcon.setImageResource(R.drawable.selected);
+            holder.button.setTextColor(activity.getResources().getColor(R.color.red));
+        } else {
+            holder.checkIcon.setVisibility(View.GONE);
+        }
+        // The listener goes on the button, not on the whole row.
+        holder.button.setOnClickListener(new TrailerClickListener(this, holder, episode));
+        return convertView;
+    }
+
+    int getSelectedCount() {
+        return selected.size();
+    }
+
+    /**
+     * Rebuilds the selection from the items that are not downloaded. Here items with null tags or
+     * tagged "104002" are taken. The toast shows if any item was skipped. Example: of 4 items, 1
+     * is downloaded, 1 has null tags and 2 are tagged, so 3 are selected and the toast shows.
+     */
+    void selectAvailable() {
+        selected.clear();
+        List<VideoItem2> availableItems = new ArrayList<VideoItem2>();
+        boolean isExcluded = false;
+        boolean isSelectAll = true;
+        for (VideoItem2 episode : episodes) {
+            if (excludedIds != null && excludedIds.contains(episode.getId())) {
+                isExcluded = true;
+            } else if (episode.getTags() == null || episode.getTags().contains("104002")) {
+                availableItems.add(episode);
+            } else {
+                isSelectAll = false;
+            }
+        }
+        selected.addAll(availableItems);
+        if (isExcluded || !isSelectAll) {
+            activity.showToast(activity.getResources().getString(R.string.prompt_exclude_vip), Toast.LENGTH_SHORT);
+        }
+    }
+
+    void clearSelection() {
+        selected.clear();
+    }
+
+    public Set<VideoItem2> getSelected() {
+        return selected;
+    }
+}

@@ -1,0 +1,21 @@
+package com.letv.autoapk.ui.recommend;
+
+import com.letv.autoapk.base.fragment.ActionListener;
+import com.letv.autoapk.ui.search.DetailNavigator;
+
+/**
+ * Title bar action that opens DetailNavigator from the fragment's activity.
+ */
+class HeaderActionListener implements ActionListener {
+	final HomeFragment fragment;
+	
+	HeaderActionListener(HomeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onAction() {
+		DetailNavigator.start(fragment.activity);
+	}
+
+}

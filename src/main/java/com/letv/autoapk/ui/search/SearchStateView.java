@@ -1,0 +1,46 @@
+package com.letv.autoapk.ui.search;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.letv.autoapk.R;
+import com.letv.autoapk.base.activity.BaseActivity;
+import com.letv.autoapk.widgets.StateView;
+
+/**
+ * Routes StateView callbacks to the fragment. Retry reloads the search, content comes from
+ * createResultView, and the empty check comes from hasResults.
+ */
+class SearchStateView extends StateView {
+
+    final SearchResultFragment fragment;
+
+    SearchStateView(SearchResultFragment fragment, BaseActivity baseActivity) {
+        super(baseActivity);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRetry(View v) {
+        fragment.reload();
+    }
+
+    @Override
+    public View createContentView() {
+        return fragment.createResultView();
+    }
+
+    @Override
+    public boolean hasContent() {
+        // hasResults also hides or re-renders the tag strip as a side effect.
+        return fragment.hasResults();
+    }
+
+    @Override
+    protected View createLayout() {
+        // Inflates the layout shown when there is no data.
+        View view = (ViewGroup) LayoutInflater.from(fragment.activity).inflate(R.layout.common_empty_data_layout, null);
+        return view;
+    }
+}
