@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.data.PageInfo;
+import com.letv.autoapk.base.net.PageInfo;
 import com.letv.autoapk.base.fragment.BaseFragment;
 import com.letv.autoapk.context.MyApplication;
-import com.letv.autoapk.support.log.Analytics;
+import com.letv.autoapk.common.log.Analytics;
 import com.letv.autoapk.ui.discover.view.OnRefreshListener;
 import com.letv.autoapk.ui.discover.view.PullToRefreshBase2;
 import com.letv.autoapk.ui.discover.view.PullToRefreshListView;
@@ -47,19 +47,19 @@ public class DiscoverListFragment extends BaseFragment implements OnRefreshListe
 	};
 
 	@Override
-	protected boolean loadFirstPage() {
+	protected boolean loadData() {
 		// Reloads page 1 with 20 items into loadedItems. items, which the adapter shows, is
 		// replaced only on code 0, so a failed reload keeps the old rows.
 		boolean result = true;
 		// A fresh PageInfo, so DiscoverLoadTask computes the next page from this response.
 		paging = new PageInfo();
 		loadedItems.clear();
-		DiscoverPageRequest request = new DiscoverPageRequest(getActivity());
+		FinderHotListRequest request = new FinderHotListRequest(getActivity());
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("page", String.valueOf(1));
 		map.put("pageSize", String.valueOf(20));
 		map.put("tenantId", MyApplication.getInstance().getTenantId());
-		int succeed = request.setParams(map).setResults(new Object[]{loadedItems, paging}).execute(0);
+		int succeed = request.setParams(map).setOutputs(new Object[]{loadedItems, paging}).request(0);
 		Analytics.log("DiscoverBottomFragment", "code:" + succeed);
 		if (succeed != 0) {
 			result = false;
@@ -84,7 +84,7 @@ public class DiscoverListFragment extends BaseFragment implements OnRefreshListe
 	}
 
 	@Override
-	protected View createView() {
+	protected View createContentView() {
 
 		View root = LayoutInflater.from(getActivity()).inflate(R.layout.include_explore_handpick, null);
 		ListJumpListener jumpListener = new ListJumpListener(this);

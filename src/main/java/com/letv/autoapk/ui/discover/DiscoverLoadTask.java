@@ -21,7 +21,7 @@ class DiscoverLoadTask extends AsyncLoadTask {
 	private int mode;
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onResult(Object result) {
 		onResult((Boolean) result);
 	}
 
@@ -38,7 +38,7 @@ class DiscoverLoadTask extends AsyncLoadTask {
 
 	private boolean loadPage() {
 		boolean succeed = true;
-		DiscoverPageRequest request = new DiscoverPageRequest(owner.getActivity());
+		FinderHotListRequest request = new FinderHotListRequest(owner.getActivity());
 		Map<String, String> map = new HashMap<String, String>();
 		// Example: currentPage 3 and totalPage 3 give nextPage 4, so no request is sent and the
 		// result is false.
@@ -49,7 +49,7 @@ class DiscoverLoadTask extends AsyncLoadTask {
 			map.put("tenantId", MyApplication.getInstance().getTenantId());
 			// Appends straight to owner.items, the adapter's list, and updates owner.paging in
 			// place.
-			int code = request.setParams(map).setResults(new Object[]{owner.items, owner.paging}).execute(0);
+			int code = request.setParams(map).setOutputs(new Object[]{owner.items, owner.paging}).request(0);
 			if (code != 0) {
 				succeed = false;
 			}
@@ -60,11 +60,14 @@ class DiscoverLoadTask extends AsyncLoadTask {
 	}
 
 	protected void onResult(Boolean result) {
-		super.onPostExecute(result);
+		super.onResult(result);
 		// The refresh indicator is cleared whatever the outcome.
 		owner.listView.onRefreshComplete();
 		if (result) {
 			owner.adapter.notifyDataSetChanged();
+			if (mode != loadMoreMode) {
+				owner.listView.setMode(RefreshMode.BOTH);
+			}
 		} else {// stop loading more once the last page has been reached
 			// Pull-up is turned off only when the failure came from passing the last page. A
 			// failed request mid-list keeps it, so the user can retry.
@@ -82,7 +85,7 @@ class DiscoverLoadTask extends AsyncLoadTask {
 			if (mode == loadMoreMode) {
 				return loadPage();
 			} else {
-				return owner.loadFirstPage();
+				return owner.loadData();
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package com.letv.autoapk.ui.discover;
 
-import com.letv.autoapk.base.net.BaseInfo;
+import com.letv.autoapk.base.data.BaseInfo;
 
 /**
  * Praise state for one pager entry. DiscoverPagerAdapter sets praised on click before the request
@@ -37,5 +37,23 @@ class PraiseItem {
 	}
 	public void setItem(BaseInfo item) {
 		this.item = item;
+	}
+	public BaseInfo getInfo() {
+		return item;
+	}
+	public void setInfo(BaseInfo info) {
+		this.item = info;
+	}
+	public boolean isSupported() {
+		return praised;
+	}
+	public void setSupported(boolean supported) {
+		this.praised = supported;
+	}
+	public int getSupportCount() {
+		return praiseCount;
+	}
+	public void setSupportCount(int supportCount) {
+		this.praiseCount = supportCount;
 	}
 }

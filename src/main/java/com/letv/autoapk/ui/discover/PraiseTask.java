@@ -29,11 +29,11 @@ class PraiseTask extends AsyncLoadTask {
 		return requestPraise();
 	}
 	/**
-	 * Praise type and operation type are both "1". The target is the item's BaseInfo id.
+	 * Praise type and operation type are both "1". The target is the item's video id.
 	 */
 	protected Boolean requestPraise() {
 		PraiseRequester requester = new PraiseRequester();
-		return requester.sendPraise("1", "1", item.getItem().getId(), 
+		return requester.sendPraise("1", "1", item.getItem().getVideoId(), 
 				UserHelper.getUserId(adapter.context),
 				MyApplication.getInstance().getTenantId(),adapter.context);
 	}

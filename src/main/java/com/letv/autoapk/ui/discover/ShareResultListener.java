@@ -1,11 +1,11 @@
 package com.letv.autoapk.ui.discover;
 
-import com.letv.autoapk.base.net.BaseInfo;
+import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.open.OpenShareActivity;
 import com.letv.autoapk.open.ShareListener;
 
 /**
- * Passes the chosen share action and the item's share URL, title, subtitle and image URL to the
+ * Passes the chosen share action and the item's share URL, title, description and image URL to the
  * activity.
  */
 class ShareResultListener implements ShareListener{
@@ -22,7 +22,7 @@ class ShareResultListener implements ShareListener{
 	@Override
 	public void onShareSelected(int action) {
 		activity.share(action, item.getShareUrl(), item
-				.getTitle(), item.getSubTitle(), item.getImageUrl());
+				.getTitle(), item.getDescription(), item.getImageUrl());
 	}
 
 }

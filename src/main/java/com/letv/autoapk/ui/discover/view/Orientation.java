@@ -1,0 +1,5 @@
+package com.letv.autoapk.ui.discover.view;
+
+public enum Orientation {
+    VERTICAL
+}
