@@ -25,6 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 public class StubServer {
 	/** Seed data and media, relative to the project root. */
@@ -135,18 +136,14 @@ public class StubServer {
 		return Json.obj().put("state", state).put("alertMessage", message).put("content", content.toString()).toString();
 	}
 
-	public interface ToJson<T> {
-		Object toJson(T item);
-	}
-
 	/** One page of items by the request's page (from 1) and pageSize (default 20): {list, page{currentPage,totalCount,totalPage}}. */
-	public static <T> Json.Obj page(Request r, List<T> items, ToJson<T> toJson) {
+	public static <T> Json.Obj page(Request r, List<T> items, Function<T, Object> toJson) {
 		int size = Math.max(1, r.intParam("pageSize", 20));
 		int page = Math.max(1, r.intParam("page", 1));
 		int total = items.size();
 		Json.Arr list = Json.arr();
 		for (int i = (page - 1) * size; i < Math.min(total, page * size); i++) {
-			list.add(toJson.toJson(items.get(i)));
+			list.add(toJson.apply(items.get(i)));
 		}
 		return Json.obj().put("list", list).put("page", Json.obj().put("currentPage", page).put("totalCount", total)
 				.put("totalPage", (total + size - 1) / size));
@@ -194,7 +191,7 @@ public class StubServer {
 			byte[] body = readAll(ex.getRequestBody());
 			String contentType = r.headers.containsKey("content-type") ? r.headers.get("content-type") : "";
 			if (contentType.startsWith("multipart/form-data")) {
-				readMultipart(body, contentType.substring(contentType.indexOf("boundary=") + 9), r);
+				readMultipart(body, contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0], r);
 			} else {
 				readForm(new String(body, StandardCharsets.UTF_8), r.params);
 			}
@@ -252,7 +249,7 @@ public class StubServer {
 	static void readMultipart(byte[] body, String boundary, Request r) {
 		// ISO-8859-1 maps bytes to chars one to one, so parts can be cut as text and turned back into bytes.
 		String all = new String(body, StandardCharsets.ISO_8859_1);
-		String[] parts = all.split("--" + boundary.replace("\"", ""), -1);
+		String[] parts = all.split(java.util.regex.Pattern.quote("--" + boundary.replace("\"", "")), -1);
 		for (String part : parts) {
 			int split = part.indexOf("\r\n\r\n");
 			if (split < 0) {
