@@ -3,12 +3,11 @@ package com.letv.autoapk.gifloader;
 import android.content.Context;
 import android.util.Log;
 
-import com.b.a.b;
-import com.b.a.c;
-import com.b.a.p;
-import com.b.a.s;
-import com.b.a.a.ab;
-import com.letv.autoapk.common.util.Analytics;
+import com.android.volley.Cache;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.letv.autoapk.common.log.Analytics;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -23,12 +22,12 @@ public class ApiClient {
     /**
      * Static, and set by the constructor, which getInstance runs only once.
      */
-    private static s requestQueue;
+    private static RequestQueue requestQueue;
     private String tag = "HttpEngine";
 
     private ApiClient(Context context) {
         this.context = context;
-        requestQueue = ab.a(context);
+        requestQueue = Volley.newRequestQueue(context);
     }
 
     public static ApiClient getInstance(Context context) {
@@ -48,11 +47,11 @@ public class ApiClient {
         // Stays null when the queue has no cache or no entry for url. The body is read as UTF-8.
         String resultString = null;
         try {
-            b cache = requestQueue.d();
+            Cache cache = requestQueue.getCache();
             if (cache != null) {
-                c entry = cache.a(url);
+                Cache.Entry entry = cache.get(url);
                 if (entry != null) {
-                    resultString = new String(entry.a, "UTF-8");
+                    resultString = new String(entry.data, "UTF-8");
                 }
             }
         } catch (UnsupportedEncodingException e) {
@@ -62,11 +61,11 @@ public class ApiClient {
     }
 
 
-    public void enqueue(p<?> request) {
+    public void enqueue(Request<?> request) {
         if (request != null) {
             // Null requests are ignored.
-            request.a(context);
-            requestQueue.a(request);
+            request.setTag(context);
+            requestQueue.add(request);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.letv.autoapk.gifloader;
 
-import com.b.a.ab;
+import com.android.volley.VolleyError;
 
 /**
  * statusCode is 200 on success; on failure the producer sets it, so it may be an HTTP status, -1
@@ -12,5 +12,5 @@ public class ApiResponse<T> {
 
 	public int statusCode;
 
-	public ab error;
+	public VolleyError error;
 }

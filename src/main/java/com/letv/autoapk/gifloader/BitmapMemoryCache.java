@@ -4,24 +4,24 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
-import com.b.a.a.ab;
-import com.b.a.a.m;
-import com.b.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Same scheme for Bitmaps: one shared LRU of one eighth of the heap, built once, where the first
  * put for a key wins.
  */
-public class BitmapMemoryCache implements s
+public class BitmapMemoryCache implements ImageLoader.ImageCache
 {
 	
 	private static LruCache<String,Bitmap> cache;
-	private static m loader;
+	private static ImageLoader loader;
 	private static BitmapMemoryCache instance;
 	
 	private BitmapMemoryCache(){
 		
-		int maxSize = (int) Runtime.getRuntime().maxMemory() / 8;
+		int maxSize = (int) (Runtime.getRuntime().maxMemory() / 8);
 		cache = new BitmapLruCache(this, maxSize);
 	}
 	
@@ -37,25 +37,25 @@ public class BitmapMemoryCache implements s
 	/**
 	 * Built once from the first context's queue; later contexts are ignored.
 	 */
-	public static m getLoader(Context context){
+	public static ImageLoader getLoader(Context context){
 		
 		if(loader == null){
-			com.b.a.s queue = ab.a(context);
-			loader = new m(queue, BitmapMemoryCache.getInstance(context));
+			RequestQueue queue = Volley.newRequestQueue(context);
+			loader = new ImageLoader(queue, BitmapMemoryCache.getInstance(context));
 		}
 		return loader;
 	}
 
 	@Override
-	public Bitmap a(String key) {
+	public Bitmap getBitmap(String key) {
 
 		 return cache.get(key);
 	}
 
 	@Override
-	public void a(String key, Bitmap value) {
+	public void putBitmap(String key, Bitmap value) {
 		
-		if (this.a(key)== null) {
+		if (this.getBitmap(key)== null) {
             cache.put(key, value);
         }
 		

@@ -1,12 +1,12 @@
 package com.letv.autoapk.gifloader;
 
-import com.b.a.ab;
-import com.b.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * statusCode is taken from error.a.a and stays 0 when error.a is null.
+ * statusCode is taken from error.networkResponse and stays 0 when there is none.
  */
-class ErrorResponseListener implements v {
+class ErrorResponseListener implements Response.ErrorListener {
     final ApiClient client;
     final ApiCallback callback;
 
@@ -16,11 +16,11 @@ class ErrorResponseListener implements v {
     }
 
     @Override
-    public void a(ab error) {
+    public void onErrorResponse(VolleyError error) {
         if (callback != null) {
             ApiResponse<String> resp = new ApiResponse<String>();
-            if (error.a != null) {
-                resp.statusCode = error.a.a;
+            if (error.networkResponse != null) {
+                resp.statusCode = error.networkResponse.statusCode;
             }
             resp.error = error;
             callback.onFailure(resp);

@@ -1,12 +1,12 @@
 package com.letv.autoapk.gifloader;
 
-import com.b.a.ab;
-import com.b.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Passes a failed load back to the loader under its cache key.
  */
-class GifErrorListener implements v {
+class GifErrorListener implements Response.ErrorListener {
     final GifImageLoader owner;
     final String key;
 
@@ -16,7 +16,7 @@ class GifErrorListener implements v {
     }
 
     @Override
-    public void a(ab error) {
+    public void onErrorResponse(VolleyError error) {
         this.owner.onGifError(this.key, error);
     }
 }

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.b.a.ab;
-import com.b.a.p;
-import com.b.a.s;
-import com.letv.autoapk.common.util.Analytics;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.letv.autoapk.common.log.Analytics;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ import pl.droidsonroids.gif.GifDrawable;
  * finished ones to the main thread in batches.
  */
 public class GifImageLoader {
-    private final s requestQueue;
+    private final RequestQueue requestQueue;
     private final GifCache cache;
     private int batchDelayMs = 100;
     /**
@@ -36,7 +36,7 @@ public class GifImageLoader {
      */
     Runnable pendingDispatch;
 
-    public GifImageLoader(s queue, GifCache memoryCache) {
+    public GifImageLoader(RequestQueue queue, GifCache memoryCache) {
         this.requestQueue = queue;
         this.cache = memoryCache;
     }
@@ -65,15 +65,15 @@ public class GifImageLoader {
                 pendingRequest.addWaiter(imgContainer1);
                 return imgContainer1;
             } else {
-                p<GifDrawable> gifRequest = this.createRequest(requestUrl, maxWidth, maxHeight, scaleType, cacheKey);
-                this.requestQueue.a(gifRequest);
+                Request<GifDrawable> gifRequest = this.createRequest(requestUrl, maxWidth, maxHeight, scaleType, cacheKey);
+                this.requestQueue.add(gifRequest);
                 this.pendingRequests.put(cacheKey, new PendingRequest(this, gifRequest, imgContainer1));
                 return imgContainer1;
             }
         }
     }
 
-    protected p<GifDrawable> createRequest(String requestUrl, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, String cacheKey) {
+    protected Request<GifDrawable> createRequest(String requestUrl, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, String cacheKey) {
         return (new GifRequest(requestUrl, new GifSuccessListener(this, cacheKey), maxWidth, maxHeight, scaleType, new GifErrorListener(this, cacheKey)));
     }
 
@@ -89,7 +89,7 @@ public class GifImageLoader {
         }
     }
 
-    protected void onGifError(String cacheKey, ab error) {
+    protected void onGifError(String cacheKey, VolleyError error) {
         PendingRequest request = (PendingRequest)this.pendingRequests.remove(cacheKey);
         if(request != null) {
             request.setError(error);

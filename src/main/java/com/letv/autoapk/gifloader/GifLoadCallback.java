@@ -1,8 +1,8 @@
 package com.letv.autoapk.gifloader;
 
-import com.b.a.v;
+import com.android.volley.Response;
 
-public interface GifLoadCallback extends v {
+public interface GifLoadCallback extends Response.ErrorListener {
     /**
      * load passes true both on a cache hit and on a miss, each time before it returns.
      */

@@ -3,8 +3,8 @@ package com.letv.autoapk.gifloader;
 import android.content.Context;
 import android.support.v4.util.LruCache;
 
-import com.b.a.s;
-import com.b.a.a.ab;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import pl.droidsonroids.gif.GifDrawable;
 
@@ -20,7 +20,7 @@ public class GifMemoryCache implements GifCache {
 
     private GifMemoryCache() {
 
-        int maxSize = (int) Runtime.getRuntime().maxMemory() / 8;
+        int maxSize = (int) (Runtime.getRuntime().maxMemory() / 8);
         cache = new GifLruCache(this, maxSize);
     }
 
@@ -39,7 +39,7 @@ public class GifMemoryCache implements GifCache {
     public static GifImageLoader getLoader(Context context) {
 
         if (loader == null) {
-            s queue = ab.a(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             loader = new GifImageLoader(queue, GifMemoryCache.getInstance(context));
         }
         return loader;

@@ -2,16 +2,13 @@ package com.letv.autoapk.gifloader;
 
 import android.widget.ImageView;
 
-import com.b.a.ac;
-import com.b.a.f;
-import com.b.a.m;
-import com.b.a.o;
-import com.b.a.p;
-import com.b.a.r;
-import com.b.a.u_2;
-import com.b.a.v;
-import com.b.a.w;
-import com.b.a.a.i;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.IOException;
 
@@ -20,24 +17,24 @@ import pl.droidsonroids.gif.GifDrawable;
 /**
  * Decodes a response body into a GifDrawable at LOW priority.
  */
-public class GifRequest extends p {
+public class GifRequest extends Request<GifDrawable> {
     /**
      * Static, so at most one GifRequest decodes at a time, whichever instance it belongs to.
      */
     private static final Object LOCK = new Object();
-    private final w<GifDrawable> listener;
+    private final Response.Listener<GifDrawable> listener;
     private final int maxWidth;
     private final int maxHeight;
     private ImageView.ScaleType scaleType;
 
     @Override
-    protected void b(Object response) {
-        deliverGif((GifDrawable) response);
+    protected void deliverResponse(GifDrawable response) {
+        deliverGif(response);
     }
 
-    public GifRequest(String url, w<GifDrawable> listener, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, v errorListener) {
-        super(0, url, errorListener);
-        this.a(new f(1000, 2, 2.0F));
+    public GifRequest(String url, Response.Listener<GifDrawable> listener, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, Response.ErrorListener errorListener) {
+        super(Method.GET, url, errorListener);
+        this.setRetryPolicy(new DefaultRetryPolicy(1000, 2, 2.0F));
         this.listener = listener;
         this.maxWidth = maxWidth;
         this.maxHeight = maxHeight;
@@ -45,28 +42,28 @@ public class GifRequest extends p {
     }
 
     @Override
-    public r r() {
-        return r.LOW;
+    public Priority getPriority() {
+        return Priority.LOW;
     }
 
     @Override
-    protected u_2<GifDrawable> a(m response) {
+    protected Response<GifDrawable> parseNetworkResponse(NetworkResponse response) {
         synchronized(LOCK) {
-            u_2<GifDrawable> result;
+            Response<GifDrawable> result;
             try {
                 result = this.decodeGif(response);
             } catch (OutOfMemoryError e) {
-                ac.c("Caught OOM for %d byte image, url=%s", response.b.length, this.c());
-                result = u_2.a(new o(e));
+                VolleyLog.e("Caught OOM for %d byte image, url=%s", response.data.length, this.getUrl());
+                result = Response.error(new ParseError(e));
             }
 
             return result;
         }
     }
 
-    private u_2<GifDrawable> decodeGif(m response) {
+    private Response<GifDrawable> decodeGif(NetworkResponse response) {
         GifDrawable gifDrawable = null;
-        byte[] data = response.b;
+        byte[] data = response.data;
 
         try {
             gifDrawable = new GifDrawable(data);
@@ -75,13 +72,13 @@ public class GifRequest extends p {
         }
         // An IOException leaves gifDrawable null, and the result is then an error built from the
         // response.
-        return gifDrawable == null?u_2.a(new o(response)):u_2.a(gifDrawable, i.a(response));
+        return gifDrawable == null?Response.<GifDrawable>error(new ParseError(response)):Response.success(gifDrawable, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     /**
      * Hands the decoded drawable to the success listener given at construction.
      */
     protected void deliverGif(GifDrawable response) {
-        this.listener.a(response);
+        this.listener.onResponse(response);
     }
 }

@@ -1,13 +1,13 @@
 package com.letv.autoapk.gifloader;
 
-import com.b.a.w;
+import com.android.volley.Response;
 
 import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Passes a decoded GIF back to the loader under the key it was requested with.
  */
-class GifSuccessListener implements w<GifDrawable> {
+class GifSuccessListener implements Response.Listener<GifDrawable> {
     final GifImageLoader owner;
     final String key;
 
@@ -17,7 +17,7 @@ class GifSuccessListener implements w<GifDrawable> {
     }
 
     @Override
-    public void a(GifDrawable response) {
+    public void onResponse(GifDrawable response) {
         this.owner.onGifLoaded(this.key, response);
     }
 }

@@ -1,8 +1,8 @@
 package com.letv.autoapk.gifloader;
 
-import com.b.a.a.aa;
-import com.b.a.v;
-import com.b.a.w;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Map;
 
@@ -10,13 +10,13 @@ import java.util.Map;
  * Headers and body params can be set after construction; while either is null, the parent's
  * default is used.
  */
-public class ParamsRequest extends aa {
+public class ParamsRequest extends StringRequest {
 
     final ApiClient client;
     private Map<String, String> headers;
     private Map<String, String> params;
 
-    public ParamsRequest(ApiClient client, int method, String url, w listener, v errorListener) {
+    public ParamsRequest(ApiClient client, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.client = client;
     }
@@ -25,11 +25,11 @@ public class ParamsRequest extends aa {
      * Headers set here replace the parent's outright instead of being merged with them.
      */
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         if (headers != null) {
             return headers;
         } else {
-            return super.h();
+            return super.getHeaders();
         }
     }
 
@@ -42,11 +42,11 @@ public class ParamsRequest extends aa {
     }
 
     @Override
-    protected Map<String, String> m() {
+    protected Map<String, String> getParams() throws AuthFailureError {
         if (params != null) {
             return params;
         } else {
-            return super.m();
+            return super.getParams();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.letv.autoapk.gifloader;
 
-import com.b.a.ab;
-import com.b.a.p;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
 
 import java.util.LinkedList;
 
@@ -12,14 +12,14 @@ import pl.droidsonroids.gif.GifDrawable;
  * when the request ends.
  */
 class PendingRequest {
-    private final p<?> request;
+    private final Request<?> request;
     GifDrawable drawable;
-    private ab error;
+    private VolleyError error;
     final GifImageLoader owner;
     final LinkedList<ImageContainer> waiters;
 
 
-    public PendingRequest(GifImageLoader owner, p<?> request, ImageContainer container) {
+    public PendingRequest(GifImageLoader owner, Request<?> request, ImageContainer container) {
          this.owner = owner;
          this.waiters = new LinkedList();
          this.request = request;
@@ -27,11 +27,11 @@ class PendingRequest {
      }
 
 
-    public void setError(ab error) {
+    public void setError(VolleyError error) {
         this.error = error;
     }
 
-    public ab getError() {
+    public VolleyError getError() {
         return this.error;
     }
 
@@ -40,13 +40,13 @@ class PendingRequest {
     }
 
     /**
-     * Calls f on the request and returns true once the list is empty, even if the container given
+     * Cancels the request and returns true once the list is empty, even if the container given
      * was never in it.
      */
     public boolean removeWaiter(ImageContainer container) {
         this.waiters.remove(container);
         if(this.waiters.size() == 0) {
-            this.request.f();
+            this.request.cancel();
             return true;
         } else {
             return false;

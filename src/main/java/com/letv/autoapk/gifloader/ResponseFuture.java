@@ -1,9 +1,8 @@
 package com.letv.autoapk.gifloader;
 
-import com.b.a.ab;
-import com.b.a.p;
-import com.b.a.v;
-import com.b.a.w;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -12,14 +11,14 @@ import java.util.concurrent.TimeoutException;
 /**
  * Waiting for the response blocks the calling thread.
  */
-public class ResponseFuture<T> implements v, w<T>, Future   {
+public class ResponseFuture<T> implements Response.ErrorListener, Response.Listener<T>, Future   {
     /**
      * done, result and error are read and written under this object's lock.
      */
     private boolean done;
     private T result;
-    private ab error;
-    private p<?> request;
+    private VolleyError error;
+    private Request<?> request;
     private ApiResponse<T> response;
 
 
@@ -53,7 +52,7 @@ public class ResponseFuture<T> implements v, w<T>, Future   {
         }
 
         if (!isDone()) {
-            request.f();
+            request.cancel();
             cancelled = true;
         }
         return cancelled;
@@ -86,8 +85,8 @@ public class ResponseFuture<T> implements v, w<T>, Future   {
             throws InterruptedException, TimeoutException {
         if (error != null) {
             response.error = error;
-            if (error.a != null) {
-                response.statusCode = error.a.a;
+            if (error.networkResponse != null) {
+                response.statusCode = error.networkResponse.statusCode;
             } else {
                 // -1 means the error carried no network response.
                 response.statusCode = -1;
@@ -107,8 +106,8 @@ public class ResponseFuture<T> implements v, w<T>, Future   {
 
         if (error != null) {
             response.error = error;
-            if (error.a != null) {
-                response.statusCode = error.a.a;
+            if (error.networkResponse != null) {
+                response.statusCode = error.networkResponse.statusCode;
             } else{
                 response.statusCode = -1;
             }
@@ -129,7 +128,7 @@ public class ResponseFuture<T> implements v, w<T>, Future   {
         if (request == null) {
             return false;
         }
-        return request.g();
+        return request.isCanceled();
     }
 
     @Override
@@ -142,14 +141,14 @@ public class ResponseFuture<T> implements v, w<T>, Future   {
      * Success path: stores the result and wakes every waiting thread.
      */
     @Override
-    public synchronized void a(T instance) {
+    public synchronized void onResponse(T instance) {
         done = true;
         this.result = instance;
         notifyAll();
     }
 
     @Override
-    public synchronized void a(ab e) {
+    public synchronized void onErrorResponse(VolleyError e) {
         error = e;
         notifyAll();
     }

@@ -1,11 +1,11 @@
 package com.letv.autoapk.gifloader;
 
-import com.b.a.w;
+import com.android.volley.Response;
 
 /**
  * statusCode is always set to 200 on success. With no callback the body is dropped.
  */
-class StringSuccessListener implements w<String> {
+class StringSuccessListener implements Response.Listener<String> {
     final ApiClient client;
     final ApiCallback callback;
 
@@ -15,7 +15,7 @@ class StringSuccessListener implements w<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (callback != null) {
             ApiResponse<String> resp = new ApiResponse<String>();
             resp.data = response;

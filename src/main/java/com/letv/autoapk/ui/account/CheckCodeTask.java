@@ -19,16 +19,16 @@ class CheckCodeTask extends BaseRequest {
     }
 
     @Override
-    protected String getApiPath() {
+    protected String getPath() {
         return "/checkVCode";
     }
 
     @Override
-    protected void addParams(Map<String, String> requestParams) {
+    protected void putParams(Map<String, String> requestParams) {
     }
 
     @Override
-    protected int handleResponse(int statusCode, String content, String message, Object[] vars) {
+    protected int parse(int statusCode, String content, String message, Object[] vars) {
 
         return statusCode;
     }

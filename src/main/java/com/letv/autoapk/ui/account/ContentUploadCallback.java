@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.letv.autoapk.base.net.UserHelper;
 import com.letv.autoapk.base.net.UserInfo;
-import com.letv.autoapk.util.CacheUtils;
+import com.letv.autoapk.utils.CacheUtils;
 
 import org.xutils.common.Callback;
 
@@ -38,10 +38,10 @@ class ContentUploadCallback implements Callback.CommonCallback {
         if (userInfo == null) {
             userInfo = new UserInfo();
         }
-        userInfo.setSex(Integer.valueOf(owner.sex).intValue());
+        userInfo.setGender(Integer.valueOf(owner.sex).intValue());
         userInfo.setUserName(owner.username);
         userInfo.setBirthday(owner.birthday);
-        CacheUtils.saveObject(owner.activity, "userinfo", userInfo);
+        CacheUtils.save(owner.activity, "userinfo", userInfo);
         owner.getActivity().finish();
     }
 

@@ -2,7 +2,7 @@ package com.letv.autoapk.ui.account;
 
 import android.support.v4.app.Fragment;
 
-import com.letv.autoapk.base.data.UserHelper;
+import com.letv.autoapk.base.net.UserHelper;
 import com.letv.autoapk.base.task.AsyncLoadTask;
 import com.letv.autoapk.context.MyApplication;
 

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.letv.autoapk.base.activity.DetailActivity;
-import com.letv.autoapk.base.data.UserHelper;
-import com.letv.autoapk.base.data.UserInfo;
+import com.letv.autoapk.base.net.UserHelper;
+import com.letv.autoapk.base.net.UserInfo;
 import com.letv.autoapk.base.task.AsyncLoadTask;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.dao.PlayRecordInfo;
@@ -55,7 +55,7 @@ class LoginTask extends AsyncLoadTask {
             MyApplication.getInstance().savePreference("iconUrl" + user.getUserId(), user.getUserIcon());
             // An empty nickname means the profile is incomplete. The user info page opens and the
             // login activity stays.
-            if (TextUtils.isEmpty(user.getNickName())) {
+            if (TextUtils.isEmpty(user.getNickname())) {
                 // profile incomplete: open the user info page
                 Intent intent = new Intent(this.loginFragment.activity.getApplicationContext(), DetailActivity.class);
                 intent.putExtra("fragmentname", UserInfoFragment.class.getName());

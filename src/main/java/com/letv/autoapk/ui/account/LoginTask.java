@@ -73,6 +73,6 @@ class LoginTask extends AsyncLoadTask {
         params.put("version", "2");
         // list goes to the request as its only var; handleLoginResult later casts its first
         // element to UserInfo.
-        return r.setParams(params).setVars(new Object[]{list}).execute(1);
+        return r.setParams(params).setOutputs(new Object[]{list}).request(1);
     }
 }

@@ -3,8 +3,8 @@ package com.letv.autoapk.ui.account;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.letv.autoapk.base.data.BaseRequest;
-import com.letv.autoapk.base.data.UserInfo;
+import com.letv.autoapk.base.net.BaseRequest;
+import com.letv.autoapk.base.net.UserInfo;
 import com.letv.autoapk.context.MyApplication;
 
 import java.util.List;
@@ -22,14 +22,14 @@ class MobileLoginRequest extends BaseRequest {
         super(context);
     }
     @Override
-    protected String getApiPath() {
+    protected String getPath() {
         return "/mobileLogin";
     }
     @Override
-    protected void addParams(Map<String, String> map) {
+    protected void putParams(Map<String, String> map) {
     }
     @Override
-    protected int handleResponse(int code, String errorMsg, String body, Object[] customParams) throws JSONException {
+    protected int parse(int code, String errorMsg, String body, Object[] customParams) throws JSONException {
         // Only code 0 with a non-empty body fills the list; otherwise the list is untouched and
         // the code is returned unchanged.
         if ((code == 0) && (!TextUtils.isEmpty(body))) {
@@ -43,7 +43,7 @@ class MobileLoginRequest extends BaseRequest {
             userInfo.setUserId(json.optString("userId"));
             userInfo.setUserIcon(json.optString("userIcon"));
             userInfo.setToken(json.optString("token"));
-            userInfo.setNickName(json.optString("nickName"));
+            userInfo.setNickname(json.optString("nickName"));
             userInfo.setBirthday(Long.valueOf(json.optLong("birthday")));
             userInfo.setGender(json.optInt("gender"));
             userInfo.setPhoneNumber(json.optString("phoneNumber"));

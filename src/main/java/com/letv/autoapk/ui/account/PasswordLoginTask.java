@@ -4,8 +4,8 @@ import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.letv.autoapk.base.activity.BaseActivity;
-import com.letv.autoapk.base.data.UserHelper;
-import com.letv.autoapk.base.data.UserInfo;
+import com.letv.autoapk.base.net.UserHelper;
+import com.letv.autoapk.base.net.UserInfo;
 import com.letv.autoapk.base.task.AsyncLoadTask;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.dao.PlayRecordInfo;
@@ -67,7 +67,7 @@ class PasswordLoginTask extends AsyncLoadTask {
         params.put("version", "2");
         // On 0, MobileLoginRequest has appended the logged-in user to users, which is read at
         // index 0 below.
-        int ret = request.setParams(params).setCustomParams(new Object[]{this.users}).request(1);
+        int ret = request.setParams(params).setOutputs(new Object[]{this.users}).request(1);
         if (ret == 0) {
             // The previous id is read before applyUser is called; the comparison below decides
             // whether local play records are kept.

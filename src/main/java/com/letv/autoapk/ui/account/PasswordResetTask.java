@@ -23,16 +23,16 @@ class PasswordResetTask extends BaseRequest {
     }
 
     @Override
-    protected String getApiPath() {
+    protected String getPath() {
         return "/passwordReset";
     }
 
     @Override
-    protected void addParams(Map<String, String> requestParams) {
+    protected void putParams(Map<String, String> requestParams) {
     }
 
     @Override
-    protected int handleResponse(int statusCode, String content, String message, Object[] vars) {
+    protected int parse(int statusCode, String content, String message, Object[] vars) {
 
         return statusCode;
     }

@@ -26,11 +26,11 @@ class RegisterRequest extends BaseRequest {
 
 	/** 不添加任何参数 **/
 	@Override
-	protected void addCommonParams(Map<String, String> params) {
+	protected void putParams(Map<String, String> params) {
 	}
 
 	@Override
-	protected int parseResponse(int evt, String msg, String data, Object[] args) throws JSONException {
+	protected int parse(int evt, String msg, String data, Object[] args) throws JSONException {
 		// Only success (evt 0) with a body is parsed. Otherwise nothing is added and evt is
 		// returned as is.
 		if (evt == 0 && !TextUtils.isEmpty(data)) {
@@ -46,7 +46,7 @@ class RegisterRequest extends BaseRequest {
 			item.setUserId(obj.optString("userId"));
 			item.setUserIcon(obj.optString("userIcon"));
 			item.setToken(obj.optString("token"));
-			item.setNickName(obj.optString("nickName"));
+			item.setNickname(obj.optString("nickName"));
 			item.setBirthday(obj.optLong("birthday"));
 			item.setGender(obj.optInt("gender"));
 			infos.add(item);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.letv.autoapk.base.task.AsyncLoadTask;
 import com.letv.autoapk.context.MyApplication;
-import com.letv.autoapk.util.ConnectionUtils;
+import com.letv.autoapk.utils.ConnectionUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,6 +53,6 @@ class SendCodeTask extends AsyncLoadTask {
         params.put("phoneNumber", phone);
         params.put("tenantId", MyApplication.getInstance().getTenantId());
         params.put("country_code", ConnectionUtils.getCountryCode(owner.getActivity()));
-        return r.setParams(params).execute(0);
+        return r.setParams(params).request(0);
     }
 }

@@ -22,16 +22,16 @@ class SendMobileCodeRequest extends BaseRequest {
     }
 
     @Override
-    protected String getApiPath() {
+    protected String getPath() {
         return "/sendMobileCheckCode";
     }
 
     @Override
-    protected void addParams(Map<String, String> requestParams) {
+    protected void putParams(Map<String, String> requestParams) {
     }
 
     @Override
-    protected int handleResponse(int statusCode, String content, String message, Object[] vars) {
+    protected int parse(int statusCode, String content, String message, Object[] vars) {
 
         return statusCode;
     }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.BaseFragment;
 import com.letv.autoapk.base.net.UserHelper;
-import com.letv.autoapk.common.ConnectionUtils;
+import com.letv.autoapk.utils.ConnectionUtils;
 
 /**
  * Last step of the password reset flow. It takes a new password and submits it together with the

@@ -58,6 +58,6 @@ class SetPasswordTask extends AsyncLoadTask{
 		params.put("userId", UserHelper.getUserId(owner.activity));
 		params.put("checkcode", owner.checkCode);
 		params.put("userPassword", password);
-		return req.withParams(params).request(0);
+		return req.setParams(params).request(0);
 	}
 }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.letv.autoapk.base.net.UserHelper;
 import com.letv.autoapk.base.net.UserInfo;
-import com.letv.autoapk.util.CacheUtils;
+import com.letv.autoapk.utils.CacheUtils;
 
 import org.xutils.common.Callback;
 
@@ -32,10 +32,10 @@ class UsernameUpdateCallback implements Callback.CommonCallback {
     public void saveUserInfo(String requestBody) {
 
         UserInfo userInfo = UserHelper.getUserInfo(owner.activity);
-        userInfo.setSex(Integer.valueOf(owner.sex).intValue());
+        userInfo.setGender(Integer.valueOf(owner.sex).intValue());
         userInfo.setUserName(username);
         userInfo.setBirthday(owner.birthday);
-        CacheUtils.saveObject(owner.activity, "userinfo", userInfo);
+        CacheUtils.save(owner.activity, "userinfo", userInfo);
 
         // The reply can arrive after the fragment has detached. The cache is still saved then, but
         // there is no activity to finish.

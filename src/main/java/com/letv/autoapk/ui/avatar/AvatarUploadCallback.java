@@ -2,9 +2,9 @@ package com.letv.autoapk.ui.avatar;
 
 import android.widget.Toast;
 
-import com.letv.autoapk.base.data.UserHelper;
-import com.letv.autoapk.base.data.UserInfo;
-import com.letv.autoapk.cache.CacheUtils;
+import com.letv.autoapk.base.net.UserHelper;
+import com.letv.autoapk.base.net.UserInfo;
+import com.letv.autoapk.utils.CacheUtils;
 
 import org.xutils.common.Callback;
 

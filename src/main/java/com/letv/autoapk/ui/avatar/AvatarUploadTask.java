@@ -4,12 +4,11 @@ import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.data.UserHelper;
+import com.letv.autoapk.base.net.UserHelper;
 import com.letv.autoapk.base.task.AsyncLoadTask;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.gifloader.BitmapMemoryCache;
-import com.netimage.core.toolbox.ImageListeners;
-import com.netimage.core.toolbox.ImageResponseListener;
+import com.android.volley.toolbox.ImageLoader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +48,7 @@ class AvatarUploadTask extends AsyncLoadTask {
 			// "iconUrl" + "null".
 			if (owner.user != null) {
 				userId = owner.user.getUserId();
-				authToken = owner.user.getAuthToken();
+				authToken = owner.user.getToken();
 			}
 
 			RequestParams params = new RequestParams(
@@ -93,11 +92,11 @@ class AvatarUploadTask extends AsyncLoadTask {
 
 	protected void onUploadResult(Boolean result) {
 		if (result) {
-			ImageResponseListener options = ImageListeners.forView(
+			ImageLoader.ImageListener options = ImageLoader.getImageListener(
 					owner.avatarView, R.drawable.default_avatar, R.drawable.default_avatar);
 			BitmapMemoryCache
-					.getImageLoader(owner.activity.getApplicationContext())
-					.load(iconUrl, options);
+					.getLoader(owner.activity.getApplicationContext())
+					.get(iconUrl, options);
 		} else {
 			// alertMessage is only set once the response was read; earlier failures show the
 			// fallback text.

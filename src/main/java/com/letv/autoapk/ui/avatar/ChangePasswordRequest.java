@@ -18,23 +18,23 @@ class ChangePasswordRequest extends BaseRequest{
 	} 
 
 	@Override
-	protected String getApiPath() {
+	protected String getPath() {
 		return "/changePassword";
 	}
 
 	@Override
-	protected void addParams(Map<String, String> params) {
+	protected void putParams(Map<String, String> params) {
 	}
 
 	@Override
-	protected void prepareParams(RequestParams2 entity) {
-		super.prepareParams(entity);
+	protected void addHeaders(RequestParams2 entity) {
+		super.addHeaders(entity);
 		// The auth token is added on top of the base parameters.
-		entity.addParam("authtoken", UserHelper.getAuthToken(context));
+		entity.addHeader("authtoken", UserHelper.getToken(context));
 	}
 
 	@Override
-	protected int handleResponse(int responseCode, String jsonString,
+	protected int parse(int responseCode, String jsonString,
 			String url, Object[] data) {
 		// The body is not parsed. Callers read only the code, where 0 means success.
 		return responseCode;

@@ -58,9 +58,9 @@ class ChangePasswordTask extends AsyncLoadTask{
 
 		// The username is added only when user info was loaded.
 		if(owner.account != null){
-			params.put("username", owner.account.getUsername());
+			params.put("username", owner.account.getUserName());
 		}
 		params.put("tenantId", MyApplication.getInstance().getTenantId());
-		return req.withParams(params).request(0);
+		return req.setParams(params).request(0);
 	}
 }

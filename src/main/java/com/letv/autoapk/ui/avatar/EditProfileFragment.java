@@ -25,8 +25,8 @@ import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.DetailActivity;
 import com.letv.autoapk.base.dialog.BaseDialog;
 import com.letv.autoapk.base.fragment.BaseFragment;
-import com.letv.autoapk.base.model.UserHelper;
-import com.letv.autoapk.base.model.UserInfo;
+import com.letv.autoapk.base.net.UserHelper;
+import com.letv.autoapk.base.net.UserInfo;
 import com.letv.autoapk.utils.CacheUtils;
 import com.letv.autoapk.utils.ConnectionUtils;
 import com.letv.autoapk.utils.FileUtils;
@@ -119,7 +119,7 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", UserHelper.getUserId(activity));
         params.put("tenantId", MyApplication.getInstance().getTenantId());
-        return request.setParams(params).setResults(new Object[] { userList }).request(0) == 0;
+        return request.setParams(params).setOutputs(new Object[] { userList }).request(0) == 0;
     }
 
     @Override
@@ -169,12 +169,12 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
 
         if (user != null) {
             String avatarurl = UserHelper.getAvatarUrl(activity);
-            com.b.a.a.u viewAware = null;
+            com.android.volley.toolbox.ImageLoader.ImageListener viewAware = null;
             // An empty URL leaves the layout's own image in place.
             if (!TextUtils.isEmpty(avatarurl)) {
-                viewAware = com.b.a.a.m.a(avatarView, R.drawable.mine_default_avatar,
+                viewAware = com.android.volley.toolbox.ImageLoader.getImageListener(avatarView, R.drawable.mine_default_avatar,
                         R.drawable.mine_default_avatar);
-                BitmapMemoryCache.getLoader(activity.getApplicationContext()).a(avatarurl, viewAware);
+                BitmapMemoryCache.getLoader(activity.getApplicationContext()).get(avatarurl, viewAware);
             }
 
             nicknameView.setText(user.getNickname() == null ? "昵称" : user.getNickname());
@@ -528,7 +528,7 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
         else {
             // A parse failure sends 0 as the birthday.
             try {
-                birthdayTimestamp = ConnectionUtils.toTimestamp(birthdayValue,
+                birthdayTimestamp = ConnectionUtils.parseTime(birthdayValue,
                         "yyyy年MM月dd日");
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -542,10 +542,10 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
         // JSONObject.quote also supplies its quotes.
         RequestParams params = new RequestParams("https://api.saas.example/editUserInfo");
         
-        UserInfo userInfo = UserHelper.getUser(activity);
+        UserInfo userInfo = UserHelper.getUserInfo(activity);
         // The auth header is added only when a user is cached locally.
         if (userInfo != null) {
-            params.addHeader("authtoken", userInfo.getAuthToken());
+            params.addHeader("authtoken", userInfo.getToken());
         }
         params.addBodyParameter("userId", UserHelper.getUserId(activity));
         params.addBodyParameter("tenantId", MyApplication.getInstance().getTenantId());
@@ -603,7 +603,7 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
     @Override
     public void onResume() {
         // Rereads the user on every resume, so a nickname changed on another screen shows here.
-        user = UserHelper.getUser(activity);
+        user = UserHelper.getUserInfo(activity);
         if (nicknameView != null) {
             nicknameView.setText(user.getNickname());
         }

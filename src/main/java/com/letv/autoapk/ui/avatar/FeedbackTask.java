@@ -53,6 +53,6 @@ class FeedbackTask extends AsyncLoadTask{
 		// contactInfo is always sent empty.
 		params.put("contactInfo", "");
 		// Called with 1, where the password tasks pass 0.
-		return req.withParams(params).request(1);
+		return req.setParams(params).request(1);
 	}
 }

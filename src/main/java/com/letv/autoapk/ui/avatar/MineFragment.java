@@ -15,9 +15,9 @@ import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.BaseActivity;
 import com.letv.autoapk.base.activity.ContainerActivity;
 import com.letv.autoapk.base.fragment.BaseFragment;
-import com.letv.autoapk.base.model.BaseInfo;
-import com.letv.autoapk.base.model.UserHelper;
-import com.letv.autoapk.base.model.UserInfo;
+import com.letv.autoapk.base.data.BaseInfo;
+import com.letv.autoapk.base.net.UserHelper;
+import com.letv.autoapk.base.net.UserInfo;
 import com.letv.autoapk.utils.DimenUtils;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.dao.PlayRecordInfo;
@@ -62,7 +62,7 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
     @Override
     protected View buildView() {
         loggedIn = MyApplication.getInstance().isLoggedIn();
-        user = UserHelper.getUser(activity);
+        user = UserHelper.getUserInfo(activity);
         inflater = LayoutInflater.from(getActivity());
         rootView = inflater.inflate(R.layout.fragment_mine, null);
         
@@ -162,16 +162,16 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
     private void refreshUserInfo() {
         if (user != null) {
             String avatarurl = UserHelper.getAvatarUrl(activity);
-            com.b.a.a.u viewAware = null;
+            com.android.volley.toolbox.ImageLoader.ImageListener viewAware = null;
             if (avatarurl != null) {
-                viewAware = com.b.a.a.m.a(avatarView, R.drawable.mine_default_avatar,
+                viewAware = com.android.volley.toolbox.ImageLoader.getImageListener(avatarView, R.drawable.mine_default_avatar,
                         R.drawable.mine_default_avatar);
-                BitmapMemoryCache.getLoader(activity.getApplicationContext()).a(avatarurl, viewAware);
+                BitmapMemoryCache.getLoader(activity.getApplicationContext()).get(avatarurl, viewAware);
             }
             else {// 没有用户头像地址时使用默认头像
-                viewAware = com.b.a.a.m.a(avatarView, R.drawable.mine_default_avatar,
+                viewAware = com.android.volley.toolbox.ImageLoader.getImageListener(avatarView, R.drawable.mine_default_avatar,
                         R.drawable.mine_default_avatar);
-                BitmapMemoryCache.getLoader(activity.getApplicationContext()).a("",
+                BitmapMemoryCache.getLoader(activity.getApplicationContext()).get("",
                         viewAware);
             }
             nameView.setText(user.getNickname() == null ? "昵称" : user.getNickname());
@@ -189,7 +189,7 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
         // Login state can change on other screens, so the state and the header are reread on every
         // resume.
         loggedIn = MyApplication.getInstance().isLoggedIn();
-        user = UserHelper.getUser(activity);
+        user = UserHelper.getUserInfo(activity);
         // nameView is null until buildView has run.
         if (nameView != null) {
             if (!loggedIn) {

@@ -17,17 +17,17 @@ class ReportSuggestionRequest extends BaseRequest{
 	}
 
 	@Override
-	protected String getApiPath() {
+	protected String getPath() {
 		return "/reportSuggestion";
 	}
 
 	@Override
-	protected void addParams(Map<String, String> params) {
+	protected void putParams(Map<String, String> params) {
 
 	}
 
 	@Override
-	protected int handleResponse(int responseCode, String jsonString,
+	protected int parse(int responseCode, String jsonString,
 			String url, Object[] data) {
 		return responseCode;
 	}

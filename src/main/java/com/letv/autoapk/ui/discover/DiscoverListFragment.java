@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.data.PageInfo;
+import com.letv.autoapk.base.net.PageInfo;
 import com.letv.autoapk.base.fragment.BaseFragment;
 import com.letv.autoapk.context.MyApplication;
-import com.letv.autoapk.support.log.Analytics;
+import com.letv.autoapk.common.log.Analytics;
 import com.letv.autoapk.ui.discover.view.OnRefreshListener;
 import com.letv.autoapk.ui.discover.view.PullToRefreshBase2;
 import com.letv.autoapk.ui.discover.view.PullToRefreshListView;
@@ -59,7 +59,7 @@ public class DiscoverListFragment extends BaseFragment implements OnRefreshListe
 		map.put("page", String.valueOf(1));
 		map.put("pageSize", String.valueOf(20));
 		map.put("tenantId", MyApplication.getInstance().getTenantId());
-		int succeed = request.setParams(map).setResults(new Object[]{loadedItems, paging}).execute(0);
+		int succeed = request.setParams(map).setOutputs(new Object[]{loadedItems, paging}).request(0);
 		Analytics.log("DiscoverBottomFragment", "code:" + succeed);
 		if (succeed != 0) {
 			result = false;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.BaseFragment;
 import com.letv.autoapk.base.net.PageInfo;
-import com.letv.autoapk.common.util.Analytics;
+import com.letv.autoapk.common.log.Analytics;
 import com.letv.autoapk.context.MyApplication;
 import com.viewpagerindicator.LinePageIndicator;
 
@@ -45,7 +45,7 @@ public class DiscoverListFragment2 extends BaseFragment{
 		params.put("pageSize", String.valueOf(20));
 		params.put("tenantId", MyApplication.getInstance().getTenantId());
 		Object[] outData =new Object[] { items, loader };
-		int code = request.withParams(params).withOutData(outData).execute(0);
+		int code = request.setParams(params).setOutputs(outData).request(0);
 
 		Analytics.log("DiscoverTopFragment","code:"+code);
 		return code==0;

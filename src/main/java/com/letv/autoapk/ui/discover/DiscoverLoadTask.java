@@ -49,7 +49,7 @@ class DiscoverLoadTask extends AsyncLoadTask {
 			map.put("tenantId", MyApplication.getInstance().getTenantId());
 			// Appends straight to owner.items, the adapter's list, and updates owner.paging in
 			// place.
-			int code = request.setParams(map).setResults(new Object[]{owner.items, owner.paging}).execute(0);
+			int code = request.setParams(map).setOutputs(new Object[]{owner.items, owner.paging}).request(0);
 			if (code != 0) {
 				succeed = false;
 			}

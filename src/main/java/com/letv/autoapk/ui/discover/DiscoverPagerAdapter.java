@@ -14,7 +14,7 @@ import com.lecloud.download.control.DownloadSaasCenter;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.BaseActivity;
 import com.letv.autoapk.base.dialog.DialogHelper;
-import com.letv.autoapk.base.net.BaseInfo;
+import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.open.OpenShareActivity;
 import com.letv.autoapk.open.ShareDialog;
@@ -80,7 +80,7 @@ class DiscoverPagerAdapter extends PagerAdapter implements View.OnClickListener{
 		setupImage(photoView);
 		photoView.loadImage(baseInfo.getImageUrl(),context);
 		titleView.setText(baseInfo.getTitle());
-		authorView.setText(baseInfo.getSubTitle());
+		authorView.setText(baseInfo.getSubtitle());
 		share.setTag(baseInfo);
 		Drawable praiseDraw = context.getResources().getDrawable(
 				2130837549);
@@ -102,7 +102,7 @@ class DiscoverPagerAdapter extends PagerAdapter implements View.OnClickListener{
 		download.setTag(baseInfo);
 		praise.setOnClickListener(this);
 		// the download icon depends on the item's restriction codes
-		if(baseInfo.getRestrictionCodes()!=null&&baseInfo.getRestrictionCodes().contains("104002")){
+		if(baseInfo.getDownloadPlatform()!=null&&baseInfo.getDownloadPlatform().contains("104002")){
 			Drawable downloadDraw = context.getResources().getDrawable(
 					2130837636);
 			downloadDraw.setBounds(0, 0, downloadDraw.getMinimumWidth(), downloadDraw.getMinimumHeight());

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.letv.autoapk.base.data.BaseInfo;
-import com.letv.autoapk.base.data.BaseRequest;
-import com.letv.autoapk.base.data.PageInfo;
+import com.letv.autoapk.base.net.BaseRequest;
+import com.letv.autoapk.base.net.PageInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -28,19 +28,19 @@ class FinderHotListRequest extends BaseRequest
 	}
 
 	@Override
-	protected String getApiPath()
+	protected String getPath()
 	{
 		return "/getFinderHotList";
 	}
 
 	@Override
-	protected void addParams(Map<String, String> params)
+	protected void putParams(Map<String, String> params)
 	{
 
 	}
 
 	@Override
-	protected int parseResponse(int succeed, String message, String response,
+	protected int parse(int succeed, String message, String response,
 								Object[] params) throws JSONException
 	{
 		// Parses only on code 0 with a non-empty body. succeed is returned unchanged, and a

@@ -1,6 +1,6 @@
 package com.letv.autoapk.ui.discover;
 
-import com.letv.autoapk.base.net.BaseInfo;
+import com.letv.autoapk.base.data.BaseInfo;
 
 /**
  * Praise state for one pager entry. DiscoverPagerAdapter sets praised on click before the request

@@ -13,19 +13,19 @@ class PraiseRequest extends BaseRequest {
 	}
 
 	@Override
-	protected String getApiPath() {
+	protected String getPath() {
 		return "/doSupport";
 	}
 
 	@Override
-	protected void addParams(Map<String, String> params) {
+	protected void putParams(Map<String, String> params) {
 
 	}
 	/**
 	 * The body is ignored and errorCode is returned unchanged, so 0 is success.
 	 */
 	@Override
-	protected int parseResult(int errorCode, String apiCode, String data,
+	protected int parse(int errorCode, String apiCode, String data,
 			Object[] outData) {
 		return errorCode;
 	}

@@ -23,7 +23,7 @@ class PraiseRequester {
 		params.put("tenantId", tenantId);
 		params.put("optType", optType);
 		// No output data is passed, because PraiseRequest parses nothing into it.
-		int code = request.withParams(params).withOutData((Object[])null).execute(0);
+		int code = request.setParams(params).setOutputs((Object[])null).request(0);
 		return code==0;
 	}
 }

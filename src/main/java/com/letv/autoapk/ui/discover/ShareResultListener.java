@@ -1,6 +1,6 @@
 package com.letv.autoapk.ui.discover;
 
-import com.letv.autoapk.base.net.BaseInfo;
+import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.open.OpenShareActivity;
 import com.letv.autoapk.open.ShareListener;
 
@@ -22,7 +22,7 @@ class ShareResultListener implements ShareListener{
 	@Override
 	public void onShareSelected(int action) {
 		activity.share(action, item.getShareUrl(), item
-				.getTitle(), item.getSubTitle(), item.getImageUrl());
+				.getTitle(), item.getSubtitle(), item.getImageUrl());
 	}
 
 }

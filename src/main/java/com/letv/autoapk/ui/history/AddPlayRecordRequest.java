@@ -31,14 +31,14 @@ class AddPlayRecordRequest extends BaseRequest {
 	@Override
 	protected void addHeaders(RequestParams2 queryParams) {
 		super.addHeaders(queryParams);
-		queryParams.addHeader("authtoken", UserHelper.getAuthToken(context));
+		queryParams.addHeader("authtoken", UserHelper.getToken(context));
 	}
 
 	/**
 	 * Returns the server result code unchanged and writes nothing into info.
 	 */
 	@Override
-	protected int parseResult(int resultCode, String resultMsg, String result,
+	protected int parse(int resultCode, String resultMsg, String result,
 			Object[] info) {
 		return resultCode;
 	}

@@ -10,7 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.BaseFragment;
-import com.letv.autoapk.base.net.BaseInfo;
+import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.base.net.PageInfo;
 import com.letv.autoapk.base.net.UserHelper;
 import com.letv.autoapk.context.MyApplication;
@@ -80,7 +80,7 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
 		paramsMap.put("pageSize", String.valueOf(20));
 		// A fresh list, so the request's output is not appended to rows already shown.
 		records = new LinkedList<PlayRecordInfo>();
-		int flag = request.setParams(paramsMap).setOutputs(new Object[] {records,pageInfo}).execute(0);
+		int flag = request.setParams(paramsMap).setOutputs(new Object[] {records,pageInfo}).request(0);
 		if (flag == 0 && records != null) {
 			playedRecordDao.deleleAll();
 			for (int i = records.size() - 1; i >= 0; i--) {
@@ -156,12 +156,12 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
 		boolean result = true;
 		PlayRecordListRequest request = new PlayRecordListRequest(activity);
 		Map<String, String> paramsMap = new HashMap<String, String>();
-		if (pageInfo.getPage() + 1 <= pageInfo.getTotalPage()) {
-			paramsMap.put("page", String.valueOf(pageInfo.getPage() + 1));
+		if (pageInfo.getCurrentPage() + 1 <= pageInfo.getTotalPage()) {
+			paramsMap.put("page", String.valueOf(pageInfo.getCurrentPage() + 1));
 			paramsMap.put("pageSize", String.valueOf(20));
 			paramsMap.put("userId", UserHelper.getUserId(activity));
 			paramsMap.put("tenantId", MyApplication.getInstance().getTenantId());
-			if (request.setParams(paramsMap).setOutputs(new Object[] { records }).execute(0) != 0) {
+			if (request.setParams(paramsMap).setOutputs(new Object[] { records }).request(0) != 0) {
 				result = false;
 			}
 		} else

@@ -2,7 +2,7 @@ package com.letv.autoapk.ui.history;
 
 import android.view.View;
 
-import com.letv.autoapk.base.net.BaseInfo;
+import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.dao.PlayRecordInfo;
 import com.letv.autoapk.ui.player.PlayerLauncher;
 

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.letv.autoapk.base.data.BaseInfo;
-import com.letv.autoapk.base.data.BaseRequest;
+import com.letv.autoapk.base.net.BaseRequest;
 
 /**
  * 视频区块列表请求
@@ -62,7 +62,7 @@ class BlockListRequest extends BaseRequest {
 						baseInfo.setId(obj2.optString("id"));
 						baseInfo.setTitle(obj2.optString("title"));
 						baseInfo.setBrief(obj2.optString("brief"));
-						baseInfo.setImage(obj2.optString("image"));
+						baseInfo.setImageUrl(obj2.optString("image"));
 						baseInfo.setAlbumId(obj2.optString("ablumId"));
 						baseInfo.setDetailType(obj2.optInt("detailType"));
 						baseInfo.setSuperscriptType(obj2.optInt("superscriptType"));

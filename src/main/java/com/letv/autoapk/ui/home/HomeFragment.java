@@ -17,7 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.BaseFragment;
-import com.letv.autoapk.base.net.BaseInfo;
+import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.ui.history.FeedbackLauncher;
 

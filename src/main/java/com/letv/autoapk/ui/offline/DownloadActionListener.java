@@ -3,7 +3,7 @@ package com.letv.autoapk.ui.offline;
 import android.view.View;
 
 import com.letv.autoapk.base.video.VideoInfo;
-import com.letv.autoapk.util.NetworkUtils;
+import com.letv.autoapk.utils.NetworkUtils;
 import com.letv.autoapk.model.DownloadItem;
 import com.letv.autoapk.ui.player.PlayerLauncher;
 

@@ -20,8 +20,8 @@ import com.lecloud.download.info.LeDownloadInfo;
 import com.lecloud.download.observer.LeDownloadObserver;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.BaseFragment;
-import com.letv.autoapk.bean.DownloadItem;
-import com.letv.autoapk.common.analytics.Analytics;
+import com.letv.autoapk.model.DownloadItem;
+import com.letv.autoapk.common.log.Analytics;
 import com.letv.autoapk.utils.CacheUtils;
 
 import java.util.ArrayList;

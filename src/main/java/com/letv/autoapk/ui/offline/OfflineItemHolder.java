@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.lecloud.download.control.DownloadSaasCenter;
 import com.letv.autoapk.model.DownloadItem;
-import com.letv.autoapk.util.ConnectionUtils;
+import com.letv.autoapk.utils.ConnectionUtils;
 import com.letv.autoapk.widgets.HorizontalProgressBarWithNumber;
 import com.letv.autoapk.widgets.NetImageView16_10;
 

@@ -170,7 +170,7 @@ public class CacheFragment extends FragmentMessenger implements View.OnClickList
             if (downloadedIds.contains(episodes.get(i).getId())) {
                 downloadedCount++;
             }
-            if (episodes.get(i).getTags() == null || !episodes.get(i).getTags().contains("104002")) {
+            if (episodes.get(i).getDownloadPlatform() == null || !episodes.get(i).getDownloadPlatform().contains("104002")) {
                 freeCount++;
             }
         }

@@ -24,7 +24,7 @@ public class CollectStatusRequest extends BaseRequest {
 	}
 
 	@Override
-	protected void addParams(Map<String, String> params) {
+	protected void putParams(Map<String, String> params) {
 
 	}
 
@@ -33,7 +33,7 @@ public class CollectStatusRequest extends BaseRequest {
 	 * and resultCode is returned as given.
 	 */
 	@Override
-	protected int parseResponse(int resultCode, String url, String content, Object... obj)
+	protected int parse(int resultCode, String url, String content, Object... obj)
 			throws JSONException {
 		if (resultCode == 0)
 			parseCollectList(content, (ArrayList<FavoriteState>) obj[0]);

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.task.AsyncLoadTask;
-import com.letv.autoapk.base.util.UserHelper;
+import com.letv.autoapk.base.net.UserHelper;
 import com.letv.autoapk.context.MyApplication;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ class CollectStatusTask extends AsyncLoadTask {
                         put("type", "1");
                         put("videoIdList", player.videoIds);
                     }
-                }).setArgs(new Object[]{items}).execute(0);
+                }).setOutputs(new Object[]{items}).request(0);
         if (ret == 0) {
             return true;
         } else {

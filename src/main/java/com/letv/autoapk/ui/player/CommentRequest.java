@@ -19,12 +19,12 @@ public class CommentRequest extends BaseRequest {
     }
 
     @Override
-    protected void addParams(Map<String, String> p) {
+    protected void putParams(Map<String, String> p) {
 
     }
 
     @Override
-    protected int handleResult(int errorCode, String errorMsg, String data, Object[] params) {
+    protected int parse(int errorCode, String errorMsg, String data, Object[] params) {
         // Returns the error code unchanged and ignores the data.
         return errorCode;
     }

@@ -75,6 +75,6 @@ class DanmakuLoadTask extends UiAsyncTask
     localHashMap.put("startTimestamp", "0");
     // Asks for the whole video, from 0 to its duration in milliseconds.
     localHashMap.put("endTimestamp", String.valueOf(this.controller.downloader.getDurationMs()));
-    return this.api.setInputParams(localHashMap).request(0);
+    return this.api.setParams(localHashMap).request(0);
   }
 }

@@ -122,7 +122,7 @@ public class EpisodeAdapter2 extends BaseListAdapter {
         for (VideoItem2 episode : episodes) {
             if (excludedIds != null && excludedIds.contains(episode.getId())) {
                 isExcluded = true;
-            } else if (episode.getTags() == null || !episode.getTags().contains("104002")) {
+            } else if (episode.getDownloadPlatform() == null || !episode.getDownloadPlatform().contains("104002")) {
                 isSelectAll = false;
             } else {
                 availableItems.add(episode);

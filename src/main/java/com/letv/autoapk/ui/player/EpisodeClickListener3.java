@@ -29,7 +29,7 @@ class EpisodeClickListener3 implements View.OnClickListener {
         if (owner.excludedIds != null && owner.excludedIds.contains(episode.getId())) {
             owner.activity.showToast(owner.activity.getResources().getString(R.string.prompt_resource_exist)
                     , Toast.LENGTH_SHORT);
-        } else if (episode.getTags() != null && episode.getTags().contains("104002")) {
+        } else if (episode.getDownloadPlatform() != null && episode.getDownloadPlatform().contains("104002")) {
             if (owner.selected.contains(episode)) {
                 owner.selected.remove(episode);
                 holder.checkIcon.setVisibility(View.GONE);

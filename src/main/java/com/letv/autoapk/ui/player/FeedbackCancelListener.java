@@ -2,7 +2,7 @@ package com.letv.autoapk.ui.player;
 
 import android.content.DialogInterface;
 
-import com.letv.autoapk.base.user.UserHelper;
+import com.letv.autoapk.base.net.UserHelper;
 import com.letv.autoapk.common.log.Analytics;
 import com.letv.autoapk.context.MyApplication;
 

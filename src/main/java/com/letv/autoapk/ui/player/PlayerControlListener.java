@@ -521,7 +521,7 @@ class PlayerControlListener
             break;
 
         case 400:
-            if(ConnectionUtils.isNetworkConnected(player.activity.getApplicationContext()))
+            if(ConnectionUtils.isConnected(player.activity.getApplicationContext()))
             {
                 int errorCode = bundle.getInt("errorCode");
                 String errorMsg = bundle.getString("errorMsg");

@@ -33,7 +33,7 @@ import com.letv.autoapk.common.log.Analytics;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.ui.player.view.PlayControlContainer;
 import com.letv.autoapk.ui.player.view.PlayerContainerLayout;
-import com.letv.autoapk.util.NetworkUtils;
+import com.letv.autoapk.utils.NetworkUtils;
 import com.letv.controller.LetvPlayer;
 import com.letv.controller.PlayContext;
 import com.letv.controller.imp.LetvPlayerControllerImp;
@@ -421,7 +421,7 @@ public class PlayerFragment extends FragmentMessenger {
 
         // On a connected non-wifi network without the "notonlywifi" setting, danmaku and playback
         // stay paused until the dialog is answered.
-        if (!NetworkUtils.isWifi(activity.getApplicationContext()) && NetworkUtils.isConnected(activity)) {
+        if (!NetworkUtils.isWifiConnected(activity.getApplicationContext()) && NetworkUtils.isNetworkAvailable(activity)) {
             if (!MyApplication.getInstance().getBooleanConfig("notonlywifi")) {
                 showNetworkDialog(null);
                 return;

@@ -43,7 +43,7 @@ class PlayerMessageHandler extends Handler
           localBundle4.putString("albumName", localVideoItem.getAlbumName());
           localBundle4.putString("shareUrl", localVideoItem.getShareUrl());
           localBundle4.putString("imageUrl", localVideoItem.getImageUrl());
-          localBundle4.putString("videoDesc", localVideoItem.getVideoDesc());
+          localBundle4.putString("videoDesc", localVideoItem.getDescription());
           localBundle4.putString("videoTitle", localVideoItem.getVideoTitle());
           this.controller.startPlayback(localBundle4);
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.SurfaceHolder;
 
 import com.letv.autoapk.context.MyApplication;
-import com.letv.autoapk.util.NetworkUtils;
+import com.letv.autoapk.utils.NetworkUtils;
 import com.letv.universal.play.util.PlayerParamsHelper;
 
 class PlayerSurfaceCallback3
@@ -38,7 +38,7 @@ class PlayerSurfaceCallback3
     else
     {
       // on a mobile network, ask before playing unless the user already allowed it
-      if ((!NetworkUtils.isWifi(this.controller.activity.getApplicationContext())) && (NetworkUtils.isNetworkAvailable(this.controller.activity)))
+      if ((!NetworkUtils.isWifiConnected(this.controller.activity.getApplicationContext())) && (NetworkUtils.isNetworkAvailable(this.controller.activity)))
       {
         if (!MyApplication.getInstance().getBoolean("notonlywifi"))
         {

@@ -2,7 +2,7 @@ package com.letv.autoapk.ui.player;
 
 import android.support.v4.app.Fragment;
 
-import com.letv.autoapk.base.f.UserHelper;
+import com.letv.autoapk.base.net.UserHelper;
 import com.letv.autoapk.base.g.AsyncLoadTask;
 import com.letv.autoapk.context.MyApplication;
 
@@ -37,7 +37,7 @@ class PostCommentTask extends AsyncLoadTask {
 
     /**
      * Every field goes out as a string parameter, with commentTarget as the extra argument. A
-     * return code of 0 from sendRequest(1) is the only success.
+     * return code of 0 from request(1) is the only success.
      */
     protected Boolean submitComment() {
         CommentRequest request = new CommentRequest(owner.activity);
@@ -51,8 +51,8 @@ class PostCommentTask extends AsyncLoadTask {
         params.put("type", owner.getType());
         params.put("tenantId", MyApplication.getInstance().getTenantId());
         params.put("userId", UserHelper.getUserId(owner.activity));
-        int result = request.setParams(params).setArgs(new Object[]{owner.commentTarget})
-                .sendRequest(1);
+        int result = request.setParams(params).setOutputs(new Object[]{owner.commentTarget})
+                .request(1);
         if (result == 0) {
             return true;
         } else {

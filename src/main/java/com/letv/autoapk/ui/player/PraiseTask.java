@@ -2,7 +2,7 @@ package com.letv.autoapk.ui.player;
 
 import android.support.v4.app.Fragment;
 
-import com.letv.autoapk.base.f.UserHelper;
+import com.letv.autoapk.base.net.UserHelper;
 import com.letv.autoapk.base.g.AsyncLoadTask;
 import com.letv.autoapk.context.MyApplication;
 
@@ -36,7 +36,7 @@ class PraiseTask extends AsyncLoadTask {
 
 	protected Boolean requestPraise() {
 		return new PraiseApi().praise("3", "1", comment.getUrl(),
-				UserHelper.getUserToken(adapter.context),
+				UserHelper.getToken(adapter.context),
 				MyApplication.getInstance().getAppId(),
 				adapter.context);
 	}

@@ -1,6 +1,6 @@
 package com.letv.autoapk.ui.player;
 
-import com.letv.autoapk.base.f.BaseInfo;
+import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.open.OpenShareActivity;
 import com.letv.autoapk.open.ShareListener;
 

@@ -8,7 +8,7 @@ import android.widget.GridLayout;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.a.BaseListAdapter;
-import com.letv.autoapk.base.f.BaseInfo;
+import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.open.OpenShareActivity;
 import com.letv.autoapk.open.ShareConfig;

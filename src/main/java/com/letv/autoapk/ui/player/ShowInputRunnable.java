@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.f.UserHelper;
+import com.letv.autoapk.base.net.UserHelper;
 import com.letv.autoapk.gifloader.BitmapMemoryCache;
 
 /**

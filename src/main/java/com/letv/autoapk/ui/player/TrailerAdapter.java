@@ -113,7 +113,7 @@ public class TrailerAdapter extends BaseListAdapter {
         for (VideoItem2 episode : episodes) {
             if (excludedIds != null && excludedIds.contains(episode.getId())) {
                 isExcluded = true;
-            } else if (episode.getTags() == null || episode.getTags().contains("104002")) {
+            } else if (episode.getDownloadPlatform() == null || episode.getDownloadPlatform().contains("104002")) {
                 availableItems.add(episode);
             } else {
                 isSelectAll = false;

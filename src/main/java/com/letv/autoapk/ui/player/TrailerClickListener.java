@@ -26,7 +26,7 @@ class TrailerClickListener implements View.OnClickListener {
         // update the icon directly. All others show the pay prompt.
         if (owner.excludedIds != null && owner.excludedIds.contains(episode.getId())) {
             owner.activity.showToast(owner.activity.getResources().getString(R.string.prompt_resource_exist), Toast.LENGTH_SHORT);
-        } else if (episode.getTags() != null && episode.getTags().contains("104002")) {
+        } else if (episode.getDownloadPlatform() != null && episode.getDownloadPlatform().contains("104002")) {
             if (owner.selected.contains(episode)) {
                 owner.selected.remove(episode);
                 holder.checkIcon.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.letv.autoapk.ui.player;
 
-import com.letv.autoapk.base.net.BaseInfo;
+import com.letv.autoapk.base.data.BaseInfo;
 
 /**
  * Data holder for one episode entry, found by vuid and forwarded to the "PlayVodFragment"

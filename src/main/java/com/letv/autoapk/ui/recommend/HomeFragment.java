@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.w;
+import com.android.volley.toolbox.NetworkImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.letv.autoapk.R;
@@ -123,10 +123,10 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 		TextView headerSubtitle = (TextView) headerView.findViewById(R.id.header_subtitle);
 		headerSubtitle.setText(item.getSubtitle());
 
-		w headerAvatar = (w) headerView.findViewById(R.id.header_avatar);
+		NetworkImageView headerAvatar = (NetworkImageView) headerView.findViewById(R.id.header_avatar);
 		headerAvatar.setDefaultImageResId(R.drawable.default_header_avatar);
 		headerAvatar.setErrorImageResId(R.drawable.default_header_avatar);
-		headerAvatar.a(item.getAvatarUrl(), BitmapMemoryCache.getLoader(getActivity()));
+		headerAvatar.setImageUrl(item.getAvatarUrl(), BitmapMemoryCache.getLoader(getActivity()));
 		
 		// Clicking the header plays that header's item.
 		headerView.setOnClickListener(new ItemClickListener(this, item));

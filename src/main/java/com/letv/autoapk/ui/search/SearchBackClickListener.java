@@ -16,7 +16,7 @@ class SearchBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The keyboard is hidden before the pop so it does not stay open after the fragment
         // leaves.
-        ConnectionUtils.hideSoftInput(fragment.activity, v);
+        ConnectionUtils.hideKeyboard(fragment.activity, v);
         fragment.getFragmentManager().popBackStack();
     }
 }

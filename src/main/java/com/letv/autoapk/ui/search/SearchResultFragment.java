@@ -27,7 +27,7 @@ import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.BaseFragment;
 import com.letv.autoapk.base.net.PageInfo;
 import com.letv.autoapk.base.net.ResponseHandler;
-import com.letv.autoapk.common.analytics.Analytics;
+import com.letv.autoapk.common.log.Analytics;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.dao.SearchHistoryDao;
 import com.letv.autoapk.dao.SearchHistoryInfo;
@@ -224,7 +224,7 @@ public class SearchResultFragment extends BaseFragment {
         request.setResponseHandler(responseHandler);
         // Result codes: 0 means success, 1 means failure with no toast, and any other value means
         // failure with a toast. Only 0 returns true.
-        int code = request.setParams(params).setResultHolders(resultItems, pagingInfo, tagMap, firstPage).execute(0);
+        int code = request.setParams(params).setOutputs(resultItems, pagingInfo, tagMap, firstPage).request(0);
         Analytics.log(logTag, "code:" + code);
         boolean success = true;
         switch (code) {
@@ -259,7 +259,7 @@ public class SearchResultFragment extends BaseFragment {
             params.put("page", String.valueOf(nextPage)); // 页码
             params.put("pageSize", String.valueOf(20)); // 页大小
             request.setResponseHandler(responseHandler);
-            int code = request.setParams(params).setResultHolders(resultItems, pagingInfo, tagMap, firstPage).execute(0);
+            int code = request.setParams(params).setOutputs(resultItems, pagingInfo, tagMap, firstPage).request(0);
             Analytics.log(logTag, "code:" + code);
             switch (code) {
                 default:

@@ -6,7 +6,7 @@ import com.letv.autoapk.base.net.ResponseHandler;
 
 /**
  * Only binds the fragment's Handler. onResult does nothing; results are read from the holders
- * given to setResultHolders.
+ * given to setOutputs.
  */
 class SearchResultHandler extends ResponseHandler {
 

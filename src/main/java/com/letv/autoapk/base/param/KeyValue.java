@@ -1,0 +1,7 @@
+package com.letv.autoapk.base.param;
+
+public interface KeyValue {
+	String getKey();
+
+	String getValue();
+}

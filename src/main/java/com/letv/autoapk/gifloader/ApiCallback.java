@@ -1,0 +1,7 @@
+package com.letv.autoapk.gifloader;
+
+public interface ApiCallback {
+    void onSuccess(ApiResponse<String> response);
+
+    void onFailure(ApiResponse<String> response);
+}

@@ -1,0 +1,5 @@
+package com.letv.autoapk.receiver;
+
+public interface NetworkStateListener {
+	void onNetworkChanged(boolean isWifi);
+}
