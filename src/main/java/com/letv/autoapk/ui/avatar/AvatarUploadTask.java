@@ -17,7 +17,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
- * Uploads owner.avatarFile as the new avatar. doBackground returns a Boolean, and onPostExecute
+ * Uploads owner.avatarFile as the new avatar. doBackground returns a Boolean, and onResult
  * hands it to onUploadResult.
  */
 class AvatarUploadTask extends AsyncLoadTask {
@@ -29,7 +29,7 @@ class AvatarUploadTask extends AsyncLoadTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onResult(Object result) {
 		onUploadResult((Boolean) result);
 	}
 

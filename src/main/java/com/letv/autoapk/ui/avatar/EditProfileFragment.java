@@ -123,15 +123,15 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
     }
 
     @Override
-    protected void setupTitle() {
+    protected void initTitleBar() {
         setTitle("修改资料", getResources().getColor(R.color.skin_mine_title_text));
         setLeftIcon(R.drawable.title_back_button, activity.dpToPx(3.0F));
-        setLeftAction(new SaveClickListener(this));
+        setLeftListener(new SaveClickListener(this));
       
     }
 
     @Override
-    protected View buildView() {
+    protected View createContentView() {
         contentView = View.inflate(activity, R.layout.fragment_editprofile, null);
         nicknameView = (TextView) contentView.findViewById(R.id.mine_edit_nickname);
         genderView = (TextView) contentView.findViewById(R.id.mine_edit_gender);
@@ -434,7 +434,7 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
     }
 
     private void uploadAvatar() {
-        new AvatarUploadTask(this, this).withLoading().start();
+        new AvatarUploadTask(this, this).prepare().start();
     }
 
     /**

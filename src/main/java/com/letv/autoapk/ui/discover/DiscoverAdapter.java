@@ -63,7 +63,7 @@ class DiscoverAdapter extends BaseListAdapter implements android.view.View.OnCli
 	}
 
 	@Override
-	protected View createItemView(final int position, View view, ViewGroup parent)
+	protected View getItemView(final int position, View view, ViewGroup parent)
 	{
 		ItemViewHolder holder = null;
 		// Rows are recycled. Views and the holder are built only when no convertView is passed;

@@ -47,7 +47,7 @@ public class DiscoverListFragment extends BaseFragment implements OnRefreshListe
 	};
 
 	@Override
-	protected boolean loadFirstPage() {
+	protected boolean loadData() {
 		// Reloads page 1 with 20 items into loadedItems. items, which the adapter shows, is
 		// replaced only on code 0, so a failed reload keeps the old rows.
 		boolean result = true;

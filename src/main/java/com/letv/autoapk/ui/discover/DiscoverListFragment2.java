@@ -52,13 +52,13 @@ public class DiscoverListFragment2 extends BaseFragment{
 	}
 
 	@Override
-	protected boolean hasItems() {
+	protected boolean hasData() {
 		// False before loadData has run, while items is still null, and after an empty result.
 		return items != null && items.size() > 0;
 	}
 
 	@Override
-	protected View buildPagerView() {
+	protected View createContentView() {
 		View v = LayoutInflater.from(context).inflate(2130903072, null);
 		indicator = (LinePageIndicator) v.findViewById(R.id.indicator);
 		viewPager = (ViewPager) v.findViewById(R.id.pager);

@@ -21,7 +21,7 @@ class DiscoverLoadTask extends AsyncLoadTask {
 	private int mode;
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onResult(Object result) {
 		onResult((Boolean) result);
 	}
 
@@ -60,7 +60,7 @@ class DiscoverLoadTask extends AsyncLoadTask {
 	}
 
 	protected void onResult(Boolean result) {
-		super.onPostExecute(result);
+		super.onResult(result);
 		// The refresh indicator is cleared whatever the outcome.
 		owner.listView.onRefreshComplete();
 		if (result) {
@@ -82,7 +82,7 @@ class DiscoverLoadTask extends AsyncLoadTask {
 			if (mode == loadMoreMode) {
 				return loadPage();
 			} else {
-				return owner.loadFirstPage();
+				return owner.loadData();
 			}
 		}
 	}

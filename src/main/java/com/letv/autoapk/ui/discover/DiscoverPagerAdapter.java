@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.lecloud.download.control.DownloadSaasCenter;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.BaseActivity;
-import com.letv.autoapk.base.dialog.DialogHelper;
+import com.letv.autoapk.base.dialog.BaseDialog;
 import com.letv.autoapk.base.net.BaseInfo;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.open.OpenShareActivity;
@@ -170,7 +170,7 @@ class DiscoverPagerAdapter extends PagerAdapter implements View.OnClickListener{
 					}
 					ShareDialog sheet=new ShareDialog();
 					sheet.setShareListener(new ShareResultListener(this, activity, tag));
-					DialogHelper.show(activity.getSupportFragmentManager(),sheet);
+					BaseDialog.show(activity.getSupportFragmentManager(),sheet);
 				}
 				break;
 		case R.id.download:

@@ -43,18 +43,18 @@ public class DiscoverTabFragment extends BaseFragment {
 	}
 	@Override
 	protected View createView() {
-		return buildPagerView();
+		return createContentView();
 	}
 
 	@Override
-	protected void setupTitleBar() {
+	protected void initTitleBar() {
 		setTitle("发现",getResources().getColor(2131034123));
-		setActionListener(new ShareActionListener(this));
+		setRightListener(new ShareActionListener(this));
 		setRightIcon(2130837699,context.dpToPx(15f));
 
 	}
 	@Override
-	protected View buildPagerView() {
+	protected View createContentView() {
 		DiscoverViewPager contentView = new DiscoverViewPager(context);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,

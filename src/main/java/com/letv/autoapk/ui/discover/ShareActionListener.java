@@ -14,7 +14,7 @@ class ShareActionListener implements ActionListener{
 	}
 
 	@Override
-	public void onShare() {
+	public void onAction() {
 		DetailNavigator.open(owner.context);
 	}
 

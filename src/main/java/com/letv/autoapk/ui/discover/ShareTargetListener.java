@@ -2,13 +2,13 @@ package com.letv.autoapk.ui.discover;
 
 import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.open.OpenShareActivity;
-import com.letv.autoapk.open.ShareSelectListener;
+import com.letv.autoapk.open.ShareListener;
 
 /**
  * Given to ShareDialog. When the user picks a target, it forwards the pick and the item's share
  * URL, title, description and image to the activity.
  */
-class ShareTargetListener implements ShareSelectListener {
+class ShareTargetListener implements ShareListener {
 	final DiscoverAdapter adapter;
 	final OpenShareActivity activity;
 	final BaseInfo item;

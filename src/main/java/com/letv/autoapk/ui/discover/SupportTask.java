@@ -20,7 +20,7 @@ class SupportTask extends AsyncLoadTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onResult(Object result) {
 		onSupportResult(((Boolean) result));
 	}
 

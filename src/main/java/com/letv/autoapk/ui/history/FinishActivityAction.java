@@ -13,7 +13,7 @@ class FinishActivityAction implements FinishCallback {
 	}
 	
 	@Override
-	public void onAction() {
+	public void onFinish() {
 		fragment.getActivity().finish();
 	}
 	

@@ -13,7 +13,7 @@ class HomeActionListener implements FinishCallback {
 	}
 	
 	@Override
-	public void onAction() {
+	public void onFinish() {
 	}
 	
 }

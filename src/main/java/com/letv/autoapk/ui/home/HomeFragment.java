@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment
     }
 
     @Override
-    protected void initActions()
+    protected void initTitleBar()
     {
         setLeftIcon(R.drawable.pub_search_icon);
         setLeftListener(new HomeActionListener(this));
@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment
         LinearLayout.LayoutParams settingsParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         settings.setPadding(0, 0, activity.dpToPx(15), 0);
-        titleBarLayout.addView(settings, 0, settingsParams);
+        titleRightLayout.addView(settings, 0, settingsParams);
         settings.setOnClickListener(new HomeSettingsClickListener(this));
     }
 
@@ -104,7 +104,7 @@ public class HomeFragment extends BaseFragment
      * records. Any nonzero result returns false.
      */
     @Override
-    protected boolean loadRecords()
+    protected boolean loadData()
     {
         boolean result = true;
         // Cleared before each request so rows from an earlier fetch are not carried into this one.

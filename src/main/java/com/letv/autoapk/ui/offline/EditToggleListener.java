@@ -18,7 +18,7 @@ class EditToggleListener implements ActionListener
 	/**
 	 * Does nothing while the adapter is empty.
 	 */
-	public void onEditToggle()
+	public void onAction()
 	{
 		if (this.fragment.adapter.getCount() == 0)
 			return;

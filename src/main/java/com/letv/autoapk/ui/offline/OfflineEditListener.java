@@ -1,6 +1,6 @@
 package com.letv.autoapk.ui.offline;
 
-import com.letv.autoapk.base.listener.ActionListener;
+import com.letv.autoapk.base.fragment.ActionListener;
 
 class OfflineEditListener implements ActionListener {
     final AlbumDetailFragment fragment;
@@ -10,7 +10,7 @@ class OfflineEditListener implements ActionListener {
     }
 
     @Override
-    public void onEditToggle() {
+    public void onAction() {
         // With an empty list the toggle does nothing, so edit mode cannot be entered.
         if (this.fragment.adapter.getCount() != 0) {
             if (this.fragment.adapter.isEditMode()) {

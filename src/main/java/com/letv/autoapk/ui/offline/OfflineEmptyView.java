@@ -11,7 +11,7 @@ class OfflineEmptyView extends StateView {
     final AlbumDetailFragment fragment;
 
     OfflineEmptyView(AlbumDetailFragment fragment2, BaseActivity activity) {
-        super(activity);
+        super(fragment2, activity);
         this.fragment = fragment2;
     }
 
@@ -19,7 +19,7 @@ class OfflineEmptyView extends StateView {
      * Tapping the state view reloads the data through the fragment.
      */
     @Override
-    public void onClick(View view) {
+    public void onRetry(View view) {
         this.fragment.loadData();
     }
 
@@ -29,7 +29,7 @@ class OfflineEmptyView extends StateView {
     }
 
     @Override
-    public boolean isEmptyState() {
+    public boolean hasContent() {
         return this.fragment.hasDownloads();
     }
 
@@ -37,7 +37,7 @@ class OfflineEmptyView extends StateView {
      * Inflated with a null parent, so layout params on the layout's root are not applied.
      */
     @Override
-    protected View createView() {
+    protected View createEmptyView() {
         return (ViewGroup) LayoutInflater.from(this.fragment.context).inflate(2130903094, null);
     }
 }

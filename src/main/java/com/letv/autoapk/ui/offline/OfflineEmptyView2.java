@@ -17,7 +17,7 @@ class OfflineEmptyView2 extends StateView
 {
   OfflineEmptyView2(OfflineFragment fragment, BaseActivity activity)
   {
-    super(activity);
+    super(fragment, activity);
     this.fragment = fragment;
   }
   
@@ -29,14 +29,14 @@ class OfflineEmptyView2 extends StateView
     this.fragment.reload();
   }
 
-  public View createContentView()
+  public View getContentView()
   {
-    // Every build goes through createView, which adds another edit button to the title bar and
+    // Every build goes through createContentView, which adds another edit button to the title bar and
     // registers the observer again.
-    return this.fragment.createView();
+    return this.fragment.createContentView();
   }
   
-  public boolean hasData()
+  public boolean hasContent()
   {
     return this.fragment.hasData();
   }

@@ -1,6 +1,6 @@
 package com.letv.autoapk.ui.offline;
 
-import com.letv.autoapk.base.listener.FinishCallback;
+import com.letv.autoapk.base.fragment.FinishCallback;
 
 /**
  * Closes the host activity when the callback fires, which ends this screen together with the

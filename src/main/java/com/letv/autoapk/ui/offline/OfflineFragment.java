@@ -65,8 +65,8 @@ public class OfflineFragment extends BaseFragment implements OnClickListener{
 	@Override
 	protected void initTitleBar() {
 		setTitle("离线缓存", getResources().getColor(R.color.common_title));
-		setBackIcon(R.drawable.common_title_back, activity.dpToPx(3));
-		setFinishCallback(new FinishListener(this));
+		setLeftIcon(R.drawable.common_title_back, activity.dpToPx(3));
+		setLeftListener(new FinishListener(this));
 	}
 	
 	@Override
@@ -148,7 +148,7 @@ public class OfflineFragment extends BaseFragment implements OnClickListener{
 		return ret;
 	}
 	@Override
-	protected View createView() {
+	protected View createContentView() {
 		this.editButton = new TextView(this.activity);
 		LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(-2, -1);
 		editButton.setGravity(Gravity.CENTER);
@@ -158,8 +158,8 @@ public class OfflineFragment extends BaseFragment implements OnClickListener{
 		editButton.setTextColor(getResources().getColor(R.color.common_detail_title_color));
 		editButton.setPadding(0, 0, activity.dpToPx(15), 0);
 		editButton.setId(android.R.id.edit);
-		setActionListener(new EditToggleListener(this));
-		OfflineFragment.this.titleActionLayout.addView(editButton);
+		setRightListener(new EditToggleListener(this));
+		OfflineFragment.this.titleRightLayout.addView(editButton);
 		View contentView = ((LayoutInflater) getActivity().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.fragment_offline_children, null);
@@ -266,7 +266,7 @@ public class OfflineFragment extends BaseFragment implements OnClickListener{
 	}
 	
 	@Override
-	protected View createEmptyView() {
+	protected View createStateView() {
 		this.stateView = new OfflineEmptyView2(this, this.activity);
 		this.stateView.load();
 		return this.stateView;

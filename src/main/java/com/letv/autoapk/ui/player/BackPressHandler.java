@@ -1,9 +1,9 @@
 package com.letv.autoapk.ui.player;
 
-import com.letv.autoapk.base.activity.OnBackPressedListener;
+import com.letv.autoapk.base.activity.BackPressListener;
 
 class BackPressHandler
-    implements OnBackPressedListener
+    implements BackPressListener
 {
 
     final PlayerFragment player;
@@ -14,7 +14,7 @@ class BackPressHandler
     }
 
     @Override
-    public boolean handleBackPress()
+    public boolean onBackPressed()
     {
         boolean handled = true;
         // A container that is still animating is left alone. Otherwise message 18 is posted and

@@ -14,7 +14,7 @@ import com.lecloud.download.control.DownloadSaasCenter;
 import com.lecloud.download.info.LeDownloadInfo;
 import com.lecloud.download.observer.LeDownloadObserver;
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.e.FragmentMessenger;
+import com.letv.autoapk.base.fragment.FragmentMessenger;
 
 import java.util.ArrayList;
 import java.util.HashSet;

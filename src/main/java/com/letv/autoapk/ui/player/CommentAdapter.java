@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.a.BaseListAdapter;
+import com.letv.autoapk.base.adapter.BaseListAdapter;
 import com.letv.autoapk.base.activity.BaseActivity;
 
 import java.util.List;
@@ -158,7 +158,7 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
     private void handlePraise(VideoItem comment, TextView tv) {
         if (!PlayerLauncher.isClickBlocked(context)) {
             if (comment.isFavorite()) {
-                ((BaseActivity) context).showToastRes(R.string.player_detail_already_praise,
+                ((BaseActivity) context).showToast(R.string.player_detail_already_praise,
                         Toast.LENGTH_SHORT);
             } else {
                 // The count and flag are changed at once, without waiting for the request.

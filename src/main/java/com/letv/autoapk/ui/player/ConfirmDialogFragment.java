@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.d.BaseDialog;
+import com.letv.autoapk.base.dialog.BaseDialog;
 
 /**
  * Confirmation dialog whose OK and cancel buttons forward to the listeners given in

@@ -3,7 +3,7 @@ package com.letv.autoapk.ui.player;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 
-import com.letv.autoapk.base.task.UiAsyncTask;
+import com.letv.autoapk.base.task.AsyncLoadTask;
 import com.letv.autoapk.context.MyApplication;
 
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.Map;
 
 import master.flame.danmaku.danmaku.parser.android.JSONSource;
 
-class DanmakuLoadTask extends UiAsyncTask
+class DanmakuLoadTask extends AsyncLoadTask
 {
   VideoApi api;
   final PlayerController controller;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.a.BaseListAdapter;
+import com.letv.autoapk.base.adapter.BaseListAdapter;
 import com.letv.autoapk.widgets.NetImageView;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.a.BaseListAdapter;
+import com.letv.autoapk.base.adapter.BaseListAdapter;
 import com.letv.autoapk.base.activity.BaseActivity;
 import com.letv.autoapk.widgets.NetImageView;
 

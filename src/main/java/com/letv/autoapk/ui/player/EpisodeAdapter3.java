@@ -61,7 +61,7 @@ public class EpisodeAdapter3 extends BaseListAdapter {
     }
 
     @Override
-    protected View createItemView(int position, View convertView, ViewGroup parent) {
+    protected View getItemView(int position, View convertView, ViewGroup parent) {
         EpisodeViewHolder4 holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(

@@ -62,7 +62,7 @@ public class EpisodeDownloadFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onHandleMessage(Message msg) {
+    protected void handleMessage(Message msg) {
         switch (msg.what) {
         case 0:
             // Both branches set the same text. Only the background colour depends on whether

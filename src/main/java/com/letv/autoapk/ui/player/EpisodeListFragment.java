@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.e.FragmentMessenger;
+import com.letv.autoapk.base.fragment.FragmentMessenger;
 
 import java.util.ArrayList;
 import java.util.List;

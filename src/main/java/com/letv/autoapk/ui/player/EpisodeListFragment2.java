@@ -53,7 +53,7 @@ public class EpisodeListFragment2 extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    protected void onHandleMessage(Message msg) {
+    protected void handleMessage(Message msg) {
 
     }
 

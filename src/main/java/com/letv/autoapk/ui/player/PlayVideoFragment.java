@@ -97,7 +97,7 @@ public class PlayVideoFragment extends FragmentMessenger {
         try {
             FrameLayout root = new FrameLayout(activity);
             root.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            root.addView(createContentView());
+            root.addView(createView());
             rootView = root;
 
             PlayerContainerLayout playerContainerLayout = (PlayerContainerLayout) rootView.findViewById(R.id.player_container);
@@ -154,7 +154,7 @@ public class PlayVideoFragment extends FragmentMessenger {
             Toast.makeText(getActivity(), "no data", Toast.LENGTH_LONG).show();
             return;
         }
-        // This must run after createContentView, because initPlayer and createVideoView use
+        // This must run after createView, because initPlayer and createVideoView use
         // videoContainer.
         this.applyArguments(data);
 
@@ -164,7 +164,7 @@ public class PlayVideoFragment extends FragmentMessenger {
     }
 
     @Override
-    protected View createContentView() {
+    protected View createView() {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.layout_vod_content_view, null);
 

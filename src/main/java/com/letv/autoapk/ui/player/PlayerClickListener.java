@@ -169,7 +169,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 				params.put("token", UserHelper.getToken(fragment.activity));
 				params.put("tenantId", MyApplication.getInstance().getTenantId());
 				fragment.commentDialog.setParams(params);
-				BaseDialog.showDialog(fragment.getFragmentManager(),
+				BaseDialog.show(fragment.getFragmentManager(),
 						fragment.commentDialog);
 			}
 			break;

@@ -398,7 +398,7 @@ public class PlayerFragment extends FragmentMessenger {
             FrameLayout layout = new FrameLayout(activity);
             layout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-            View child = createPlayerView();
+            View child = createView();
             layout.addView(child);
             rootView = layout;
 
@@ -526,7 +526,7 @@ public class PlayerFragment extends FragmentMessenger {
     }
 
     @Override
-    protected View createPlayerView() {
+    protected View createView() {
         View fragment = LayoutInflater.from(activity).inflate(R.layout.fragment_player, null);
         videoContainer = (ViewGroup) fragment.findViewById(R.id.player_video_view);
         messageLayout = fragment.findViewById(R.id.message_layout);

@@ -3,7 +3,7 @@ package com.letv.autoapk.ui.player;
 import android.support.v4.app.Fragment;
 
 import com.letv.autoapk.base.f.UserHelper;
-import com.letv.autoapk.base.g.AsyncLoadTask;
+import com.letv.autoapk.base.task.AsyncLoadTask;
 import com.letv.autoapk.context.MyApplication;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ class PostCommentTask extends AsyncLoadTask {
     }
 
     @Override
-    protected void onPostExecute(Object object) {
+    protected void onResult(Object object) {
         onCommentPosted((Boolean)object);
     }
 
@@ -62,10 +62,10 @@ class PostCommentTask extends AsyncLoadTask {
 
     /**
      * The input is cleared whether or not posting succeeded. The result itself goes only to the
-     * base onPostExecute.
+     * base onResult.
      */
     protected void onCommentPosted(Boolean result) {
-        super.onPostExecute(result);
+        super.onResult(result);
         if (owner.commentInput != null) {
             owner.commentInput.setText("");
         }

@@ -3,7 +3,7 @@ package com.letv.autoapk.ui.player;
 import android.support.v4.app.Fragment;
 
 import com.letv.autoapk.base.f.UserHelper;
-import com.letv.autoapk.base.g.AsyncLoadTask;
+import com.letv.autoapk.base.task.AsyncLoadTask;
 import com.letv.autoapk.context.MyApplication;
 
 /**

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.fragment.BaseTitleFragment;
+import com.letv.autoapk.base.fragment.BaseFragment;
 
 /**
  * Shows a program description. The activity type, start time, end time and intro lines are filled
  * from albumId, category, tag and videoTitle.
  */
-public class ProgramDescribeFragment extends BaseTitleFragment {
+public class ProgramDescribeFragment extends BaseFragment {
     VideoItem2 describeInfo;
     View rootView;
     TextView titleText;
@@ -34,7 +34,7 @@ public class ProgramDescribeFragment extends BaseTitleFragment {
     }
 
     @Override
-    protected void onHandleMessage(Message msg) {
+    protected void handleMessage(Message msg) {
 
     }
 

@@ -3,7 +3,7 @@ package com.letv.autoapk.ui.player;
 import android.support.v4.app.Fragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.letv.autoapk.base.g.AsyncLoadTask;
+import com.letv.autoapk.base.task.AsyncLoadTask;
 
 /**
  * Refresh task for the comment list. The background step fetches nothing and only reports whether
@@ -19,7 +19,7 @@ class RefreshListTask extends AsyncLoadTask {
     }
 
     @Override
-    protected void onPostExecute(Object object) {
+    protected void onResult(Object object) {
         handleRefreshResult((Boolean)object);
     }
 
@@ -39,10 +39,10 @@ class RefreshListTask extends AsyncLoadTask {
     }
 
     /**
-     * The base onPostExecute runs first, then the pull indicator is stopped.
+     * The base onResult runs first, then the pull indicator is stopped.
      */
     protected void handleRefreshResult(Boolean success) {
-        super.onPostExecute(success);
+        super.onResult(success);
         owner.fragment.refreshView.onRefreshComplete();
         if (success && owner.fragment.commentAdapter != null) {
             owner.fragment.comments.clear();

@@ -21,9 +21,9 @@ class ShareCallback implements ShareListener {
     }
 
     @Override
-    public void onShare(int type) {
-        activity.share(type
+    public void onShareSelected(int type) {
+        activity.share(type, shareData.getShareUrl()
                 , shareData.getTitle(), shareData.getDescription()
-                , shareData.getImageUrl(), shareData.getShareUrl());
+                , shareData.getImageUrl());
     }
 }

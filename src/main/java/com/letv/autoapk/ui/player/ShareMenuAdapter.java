@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.GridLayout;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.a.BaseListAdapter;
+import com.letv.autoapk.base.adapter.BaseListAdapter;
 import com.letv.autoapk.base.f.BaseInfo;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.open.OpenShareActivity;

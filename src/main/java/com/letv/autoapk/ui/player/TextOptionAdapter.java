@@ -13,7 +13,7 @@ import java.util.List;
 import org.xutils.common.util.DensityUtil;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.a.BaseListAdapter;
+import com.letv.autoapk.base.adapter.BaseListAdapter;
 
 /**
  * One centered TextView per DefinitionItem. The row whose id equals selectedId is drawn in

@@ -40,7 +40,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 		setTitle(activity.getString(R.string.video_show),
 				getResources().getColor(R.color.white));
 		setRightIcon(R.drawable.settings, activity.dip2px(15.0F));
-		setTitleActionListener(new HeaderActionListener(this));
+		setRightListener(new HeaderActionListener(this));
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 	 * refreshViews depend on this for items.get(0).
 	 */
 	@Override
-	protected boolean loadingData() {
+	protected boolean loadData() {
 		// A fresh list each call. It replaces the field, which the views read after the load.
 		items = new ArrayList<RecommendItem>();
 		Map<String, String> map = new HashMap<String, String>();
@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 
 		headerView = (LinearLayout) mLayoutInflater.inflate(R.layout.list_header_recommend, null);
 
-		// Needs a non-empty items list, which holds only after loadingData returned true.
+		// Needs a non-empty items list, which holds only after loadData returned true.
 		bindHeader(headerView, items.get(0));
 		updateGridItems(items);
 		
