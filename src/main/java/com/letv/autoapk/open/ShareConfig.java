@@ -1,44 +1,29 @@
 package com.letv.autoapk.open;
 
-import android.content.Context;
-import android.content.res.Resources;
-
-import com.letv.autoapk.R;
-
-/** Which share channels the tenant allows (bool resources share_wechat, share_sina, share_qq). */
 public class ShareConfig {
+	private final boolean wechatEnabled;
+	private final boolean sinaEnabled;
+	private final boolean qqEnabled;
 
-	private final Resources resources;
+	public ShareConfig(boolean wechatEnabled, boolean sinaEnabled, boolean qqEnabled) {
+		this.wechatEnabled = wechatEnabled;
+		this.sinaEnabled = sinaEnabled;
+		this.qqEnabled = qqEnabled;
+	}
 
-	public ShareConfig(Context context) {
-		resources = context.getResources();
+	public boolean isShareEnabled() {
+		return wechatEnabled || sinaEnabled || qqEnabled;
 	}
 
 	public boolean isWechatEnabled() {
-		return resources.getBoolean(R.bool.share_wechat);
+		return wechatEnabled;
 	}
 
 	public boolean isSinaEnabled() {
-		return resources.getBoolean(R.bool.share_sina);
+		return sinaEnabled;
 	}
 
 	public boolean isQqEnabled() {
-		return resources.getBoolean(R.bool.share_qq);
-	}
-
-	/** Channels: 1 sina, 2 qq, 3 wx, 4 wxqq, 5 qqreduce. */
-	boolean isEnabled(int channel) {
-		switch (channel) {
-		case 1:
-			return isSinaEnabled();
-		case 2:
-		case 5:
-			return isQqEnabled();
-		case 3:
-		case 4:
-			return isWechatEnabled();
-		default:
-			return false;
-		}
+		return qqEnabled;
 	}
 }

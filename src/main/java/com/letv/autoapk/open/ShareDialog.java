@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.dialog.BaseDialog;
+import com.letv.autoapk.context.MyApplication;
 
 /** Lists the share channels ShareConfig allows; a click hands the channel to the listener. */
 public class ShareDialog extends BaseDialog implements View.OnClickListener {
@@ -27,9 +28,9 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 	protected void initView(View root, Bundle savedInstanceState) {
 		ViewGroup list = (ViewGroup) findView(R.id.share_channels);
 		String[] names = getResources().getStringArray(R.array.share_channel_names);
-		ShareConfig config = new ShareConfig(getActivity());
+		ShareConfig config = MyApplication.getInstance().getShareConfig();
 		for (int channel : CHANNELS) {
-			if (config.isEnabled(channel)) {
+			if (OpenShareActivity.allows(config, channel)) {
 				TextView item = (TextView) getLayoutInflater().inflate(R.layout.share_dialog_item, list, false);
 				item.setText(names[channel - 1]);
 				item.setTag(channel);
