@@ -78,7 +78,7 @@ class DiscoverPagerAdapter extends PagerAdapter implements View.OnClickListener{
 		BaseInfo baseInfo =item.getItem();
 		photoView.setTag(baseInfo);
 		setupImage(photoView);
-		photoView.loadImage(baseInfo.getImageUrl(),context);
+		photoView.setImageUrl(baseInfo.getImageUrl(),context);
 		titleView.setText(baseInfo.getTitle());
 		authorView.setText(baseInfo.getSubtitle());
 		share.setTag(baseInfo);

@@ -58,10 +58,10 @@ class DownloadItemHolder
     this.thumbnail.setErrorImageResId(R.drawable.default_63);
     // Album rows show the album image and name instead of the video's.
     if (item.isAlbum()) {
-      this.thumbnail.loadImage(item.getAlbumImage(), this.context);
+      this.thumbnail.setImageUrl(item.getAlbumImage(), this.context);
       this.titleText.setText(item.getAlbumName());
     } else {
-      this.thumbnail.loadImage(item.getVideoImage(), this.context);
+      this.thumbnail.setImageUrl(item.getVideoImage(), this.context);
       this.titleText.setText(item.getVideoName());
     }
   }

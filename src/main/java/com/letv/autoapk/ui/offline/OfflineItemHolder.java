@@ -70,7 +70,7 @@ class OfflineItemHolder {
         this.cover.setVisibility(0);
         this.cover.setDefaultImageResId(2130837539);
         this.cover.setErrorImageResId(2130837539);
-        this.cover.loadImage(item.getImageUrl(), this.context);
+        this.cover.setImageUrl(item.getImageUrl(), this.context);
         this.title.setText(item.getTitle());
     }
 
