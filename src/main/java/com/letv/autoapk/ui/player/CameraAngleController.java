@@ -61,8 +61,8 @@ public class CameraAngleController implements View.OnClickListener {
      * items and views stay as they were.
      */
     public void buildAngleList() {
-        if (playData.getLiveData() != null) {
-            List<LiveInfo> angles = playData.getLiveData().getLiveInfos();
+        if (playData.getActionInfo() != null) {
+            List<LiveInfo> angles = playData.getActionInfo().getLiveInfos();
             if (angles.size() > 1) {
                 items.clear();
                 angleList.removeAllViews();
@@ -139,7 +139,7 @@ public class CameraAngleController implements View.OnClickListener {
         container.setBackgroundColor(Color.TRANSPARENT);
         // In mode 2000 the whole panel is hidden. Other modes keep the collapsed toggle visible
         // and in front.
-        if (playData.getMode() == 2000) {
+        if (playData.getOrientationMode() == 2000) {
             container.setVisibility(View.INVISIBLE);
             hide();
         } else {
@@ -179,7 +179,7 @@ public class CameraAngleController implements View.OnClickListener {
                 highlight(holder, true);
                 selectedIndex = holder.startPosition;
                 if (listener != null) {
-                    listener.onUrl(playData.getLiveData().getLiveInfo(selectedIndex).getLiveId());
+                    listener.onUrl(playData.getActionInfo().getLiveInfo(selectedIndex).getLiveId());
                 }
                 hide();
             } else if (!holder.loadingBar.isShown() && !holder.playing && holder.player != null) {
@@ -199,8 +199,8 @@ public class CameraAngleController implements View.OnClickListener {
      * This only updates the index; the highlight changes on the next buildAngleList.
      */
     public void selectLiveId(String liveId) {
-        if (playData.getLiveData() != null) {
-            selectedIndex = playData.getLiveData().IndexOfLiveInfo(liveId);
+        if (playData.getActionInfo() != null) {
+            selectedIndex = playData.getActionInfo().IndexOfLiveInfo(liveId);
         }
     }
 

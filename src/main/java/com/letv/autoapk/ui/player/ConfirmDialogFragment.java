@@ -22,8 +22,7 @@ public class ConfirmDialogFragment extends BaseDialog {
     }
 
     /**
-     * Either listener may be null, and that button then does nothing. Nothing here dismisses the
-     * dialog, so closing it is left to the listener.
+     * Either listener may be null, and that button then only closes the dialog.
      */
     public void setButtonListeners(
             DialogInterface.OnClickListener positiveListener,
@@ -46,6 +45,7 @@ public class ConfirmDialogFragment extends BaseDialog {
                             positiveListener.onClick(getDialog(),
                                     DialogInterface.BUTTON_POSITIVE);
                         }
+                        dismiss();
 
                     }
                 });
@@ -59,6 +59,7 @@ public class ConfirmDialogFragment extends BaseDialog {
                             negativeListener.onClick(getDialog(),
                                     DialogInterface.BUTTON_NEGATIVE);
                         }
+                        dismiss();
 
                     }
                 });

@@ -18,8 +18,8 @@ class DanmakuDrawCallback2 implements DrawHandler.Callback
    */
   public void prepared()
   {
-    this.task.controller.danmakuView.start(this.task.controller.downloader.getStartPosition());
-    if (this.task.controller.controlPanel.getAutoHideDelay() == 2000)
+    this.task.controller.danmakuView.start(this.task.controller.downloader.getPosition());
+    if (this.task.controller.controlPanel.getOrientationMode() == 2000)
       this.task.controller.danmakuView.hide();
   }
 

@@ -74,7 +74,7 @@ class DanmakuLoadTask extends UiAsyncTask
     localHashMap.put("videoId", this.controller.arguments.getString("vuid"));
     localHashMap.put("startTimestamp", "0");
     // Asks for the whole video, from 0 to its duration in milliseconds.
-    localHashMap.put("endTimestamp", String.valueOf(this.controller.downloader.getDurationMs()));
+    localHashMap.put("endTimestamp", String.valueOf(this.controller.downloader.getDuration()));
     return this.api.setParams(localHashMap).request(0);
   }
 }

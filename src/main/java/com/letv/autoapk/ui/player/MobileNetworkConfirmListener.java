@@ -36,7 +36,7 @@ class MobileNetworkConfirmListener
             player.releasePlayer();
             player.startPlayer(holder.getSurface());
         } else
-        if(player.playbackController != null && !player.playParams.isPaused() && !player.playbackController.isStarted())
+        if(player.playbackController != null && !player.playParams.isPaused() && !player.playbackController.isPlaying())
         {
             player.playbackController.start();
         } else

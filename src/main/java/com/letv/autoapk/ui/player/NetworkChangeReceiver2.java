@@ -45,7 +45,7 @@ class NetworkChangeReceiver2 extends BroadcastReceiver
           // way to resume them.
           if ((this.controller.danmakuView != null) && (this.controller.danmakuView.isPrepared()) && (!this.controller.danmakuView.isPaused()))
             this.controller.danmakuView.pause();
-          if ((this.controller.downloader != null) && (this.controller.downloader.isRunning()))
+          if ((this.controller.downloader != null) && (this.controller.downloader.isPlaying()))
             this.controller.downloader.pause();
           if (MyApplication.getInstance().getBoolean("notonlywifi"))
             this.controller.activity.showToast("您处在非wifi网络", 1);

@@ -27,7 +27,7 @@ class OrientationHandler extends OrientationEventListener
     if ((paramInt < 290) && (paramInt > 250) && ((this.lastOrientation >= 290) || (this.lastOrientation <= 250)))
     {
       if ((i == 1) && (this.controller.controlPanel.isFullScreen()))
-        this.controller.windowHelper.exitFullScreen((Activity)this.controller.activity);
+        this.controller.windowHelper.handleBack((Activity)this.controller.activity);
       else if (i == 2)
         this.controller.controlPanel.setFullScreen(true);
     }
@@ -35,7 +35,7 @@ class OrientationHandler extends OrientationEventListener
     else if (((paramInt < 20) || (paramInt > 340)) && (this.lastOrientation >= 20) && (this.lastOrientation <= 340))
     {
       if ((i == 2) && (this.controller.controlPanel.isFullScreen()))
-        this.controller.windowHelper.exitFullScreen((Activity)this.controller.activity);
+        this.controller.windowHelper.handleBack((Activity)this.controller.activity);
       else if (i == 1)
         this.controller.controlPanel.setFullScreen(true);
     }

@@ -121,7 +121,7 @@ public class PlayVideoFragment extends FragmentMessenger {
         super.onResume();
         // Resume only a non-silent session that is not already running; a silent session stays
         // paused.
-        if (playback != null && !playData.isSilent() && !playback.isPlaying()) {
+        if (playback != null && !playData.isPaused() && !playback.isPlaying()) {
             playback.start();
             // Clear any queued refresh first. Each message 12 reschedules itself while playing, so
             // a second one would start a parallel refresh loop.
@@ -157,6 +157,8 @@ public class PlayVideoFragment extends FragmentMessenger {
         // This must run after createContentView, because initPlayer and createVideoView use
         // videoContainer.
         this.applyArguments(data);
+        // The first layer was bound before the arguments existed; bind it again for the title.
+        initControlLayer();
 
         if (activity instanceof PlayVideoActivity) {
             ((PlayVideoActivity) activity).setBackPressListener(new PlayerBackPressListener(this));
@@ -240,7 +242,7 @@ public class PlayVideoFragment extends FragmentMessenger {
         timeView = (TextView) controlLayer.findViewById(R.id.time);
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            if (titleView != null) {
+            if (titleView != null && playData != null) {
                 // Prefer the title from playData; otherwise use the "videoTitle" argument, whose
                 // default is that same title.
                 if (!TextUtils.isEmpty(playData.getTitle())) {
@@ -272,7 +274,7 @@ public class PlayVideoFragment extends FragmentMessenger {
         initVideoView();
 
         playData = new PlayParams();
-        playData.setMode(2001);
+        playData.setOrientationMode(2001);
     }
 
     private void initPlayer() {
@@ -307,8 +309,8 @@ public class PlayVideoFragment extends FragmentMessenger {
     SurfaceHolder.Callback surfaceCallback = new SurfaceCallback(this);
 
     /**
-     * If the file does not exist, nothing is created. Playback, player and seekController then
-     * stay null, which the null checks elsewhere rely on.
+     * If the file does not exist, only the message is shown. Playback, player and seekController
+     * then stay null, which the null checks elsewhere rely on.
      */
     void startPlayback(Surface surface) {
         if (new File(videoPath).exists()) {
@@ -330,6 +332,8 @@ public class PlayVideoFragment extends FragmentMessenger {
             // Preparation is asynchronous. Seeking to lastPosition and starting happen when the
             // listener receives event 4.
             player.prepareAsync();
+        } else {
+            showMessage("媒体不存在");
         }
     }
 
@@ -353,7 +357,7 @@ public class PlayVideoFragment extends FragmentMessenger {
         switch (msg.what) {
             case 13:
                 // 切换触摸层，显示后延时隐藏菜单
-                if (playData.isPaused() || controlContainer.isShown()) {
+                if (playData.isAdPlaying() || controlContainer.isShown()) {
                     hideControlLayer();
                 } else {
                     showControlLayer();
@@ -493,7 +497,7 @@ public class PlayVideoFragment extends FragmentMessenger {
     void showControlLayer() {
         // Every call installs a new ControlTouchListener in place of the previous one.
         ControlTouchListener touchListener = new ControlTouchListener(activity, controlLayer, getHandler());
-        touchListener.setEnabled(true);
+        touchListener.setTouchEnabled(true);
         controlLayer.setVisibility(View.VISIBLE);
         controlLayer.setOnTouchListener(touchListener);
     }

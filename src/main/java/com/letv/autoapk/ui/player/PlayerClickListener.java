@@ -73,7 +73,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			// toggle below. On mobile data without Wi-Fi, the click stops at the dialog unless
 			// "notonlywifi" is set, in which case only a toast is shown and it carries on.
 			if (fragment.panel != null) {
-				fragment.panel.onViewClicked(view);
+				fragment.panel.onPlayButtonClick(view);
 			} else if (!NetworkUtils.isWifiConnected(fragment.activity.getApplicationContext()) && NetworkUtils.isMobileConnected(fragment.activity)) {
 					if (!MyApplication.getInstance().getBoolean(
 							"notonlywifi")) {
@@ -85,11 +85,11 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 					}
 				}
 			// Nothing toggles until state exists and the danmaku player is prepared. The toggle
-			// drives danmakuPlayer according to state.isPlaying().
+			// drives danmakuPlayer according to state.isPaused().
 			if (fragment.state == null || !fragment.danmakuPlayer.isPrepared()) {
 				break;
 			}
-			if (fragment.state.isPlaying()) {
+			if (fragment.state.isPaused()) {
 				fragment.danmakuPlayer.pause();
 			} else {
 				fragment.danmakuPlayer.resume();
@@ -184,18 +184,18 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 					|| fragment.state.isDanmakuEnabled()) {
 				if (fragment.state.isDanmakuEnabled()) {
 					view.setBackgroundResource(R.drawable.player_danmaku_show);
-					fragment.state.setPlaying(false);
+					fragment.state.setDanmakuEnabled(false);
 					fragment.danmakuPlayer.hide();
 					fragment.danmakuLayer.setVisibility(View.INVISIBLE);
 				} else {
 					view.setBackgroundResource(R.drawable.player_danmaku_hide);
-					fragment.state.setPlaying(true);
+					fragment.state.setDanmakuEnabled(true);
 					fragment.danmakuPlayer.show();
 					fragment.danmakuLayer.setVisibility(View.VISIBLE);
 				}
 			} else {
 				view.setBackgroundResource(R.drawable.player_danmaku_hide);
-				fragment.state.setPlaying(true);
+				fragment.state.setDanmakuEnabled(true);
 				fragment.getHandler().sendEmptyMessage(26);
 				fragment.danmakuLayer.setVisibility(View.VISIBLE);
 			}
@@ -271,12 +271,12 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		// Seek start and stop go to the panel, so a panel must be set before the seek bar is
 		// touched.
-		fragment.panel.onSeekStart(seekBar);
+		fragment.panel.beginSeek(seekBar);
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		fragment.panel.onSeekStop(seekBar);
+		fragment.panel.endSeek(seekBar);
 	}
 
 	@Override
@@ -321,7 +321,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			fragment.onPlaying();
 			// If state reports playing, the player is paused at once and the button shows the
 			// pause image. Otherwise message 12 is posted.
-			if (fragment.state.isPlaying()) {
+			if (fragment.state.isPaused()) {
 				fragment.mediaPlayer.pause();
 				fragment.touchView.findViewById(R.id.control_play_pause)
 						.setBackgroundResource(R.drawable.player_pause);
@@ -337,16 +337,16 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			if (fragment.danmakuPlayer.isPrepared() && fragment.settings != null) {
 				fragment.danmakuPlayer.seekTo(fragment.settings.getPosition());
 			}
-			if (fragment.panel != null && fragment.state.isPlaying()) {
-				fragment.panel.onViewClicked(((View) fragment.touchView.findViewById(R.id.control_play_pause)));
+			if (fragment.panel != null && fragment.state.isPaused()) {
+				fragment.panel.onPlayButtonClick(((View) fragment.touchView.findViewById(R.id.control_play_pause)));
 			}
 			break;
 		case 4:
 			fragment.updateProgress();
-			fragment.state.setDefinitionType(fragment.playerView.getCurrentDefinationType());
+			fragment.state.setCurrentDefinition(fragment.playerView.getCurrentDefinationType());
 			// While state reports playing, the start is muted. Case 4212 later restores volume
 			// 1.0.
-			if (fragment.state.isPlaying()) {
+			if (fragment.state.isPaused()) {
 				fragment.mediaPlayer.setVolume(0.0f, 0.0f);
 			}
 			fragment.mediaPlayer.start();
@@ -359,7 +359,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 				if (view != null) {
 					view.setBackgroundResource(R.drawable.player_danmaku_hide);
 				}
-				fragment.state.setPlaying(true);
+				fragment.state.setDanmakuEnabled(true);
 				fragment.getHandler().sendEmptyMessage(26);
 				if (fragment.danmakuLayer != null){
 					fragment.danmakuLayer.setVisibility(View.VISIBLE);
@@ -434,16 +434,16 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 					// kept if definitions exist, else the player is set to -1.
 					if (map.containsKey(definationType)) {
 						playContext.setCurrentDefinationType(definationType);
-						fragment.state.setDefinitionType(definationType);
+						fragment.state.setCurrentDefinition(definationType);
 					} else if (fragment.state.getDefinitions() != null
 							&& fragment.state.getDefinitions().size() > 0) {
-						fragment.state.setDefinitionType(playContext.getCurrentDefinationType());
+						fragment.state.setCurrentDefinition(playContext.getCurrentDefinationType());
 					} else {
 						playContext.setCurrentDefinationType(-1);
 					}
 					if (fragment.definitionView != null
-							&& fragment.state.getDefinition(fragment.state.getDefinitionType()) != null) {
-						fragment.definitionView.setText(fragment.state.getDefinition(fragment.state.getDefinitionType()).getName());
+							&& fragment.state.getDefinition(fragment.state.getCurrentDefinition()) != null) {
+						fragment.definitionView.setText(fragment.state.getDefinition(fragment.state.getCurrentDefinition()).getName());
 					}
 				}
 			}
@@ -494,7 +494,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 		if (sourceViewId == R.id.control_definition) {
 			Integer definitionTag = (Integer) view.getTag();
 			if (definitionTag != null) {
-				fragment.settings.setDefinition(definitionTag);
+				fragment.settings.switchDefinition(definitionTag);
 				// position indexes state's definitions, so their order must match the adapter
 				// rows.
 				fragment.definitionView.setText(((DefinitionItem) fragment.state.getDefinitions().get(position)).getName());

@@ -199,7 +199,7 @@ class PlayerControlListener
         case 2131296552:
             if(player.danmakuManager != null)
             {
-                BaseListAdapter adapter = player.danmakuManager.createListAdapter(4, player.activity, player.args);
+                BaseListAdapter adapter = player.danmakuManager.createAdapter(4, player.activity, player.args);
                 if(adapter != null)
                 {
                     player.episodeList.setAdapter(adapter);
@@ -213,7 +213,7 @@ class PlayerControlListener
             {
                 // The list is tagged with this id so onItemClick treats a pick as a definition
                 // choice.
-                BaseListAdapter adapter = player.danmakuManager.createListAdapter(1, player.activity, player.args);
+                BaseListAdapter adapter = player.danmakuManager.createAdapter(1, player.activity, player.args);
                 if(adapter != null)
                 {
                     player.episodeList.setAdapter(adapter);
@@ -292,7 +292,7 @@ class PlayerControlListener
             if(tag != null)
             {
                 player.playbackController.switchDefinition(tag.intValue());
-                player.definitionView.setText(((DefinitionInfo)player.playParams.getDefinitionList().get(i)).getName());
+                player.definitionView.setText(((DefinitionItem)player.playParams.getDefinitions().get(i)).getName());
                 MyApplication.getInstance().putString("definationtype", String.valueOf(tag));
             }
         }
@@ -557,7 +557,7 @@ class PlayerControlListener
                         playContext.setCurrentDefinationType(definitionType);
                         player.playParams.setCurrentDefinition(definitionType);
                     } else
-                    if(player.playParams.getDefinitionList() != null && player.playParams.getDefinitionList().size() > 0)
+                    if(player.playParams.getDefinitions() != null && player.playParams.getDefinitions().size() > 0)
                         player.playParams.setCurrentDefinition(playContext.getCurrentDefinationType());
                     else
                         playContext.setCurrentDefinationType(-1);

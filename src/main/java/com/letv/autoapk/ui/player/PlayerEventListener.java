@@ -38,7 +38,7 @@ class PlayerEventListener implements View.OnClickListener, View.OnTouchListener,
             case R.id.btn_play:
                 // seekController is null until playback has been created.
                 if (fragment.seekController != null) {
-                    fragment.seekController.onButtonClick(v);
+                    fragment.seekController.onPlayButtonClick(v);
                 }
                 break;
             case R.id.btn_back:
@@ -63,7 +63,7 @@ class PlayerEventListener implements View.OnClickListener, View.OnTouchListener,
                 if (fragment.playData.isLocked()) {
                     fragment.playData.setLocked(false);
                     ControlTouchListener touchListener = new ControlTouchListener(fragment.activity, fragment.controlLayer, fragment.getHandler());
-                    touchListener.setEnabled(true);
+                    touchListener.setTouchEnabled(true);
                     fragment.controlLayer.setOnTouchListener(touchListener);
                     fragment.getHandler().sendEmptyMessage(17);
                     ((ImageView) v).setImageResource(R.drawable.ic_unlock_stroke_large);
@@ -91,12 +91,14 @@ class PlayerEventListener implements View.OnClickListener, View.OnTouchListener,
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        fragment.seekController.beginSeek(seekBar);
+        if (fragment.seekController != null)
+            fragment.seekController.beginSeek(seekBar);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        fragment.seekController.endSeek(seekBar);
+        if (fragment.seekController != null)
+            fragment.seekController.endSeek(seekBar);
     }
 
     @Override
@@ -117,7 +119,7 @@ class PlayerEventListener implements View.OnClickListener, View.OnTouchListener,
                 fragment.playback.onCompletion();
                 break;
             case 2:
-                if (fragment.playData.isSilent()) {
+                if (fragment.playData.isPaused()) {
                     fragment.player.pause();
                 }
                 break;
@@ -125,16 +127,16 @@ class PlayerEventListener implements View.OnClickListener, View.OnTouchListener,
                 // Restart the progress loop without duplicating it.
                 fragment.handler.removeMessages(12);
                 fragment.handler.sendEmptyMessage(12);
-                if (fragment.seekController != null && fragment.playData.isSilent()) {
-                    fragment.seekController.onButtonClick(fragment.controlLayer.findViewById(R.id.btn_play));
+                if (fragment.seekController != null && fragment.playData.isPaused()) {
+                    fragment.seekController.onPlayButtonClick(fragment.controlLayer.findViewById(R.id.btn_play));
                 }
                 break;
             case 4:
                 // Playback actually starts here. The prepared player resumes at lastPosition if it
                 // is positive, a silent session is muted, and both handlers refresh the UI.
                 fragment.hideLoading();
-                fragment.playData.setDefinition(fragment.playContext.getCurrentDefinationType());
-                if (fragment.playData.isSilent()) {
+                fragment.playData.setCurrentDefinition(fragment.playContext.getCurrentDefinationType());
+                if (fragment.playData.isPaused()) {
                     fragment.player.setVolume(0, 0);
                 }
                 if (fragment.lastPosition > 0) {

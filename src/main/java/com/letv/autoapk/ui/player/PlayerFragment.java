@@ -253,7 +253,7 @@ public class PlayerFragment extends FragmentMessenger {
             case 13: {
                 // Live streams, or controls already on screen, get no touch layer. Otherwise the
                 // controls auto-hide 4000 ms later through message 16.
-                if (playParams.isLive() || lockableContainer.isShown()) {
+                if (playParams.isAdPlaying() || lockableContainer.isShown()) {
                     hideTouchLayer();
                 } else {
                     showTouchLayer();
@@ -263,7 +263,7 @@ public class PlayerFragment extends FragmentMessenger {
             }
 
             case 14: {
-                if (playParams.isLive()) {
+                if (playParams.isAdPlaying()) {
                     showTopBar();
                 } else {
                     hideTopBar();
@@ -441,7 +441,7 @@ public class PlayerFragment extends FragmentMessenger {
         if (playbackController != null &&
                 !playParams.isCompleted() && !playbackController.isPlaying()) {
             playbackController.resume();
-            if (playParams.isLive() && liveHintView != null) {
+            if (playParams.isAdPlaying() && liveHintView != null) {
                 liveHintView.setText("");
             }
         }
@@ -579,8 +579,8 @@ public class PlayerFragment extends FragmentMessenger {
         currentTimeView.setVisibility(visibility);
 
         if (playParams != null &&
-            playParams.getSeekPosition() > 0) {
-            progressBar.setProgress(playParams.getSeekPosition());
+            playParams.getSeekProgress() > 0) {
+            progressBar.setProgress(playParams.getSeekProgress());
         } else {
             // Without a positive seek position the thumb starts at the end of the bar.
             progressBar.setProgress(progressBar.getMax());
@@ -627,8 +627,8 @@ public class PlayerFragment extends FragmentMessenger {
             }
 
             definitionView = (TextView) controlLayout.findViewById(R.id.definition);
-            if (playParams.getDefinitionList() != null) {
-                DefinitionItem item = playParams.getDefinition(playParams.getDefinitionId());
+            if (playParams.getDefinitions() != null) {
+                DefinitionItem item = playParams.getDefinition(playParams.getCurrentDefinition());
                 if (item != null) {
                     definitionView.setText(item.getName());
                 }
@@ -729,7 +729,7 @@ public class PlayerFragment extends FragmentMessenger {
 
         // Returns early when no player has started (player null) or playback is finished, so the
         // layout stays as it is.
-        if (player == null || playParams == null || playParams.isFinished()) return;
+        if (player == null || playParams == null || playParams.isCompleted()) return;
 
         // The window switches only when the new orientation matches the stored mode: landscape
         // with 2001, portrait with 2000.

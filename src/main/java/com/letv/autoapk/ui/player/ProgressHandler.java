@@ -72,7 +72,7 @@ class ProgressHandler extends Handler {
                 break;
             case 11:
                 cancelProgressUpdates();
-                owner.controlLayer.findViewById(R.id.btn_play).setBackgroundResource(R.drawable.ic_pause_stroke_large);
+                owner.controlLayer.findViewById(R.id.btn_play).setBackgroundResource(R.drawable.ic_play_stroke_large);
                 break;
         }
     }

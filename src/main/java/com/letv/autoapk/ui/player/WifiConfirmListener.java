@@ -30,7 +30,7 @@ class WifiConfirmListener
       this.controller.suspendPlayback();
       this.controller.attachSurface(this.holder.getSurface());
     }
-    else if ((this.controller.downloader != null) && (!this.controller.controlPanel.isBuffering()) && (!this.controller.downloader.isRunning()))
+    else if ((this.controller.downloader != null) && (!this.controller.controlPanel.isBuffering()) && (!this.controller.downloader.isPlaying()))
     {
       this.controller.downloader.resume();
       // Removing first leaves a single message 12 queued.

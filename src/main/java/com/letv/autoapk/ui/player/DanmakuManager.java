@@ -1,0 +1,122 @@
+package com.letv.autoapk.ui.player;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.letv.autoapk.R;
+import com.letv.autoapk.base.adapter.BaseListAdapter;
+
+import java.util.List;
+
+/**
+ * The player's controls helper: play/pause, orientation, back, seeking and the side lists. The
+ * handler, when given, runs the progress loop (message 12).
+ */
+public class DanmakuManager {
+    private final PlayParams playParams;
+    private final PlaybackController playback;
+    private final Handler handler;
+    /** Seek bar progress (0..max) when the current drag began. */
+    int startProgress;
+
+    public DanmakuManager(PlayParams playParams, PlaybackController playback, Handler handler) {
+        this.playParams = playParams;
+        this.playback = playback;
+        this.handler = handler;
+    }
+
+    /** Leaves full screen when in it; true when the back press was used so. */
+    public boolean handleBack(Activity activity) {
+        if (!playParams.isFullScreen()) {
+            return false;
+        }
+        switchOrientation(activity);
+        return true;
+    }
+
+    public void switchOrientation(Activity activity) {
+        boolean toLandscape = !playParams.isFullScreen();
+        activity.setRequestedOrientation(toLandscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        playParams.setOrientationMode(toLandscape ? 2001 : 2000);
+        playParams.setFullScreen(toLandscape);
+    }
+
+    /** Pauses or resumes as the user asks; a completed playback starts again from the beginning. */
+    public void onPlayButtonClick(View button) {
+        if (playParams.isCompleted()) {
+            playParams.setPaused(false);
+            playback.seekTo(0);
+            playback.start();
+        } else if (playback.isPlaying()) {
+            playParams.setPaused(true);
+            playback.pause();
+        } else {
+            playParams.setPaused(false);
+            playback.resume();
+        }
+        button.setBackgroundResource(playParams.isPaused() ? R.drawable.ic_play_stroke_large : R.drawable.ic_pause_stroke_large);
+        restartProgress();
+    }
+
+    /** Kind 1: the definitions, each row tagged with its type; other kinds have no list here. */
+    public BaseListAdapter createAdapter(int kind, Activity activity, Bundle args) {
+        final List<DefinitionItem> items = playParams.getDefinitions();
+        if (kind != 1 || items == null || items.isEmpty()) {
+            return null;
+        }
+        return new BaseListAdapter() {
+            @Override
+            public int getCount() {
+                return items.size();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return items.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            protected View getItemView(int position, View convertView, ViewGroup parent) {
+                TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
+                row.setTextColor(playParams.getCurrentDefinition() == items.get(position).type ? Color.CYAN : Color.WHITE);
+                row.setPadding(24, 24, 24, 24);
+                row.setText(items.get(position).getName());
+                row.setTag(items.get(position).type);
+                return row;
+            }
+        };
+    }
+
+    public void beginSeek(SeekBar seekBar) {
+        startProgress = seekBar.getProgress();
+        if (handler != null) {
+            handler.removeMessages(12);
+        }
+    }
+
+    /** Seeks to the bar's share of the duration; the bar's max stands for the whole. */
+    public void endSeek(SeekBar seekBar) {
+        playback.seekTo(seekBar.getProgress() * playback.getDuration() / seekBar.getMax());
+        restartProgress();
+    }
+
+    private void restartProgress() {
+        if (handler != null) {
+            handler.removeMessages(12);
+            handler.sendEmptyMessage(12);
+        }
+    }
+}
