@@ -21,7 +21,7 @@ class BackPressListener2
     boolean bool = true;
     if ((this.controller.controlsView != null) && (this.controller.controlsView.isShown()) && (this.controller.controlsView.getAnimation() == null))
       this.controller.getHandler().sendEmptyMessage(18);
-    else if ((this.controller.windowHelper == null) || (!this.controller.windowHelper.handleBack(this.controller.activity)))
+    else if ((this.controller.panel == null) || (!this.controller.panel.handleBack(this.controller.activity)))
       bool = false;
     return bool;
   }

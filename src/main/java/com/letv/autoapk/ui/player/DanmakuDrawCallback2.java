@@ -18,9 +18,9 @@ class DanmakuDrawCallback2 implements DrawHandler.Callback
    */
   public void prepared()
   {
-    this.task.controller.danmakuView.start(this.task.controller.downloader.getPosition());
-    if (this.task.controller.controlPanel.getOrientationMode() == 2000)
-      this.task.controller.danmakuView.hide();
+    this.task.controller.danmakuPlayer.start(this.task.controller.settings.getPosition());
+    if (this.task.controller.state.getOrientationMode() == 2000)
+      this.task.controller.danmakuPlayer.hide();
   }
 
   public void updateTimer(DanmakuTimer paramDanmakuTimer)

@@ -48,13 +48,13 @@ class DanmakuLoadTask extends AsyncLoadTask
     {
       // Reads api set by loadData, so this must run only after loadData has returned.
       JSONSource localJSONSource = this.api.getDanmakuSource();
-      DanmakuColorPicker localDanmakuColorPicker = new DanmakuColorPicker();
+      JsonDanmakuParser localDanmakuColorPicker = new JsonDanmakuParser();
       localDanmakuColorPicker.load(localJSONSource);
       // The callback starts the view once prepare finishes.
-      this.controller.danmakuView.setCallback(new DanmakuDrawCallback2(this));
-      this.controller.danmakuView.prepare(localDanmakuColorPicker);
-      this.controller.danmakuView.showFPS(false);
-      this.controller.danmakuView.enableDanmakuDrawingCache(true);
+      this.controller.danmakuPlayer.setCallback(new DanmakuDrawCallback2(this));
+      this.controller.danmakuPlayer.prepare(localDanmakuColorPicker);
+      this.controller.danmakuPlayer.showFPS(false);
+      this.controller.danmakuPlayer.enableDanmakuDrawingCache(true);
     }
     else if (this.retryCount < 3)
     {
@@ -74,7 +74,7 @@ class DanmakuLoadTask extends AsyncLoadTask
     localHashMap.put("videoId", this.controller.arguments.getString("vuid"));
     localHashMap.put("startTimestamp", "0");
     // Asks for the whole video, from 0 to its duration in milliseconds.
-    localHashMap.put("endTimestamp", String.valueOf(this.controller.downloader.getDuration()));
+    localHashMap.put("endTimestamp", String.valueOf(this.controller.settings.getDuration()));
     return this.api.setParams(localHashMap).request(0);
   }
 }

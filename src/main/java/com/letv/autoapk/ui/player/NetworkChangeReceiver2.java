@@ -43,10 +43,10 @@ class NetworkChangeReceiver2 extends BroadcastReceiver
         {
           // Danmaku and downloading are paused in both branches below; only the dialog offers a
           // way to resume them.
-          if ((this.controller.danmakuView != null) && (this.controller.danmakuView.isPrepared()) && (!this.controller.danmakuView.isPaused()))
-            this.controller.danmakuView.pause();
-          if ((this.controller.downloader != null) && (this.controller.downloader.isPlaying()))
-            this.controller.downloader.pause();
+          if ((this.controller.danmakuPlayer != null) && (this.controller.danmakuPlayer.isPrepared()) && (!this.controller.danmakuPlayer.isPaused()))
+            this.controller.danmakuPlayer.pause();
+          if ((this.controller.settings != null) && (this.controller.settings.isPlaying()))
+            this.controller.settings.pause();
           if (MyApplication.getInstance().getBoolean("notonlywifi"))
             this.controller.activity.showToast("您处在非wifi网络", 1);
           else

@@ -26,18 +26,18 @@ class OrientationHandler extends OrientationEventListener
     // device turned into the range around 270 degrees
     if ((paramInt < 290) && (paramInt > 250) && ((this.lastOrientation >= 290) || (this.lastOrientation <= 250)))
     {
-      if ((i == 1) && (this.controller.controlPanel.isFullScreen()))
-        this.controller.windowHelper.handleBack((Activity)this.controller.activity);
+      if ((i == 1) && (this.controller.state.isFullScreen()))
+        this.controller.panel.handleBack((Activity)this.controller.activity);
       else if (i == 2)
-        this.controller.controlPanel.setFullScreen(true);
+        this.controller.state.setFullScreen(true);
     }
     // device turned into the range around 0 degrees
     else if (((paramInt < 20) || (paramInt > 340)) && (this.lastOrientation >= 20) && (this.lastOrientation <= 340))
     {
-      if ((i == 2) && (this.controller.controlPanel.isFullScreen()))
-        this.controller.windowHelper.handleBack((Activity)this.controller.activity);
+      if ((i == 2) && (this.controller.state.isFullScreen()))
+        this.controller.panel.handleBack((Activity)this.controller.activity);
       else if (i == 1)
-        this.controller.controlPanel.setFullScreen(true);
+        this.controller.state.setFullScreen(true);
     }
     this.lastOrientation = paramInt;
   }
@@ -45,7 +45,7 @@ class OrientationHandler extends OrientationEventListener
   public void onOrientationChanged(int paramInt)
   {
     // Skips -1 (device flat), a locked panel and a resumed fragment.
-    if ((this.controller.controlPanel != null) && (!this.controller.controlPanel.isLocked()) && (this.controller.windowHelper != null) && (paramInt != -1) && ((this.controller.fragment == null) || (!this.controller.fragment.isResumed())))
+    if ((this.controller.state != null) && (!this.controller.state.isLocked()) && (this.controller.panel != null) && (paramInt != -1) && ((this.controller.commentDialog == null) || (!this.controller.commentDialog.isResumed())))
     {
       // Shares controller.lock so orientation updates do not interleave with other code holding
       // it.

@@ -77,7 +77,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			} else if (!NetworkUtils.isWifiConnected(fragment.activity.getApplicationContext()) && NetworkUtils.isMobileConnected(fragment.activity)) {
 					if (!MyApplication.getInstance().getBoolean(
 							"notonlywifi")) {
-						fragment.showMobileNetworkDialog(null);
+						fragment.showWifiDialog(null);
 						break;
 					}else{
 						fragment.activity.showToast("您处在非wifi网络",
@@ -246,7 +246,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			fragment.updateProgress();
 			fragment.hideAllPanels();
 			if (fragment.mediaPlayer == null) {
-				fragment.startPlayback(fragment.videoView != null ? fragment.videoView.getHolder().getSurface() : null);
+				fragment.attachSurface(fragment.videoView != null ? fragment.videoView.getHolder().getSurface() : null);
 			} else {
 				fragment.seekPosition = fragment.settings.getPosition();
 				fragment.settings.pause();
@@ -526,7 +526,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 		// The view handles the event first. An unconsumed touch on the overlay posts 18, and every
 		// event on touchView flips the lock button's visibility.
 		boolean result = v.onTouchEvent(event);
-		if (v == fragment.overlayView && !result) {
+		if (v == fragment.controlsView && !result) {
 			fragment.getHandler().sendEmptyMessage(18);
 		}
 		if (v == fragment.touchView) {

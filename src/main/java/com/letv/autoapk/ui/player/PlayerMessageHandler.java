@@ -32,7 +32,7 @@ class PlayerMessageHandler extends Handler
       // the current vuid.
       if (!TextUtils.isEmpty(this.controller.pendingAlbumId))
       {
-        VideoItem2 localVideoItem = this.controller.controlPanel.findEpisode(this.controller.arguments.getString("vuid"), localList);
+        VideoItem2 localVideoItem = this.controller.state.findEpisode(this.controller.arguments.getString("vuid"), localList);
         if (localVideoItem != null)
         {
           Bundle localBundle4 = new Bundle();
@@ -52,11 +52,11 @@ class PlayerMessageHandler extends Handler
       }
       // Display type defaults to 1 when the bundle has none.
       int i = localBundle3.getInt("displayType", 1);
-      this.controller.controlPanel.setDisplayType(i);
+      this.controller.state.setDisplayType(i);
       localBundle3.getString("totolEpisodes");
       localBundle3.getString("updateEpisode");
       // The list is applied whether or not an album was pending.
-      this.controller.controlPanel.setEpisodes(localList);
+      this.controller.state.setEpisodes(localList);
       break;
     case 24:
       this.controller.startPlayback(paramMessage.getData());

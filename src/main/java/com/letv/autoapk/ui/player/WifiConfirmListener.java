@@ -30,19 +30,19 @@ class WifiConfirmListener
       this.controller.suspendPlayback();
       this.controller.attachSurface(this.holder.getSurface());
     }
-    else if ((this.controller.downloader != null) && (!this.controller.controlPanel.isBuffering()) && (!this.controller.downloader.isPlaying()))
+    else if ((this.controller.settings != null) && (!this.controller.state.isBuffering()) && (!this.controller.settings.isPlaying()))
     {
-      this.controller.downloader.resume();
+      this.controller.settings.resume();
       // Removing first leaves a single message 12 queued.
-      this.controller.handler.removeMessages(12);
-      this.controller.handler.sendEmptyMessage(12);
+      this.controller.messageHandler.removeMessages(12);
+      this.controller.messageHandler.sendEmptyMessage(12);
     }
     else if (this.controller.pendingSurface == null)
     {
       this.controller.attachSurface((Surface)null);
     }
     // Resumes danmaku only if it was paused and playback is not buffering.
-    if ((this.controller.danmakuView != null) && (this.controller.danmakuView.isPrepared()) && (this.controller.danmakuView.isPaused()) && (!this.controller.controlPanel.isBuffering()))
-      this.controller.danmakuView.resume();
+    if ((this.controller.danmakuPlayer != null) && (this.controller.danmakuPlayer.isPrepared()) && (this.controller.danmakuPlayer.isPaused()) && (!this.controller.state.isBuffering()))
+      this.controller.danmakuPlayer.resume();
   }
 }
