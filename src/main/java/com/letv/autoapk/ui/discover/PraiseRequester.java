@@ -7,7 +7,7 @@ import com.letv.autoapk.utils.ConnectionUtils;
 import java.util.Map;
 import java.util.TreeMap;
 
-class PraiseRequester {
+public class PraiseRequester {
 	/**
 	 * Sends one praise operation and returns true only when the request code is 0. TreeMap keeps
 	 * the parameters in key order.

@@ -8,9 +8,9 @@ import org.xutils.common.task.AbsTask;
  */
 public class BooleanLoadTask extends AbsTask {
 
-    final PlayerFragment owner;
+    final VodPlayFragment owner;
 
-    protected BooleanLoadTask(PlayerFragment owner) {
+    protected BooleanLoadTask(VodPlayFragment owner) {
         this.owner = owner;
     }
 

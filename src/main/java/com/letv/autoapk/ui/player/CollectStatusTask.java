@@ -16,10 +16,10 @@ import java.util.List;
  * counts.
  */
 class CollectStatusTask extends AsyncLoadTask {
-    final PlayerFragment2 player;
+    final VodPlayFragment player;
     final List items;
 
-    CollectStatusTask(PlayerFragment2 playerFragment, Fragment target, List list) {
+    CollectStatusTask(VodPlayFragment playerFragment, Fragment target, List list) {
         super(target);
         player = playerFragment;
         items = list;
@@ -92,7 +92,7 @@ class CollectStatusTask extends AsyncLoadTask {
         // text throws NumberFormatException.
         int likeCount = Integer.parseInt(player.currentVideo.getUrl());
         int collectCount = Integer.parseInt(player.currentVideo.getCover());
-        this.player.likeView.setText(PlayerLauncher2.formatCount(likeCount));
-        this.player.collectView.setText(PlayerLauncher2.formatCount(collectCount));
+        this.player.likeView.setText(PlayerLauncher.formatCount(likeCount));
+        this.player.collectView.setText(PlayerLauncher.formatCount(collectCount));
     }
 }

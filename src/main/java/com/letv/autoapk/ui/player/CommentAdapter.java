@@ -28,9 +28,9 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
     private List<VideoItem> comments;
     Context context;
     Handler handler;
-    private CommentListener commentListener;
+    VodPlayFragment commentListener;
 
-    public  CommentAdapter(Context context, List<VideoItem> comments, Handler handler,CommentListener async) {
+    public  CommentAdapter(Context context, List<VideoItem> comments, Handler handler,VodPlayFragment async) {
         this.context = context;
         this.commentListener = async;
         this.comments = comments;
@@ -118,7 +118,7 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
      * replyTo, including matches inside content. Example: replyTo "ab", content "x ab" gives two
      * colored spans. Pattern.quote keeps regex characters literal.
      */
-    private CharSequence highlightReply(String content, String replyTo) {
+    CharSequence highlightReply(String content, String replyTo) {
         CharSequence text = content;
         if (replyTo != null && !replyTo.isEmpty()) {
             String prefix = "回复" + replyTo + ":";
@@ -142,7 +142,7 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.comment_praise:
+            case R.id.player_video_video_item_status:
                 VideoItem comment = (VideoItem) view.getTag();
                 // A comment without a URL counts as under review and cannot be praised.
                 if (comment.getUrl() != null && !comment.getUrl().isEmpty()) {

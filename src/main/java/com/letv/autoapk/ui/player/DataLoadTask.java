@@ -8,9 +8,9 @@ import org.xutils.common.task.AbsTask;
  */
 public class DataLoadTask extends AbsTask {
 
-    final PlayerFragment owner;
+    final VodPlayFragment owner;
 
-    protected DataLoadTask(PlayerFragment owner) {
+    protected DataLoadTask(VodPlayFragment owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import com.letv.autoapk.widgets.DialogListener;
 
 class DialogActionListener implements DialogListener {
 
-    final PlayerFragment owner;
+    final VodPlayFragment owner;
 
-    DialogActionListener(PlayerFragment owner) {
+    DialogActionListener(VodPlayFragment owner) {
         this.owner = owner;
     }
 

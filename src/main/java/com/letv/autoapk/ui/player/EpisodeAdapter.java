@@ -76,7 +76,7 @@ public class EpisodeAdapter extends BaseListAdapter {
             holder = (EpisodeViewHolder2) convertView.getTag();
         }
 
-        holder.title.setText(episodes.get(position).getUserId());
+        holder.title.setText(episodes.get(position).getTitle());
         holder.subtitle.setText(episodes.get(position).getSubtitle());
         holder.detail.setText(episodes.get(position).getDescription());
 

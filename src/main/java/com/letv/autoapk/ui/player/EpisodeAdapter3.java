@@ -77,9 +77,9 @@ public class EpisodeAdapter3 extends BaseListAdapter {
         }
         holder.button.setText(episodes.get(position).getLabel());
         // getUserId must not be null. Values starting with "预告" are shown in the preview label.
-        if (episodes.get(position).getUserId().startsWith("预告")) {
+        if (episodes.get(position).getSuperscriptName().startsWith("预告")) {
             holder.previewLabel.setVisibility(View.VISIBLE);
-            holder.previewLabel.setText(episodes.get(position).getUserId());
+            holder.previewLabel.setText(episodes.get(position).getSuperscriptName());
         } else {
             holder.previewLabel.setVisibility(View.GONE);
         }

@@ -23,7 +23,7 @@ class EpisodeClickListener4 implements View.OnClickListener {
         if (position < adapter.episodes.size()) {
             adapter.selectedId = adapter.episodes.get(position).getVuid();
             // 如果已经显示在播放
-            if (adapter.lastSelectedId.endsWith(adapter.selectedId)) {
+            if (adapter.lastSelectedId.equals(adapter.selectedId)) {
                 Toast.makeText(
                         adapter.context,
                         adapter.context.getResources().getString(

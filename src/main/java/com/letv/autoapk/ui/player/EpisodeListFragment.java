@@ -71,7 +71,7 @@ public class EpisodeListFragment extends FragmentMessenger implements View.OnCli
         adapter = new EpisodeAdapter(context, handler, episodes, videoId);
         listView.setAdapter(adapter);
         // The selection is posted 50 ms later instead of being made at once, after setAdapter.
-        listView.postDelayed(new DelayedSelect(this), 50);
+        listView.postDelayed(new SelectEpisodeRunnable(this), 50);
 
         titleView.setText(context.getResources().getString(R.string.episode));
         backButton.setOnClickListener(this);

@@ -3,9 +3,9 @@ package com.letv.autoapk.ui.player;
 import android.content.DialogInterface;
 
 class FinishDialogListener implements DialogInterface.OnClickListener {
-	final CommentListener fragment;
+	final VodPlayFragment fragment;
 
-	FinishDialogListener(CommentListener fragment) {
+	FinishDialogListener(VodPlayFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -2,9 +2,9 @@ package com.letv.autoapk.ui.player;
 
 class HideInputRunnable implements Runnable {
 
-    final PlayerFragment owner;
+    final VodPlayFragment owner;
 
-    HideInputRunnable(PlayerFragment owner) {
+    HideInputRunnable(VodPlayFragment owner) {
         this.owner = owner;
     }
 

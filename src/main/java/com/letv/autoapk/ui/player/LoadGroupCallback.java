@@ -12,9 +12,9 @@ import org.xutils.common.task.AbsTask;
  */
 class LoadGroupCallback implements Callback.GroupCallback {
 
-    final PlayerFragment owner;
+    final VodPlayFragment owner;
 
-    LoadGroupCallback(PlayerFragment owner) {
+    LoadGroupCallback(VodPlayFragment owner) {
         this.owner = owner;
     }
 
@@ -67,9 +67,9 @@ class LoadGroupCallback implements Callback.GroupCallback {
     public void handleError(AbsTask task, Throwable throwable, boolean b) {
         if (task instanceof DataLoadTask) {
             owner.loadResult = (LoadResult)task.getResult();
-            owner.dataLoaded = owner.loadResult.loaded;
+            owner.dataLoaded = owner.loadResult != null && owner.loadResult.loaded;
         } else if (task instanceof BooleanLoadTask) {
-            owner.flagLoaded = (Boolean) task.getResult();
+            owner.flagLoaded = Boolean.TRUE.equals(task.getResult());
         }
     }
 
@@ -86,7 +86,7 @@ class LoadGroupCallback implements Callback.GroupCallback {
     public void onAllFinished() {
         if (!owner.dataLoaded && !owner.flagLoaded) {
             owner.statusView.showEmpty();
-        } else if (!owner.dataLoaded && !owner.flagLoaded) {
+        } else if (!owner.dataLoaded) {
             owner.statusView.setContentVisible(false);
         } else {
             owner.statusView.setContentVisible(true);

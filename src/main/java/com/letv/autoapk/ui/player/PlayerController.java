@@ -23,6 +23,9 @@ import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.dialog.BaseDialog;
 import com.letv.autoapk.base.fragment.FragmentMessenger;
+import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.dao.PlayRecordInfo;
+import com.letv.autoapk.dao.PlayedRecordDao;
 import com.letv.autoapk.ui.player.view.PlayControlContainer;
 import com.letv.autoapk.ui.player.view.PlayerContainerLayout;
 import com.letv.controller.LetvPlayer;
@@ -350,10 +353,23 @@ public class PlayerController extends FragmentMessenger {
 	void suspendPlayback() {
 		messageHandler.removeMessages(12);
 		if (mediaPlayer != null) {
+			addPlayRecord();
 			mediaPlayer.stop();
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
+	}
+
+	/** The video's record with the position reached, kept locally. */
+	private void addPlayRecord() {
+		PlayRecordInfo info = new PlayRecordInfo();
+		info.setVideoId(arguments.getString("vuid"));
+		info.setAlbumId(arguments.getString("albumId"));
+		info.setVideoTitle(arguments.getString("videoTitle"));
+		info.setVideoImage(arguments.getString("imageUrl"));
+		info.setLastPlayTime(settings.getPosition() / 1000);
+		info.setLastOpenTime(System.currentTimeMillis());
+		((PlayedRecordDao) MyApplication.getInstance().getDao(PlayedRecordDao.class.getName())).save(info);
 	}
 
 	void enterPanoMode() {

@@ -14,11 +14,11 @@ import java.util.Map;
  */
 class PostCommentTask extends AsyncLoadTask {
 
-    final PlayerFragment owner;
+    final VodPlayFragment owner;
     final String replyId;
     final String content;
 
-    PostCommentTask(PlayerFragment owner, Fragment fragment, String replyId, String content) {
+    PostCommentTask(VodPlayFragment owner, Fragment fragment, String replyId, String content) {
         super(fragment);
         this.owner = owner;
         this.replyId = replyId;
@@ -68,6 +68,9 @@ class PostCommentTask extends AsyncLoadTask {
         super.onResult(result);
         if (owner.commentInput != null) {
             owner.commentInput.setText("");
+        }
+        if (result) {
+            owner.refreshView.setRefreshing();
         }
     }
 }

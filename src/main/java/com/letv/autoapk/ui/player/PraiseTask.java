@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import com.letv.autoapk.base.net.UserHelper;
 import com.letv.autoapk.base.task.AsyncLoadTask;
 import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.ui.discover.PraiseRequester;
 
 /**
  * Background praise request for the comment's URL. handlePraise passes its CommentListener as the
@@ -35,9 +36,9 @@ class PraiseTask extends AsyncLoadTask {
 	}
 
 	protected Boolean requestPraise() {
-		return new PraiseApi().praise("3", "1", comment.getUrl(),
-				UserHelper.getToken(adapter.context),
-				MyApplication.getInstance().getAppId(),
+		return new PraiseRequester().sendPraise("3", "1", comment.getUrl(),
+				UserHelper.getUserId(adapter.context),
+				MyApplication.getInstance().getTenantId(),
 				adapter.context);
 	}
 

@@ -7,9 +7,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import org.xutils.x;
 
 class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
-	final CommentListener fragment;
+	final VodPlayFragment fragment;
 
-	PullRefreshListener(CommentListener fragment) {
+	PullRefreshListener(VodPlayFragment fragment) {
 		this.fragment = fragment;
 	}
 

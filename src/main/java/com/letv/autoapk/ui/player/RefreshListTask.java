@@ -6,8 +6,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.letv.autoapk.base.task.AsyncLoadTask;
 
 /**
- * Refresh task for the comment list. The background step fetches nothing and only reports whether
- * the fragment is on its first page.
+ * Refresh task for the comment list: fetches the next page and shows it.
  */
 class RefreshListTask extends AsyncLoadTask {
 
@@ -29,13 +28,10 @@ class RefreshListTask extends AsyncLoadTask {
     }
 
     /**
-     * True only when pageIndex is 0.
+     * Fetches the page after the last one shown.
      */
     protected Boolean loadComments() {
-        if (owner.fragment.pageIndex == 0) {
-            return true;
-        }
-        return false;
+        return owner.fragment.fetchComments(owner.fragment.pageIndex + 1);
     }
 
     /**
@@ -45,9 +41,9 @@ class RefreshListTask extends AsyncLoadTask {
         super.onResult(success);
         owner.fragment.refreshView.onRefreshComplete();
         if (success && owner.fragment.commentAdapter != null) {
-            owner.fragment.comments.clear();
             owner.fragment.reloadComments();
-        }else if((owner.fragment.pager.getCurrentPage()+1)>owner.fragment.pager.getPageCount()){
+        }
+        if((owner.fragment.pager.getCurrentPage()+1)>owner.fragment.pager.getTotalPage()){
             owner.fragment.refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
     }

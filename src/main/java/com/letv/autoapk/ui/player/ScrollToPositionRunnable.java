@@ -4,9 +4,9 @@ package com.letv.autoapk.ui.player;
  * Scrolls the episode list to the index of player.videoId within player.videoIds.
  */
 class ScrollToPositionRunnable implements Runnable {
-    final PlayerFragment2 player;
+    final VodPlayFragment player;
 
-    ScrollToPositionRunnable(PlayerFragment2 playerFragment) {
+    ScrollToPositionRunnable(VodPlayFragment playerFragment) {
         player = playerFragment;
     }
 

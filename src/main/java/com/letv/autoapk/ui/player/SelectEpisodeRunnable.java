@@ -2,17 +2,17 @@ package com.letv.autoapk.ui.player;
 
 class SelectEpisodeRunnable implements Runnable {
 
-	final DelayedSelect fragment;
+	final EpisodeListFragment listFragment;
 
-	SelectEpisodeRunnable(DelayedSelect fragment) {
-		this.fragment = fragment;
+	SelectEpisodeRunnable(EpisodeListFragment listFragment) {
+		this.listFragment = listFragment;
 	}
 
 	@Override
 	public void run() {
 		// Scrolls the list to the episode matching videoId.
-		int position = PlayerLauncher.findEpisodeIndex(fragment.listFragment.episodes,
-				fragment.listFragment.videoId);
-		fragment.listFragment.listView.setSelection(position);
+		int position = PlayerLauncher.indexOf(listFragment.episodes,
+				listFragment.videoId);
+		listFragment.listView.setSelection(position);
 	}
 }

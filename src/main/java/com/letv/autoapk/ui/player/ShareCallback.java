@@ -10,11 +10,11 @@ import com.letv.autoapk.open.ShareListener;
  */
 class ShareCallback implements ShareListener {
 
-    final PlayerFragment owner;
+    final VodPlayFragment owner;
     final OpenShareActivity activity;
     final BaseInfo shareData;
 
-    ShareCallback(PlayerFragment owner, OpenShareActivity activity, BaseInfo shareData) {
+    ShareCallback(VodPlayFragment owner, OpenShareActivity activity, BaseInfo shareData) {
         this.owner = owner;
         this.activity = activity;
         this.shareData = shareData;

@@ -15,14 +15,14 @@ import com.letv.autoapk.gifloader.BitmapMemoryCache;
  */
 class ShowInputRunnable implements Runnable {
 
-    final PlayerFragment owner;
+    final VodPlayFragment owner;
     final int replyType;
     final int parentId;
     final String videoId;
     final String albumId;
     final int flag;
 
-    ShowInputRunnable(PlayerFragment owner, int replyType, int parentId
+    ShowInputRunnable(VodPlayFragment owner, int replyType, int parentId
             , String videoId, String albumId, int flag) {
         this.owner = owner;
         this.replyType = replyType;

@@ -49,20 +49,20 @@ class TaskGroupCallback implements Callback.GroupCallback {
             refreshListener.fragment.dataLoaded = refreshListener.fragment.loadResult.loaded;
 
             //刷新数据
-            Message message = refreshListener.fragment.handler.getHandler().obtainMessage();
+            Message message = refreshListener.fragment.activity.getHandler().obtainMessage();
             Bundle bundle = new Bundle();
             // Key spelled "totolEpisodes"; the receiver must read it with the same spelling.
-            bundle.putString("totolEpisodes", refreshListener.fragment.episodeInfo.getTotalEpisodes());
-            bundle.putString("updateEpisode", refreshListener.fragment.episodeInfo.getUpdateEpisode());
-            bundle.putSerializable("episodes", refreshListener.fragment.episodeInfo.getEpisodes());
-            bundle.putInt("displayType", refreshListener.fragment.episodeInfo.getDisplayType());
+            bundle.putString("totolEpisodes", refreshListener.fragment.playerData.getTotalEpisodes());
+            bundle.putString("updateEpisode", refreshListener.fragment.playerData.getUpdateEpisode());
+            bundle.putSerializable("episodes", refreshListener.fragment.playerData.getEpisodes());
+            bundle.putInt("displayType", refreshListener.fragment.playerData.getDisplayType());
             message.setData(bundle);
             message.what = 22;
 
             // Goes to the handler the message was obtained from.
             message.sendToTarget();
         } else if (task instanceof BooleanLoadTask) {
-            refreshListener.fragment.flag = (Boolean) task.getResult();
+            refreshListener.fragment.flagLoaded = (Boolean) task.getResult();
         }
     }
 
@@ -73,9 +73,9 @@ class TaskGroupCallback implements Callback.GroupCallback {
                             boolean isOnCallback) {
         if (task instanceof DataLoadTask) {
             refreshListener.fragment.loadResult = (LoadResult) task.getResult();
-            refreshListener.fragment.dataLoaded = refreshListener.fragment.loadResult.loaded;
+            refreshListener.fragment.dataLoaded = refreshListener.fragment.loadResult != null && refreshListener.fragment.loadResult.loaded;
         } else if (task instanceof BooleanLoadTask) {
-            refreshListener.fragment.flag = (Boolean) task.getResult();
+            refreshListener.fragment.flagLoaded = Boolean.TRUE.equals(task.getResult());
         }
     }
 
@@ -106,7 +106,7 @@ class TaskGroupCallback implements Callback.GroupCallback {
             dialog.setConfirmListener(new ActivityFinishListener(this));
 
             BaseDialog.show(refreshListener.fragment.getFragmentManager(), dialog);
-        } else if (refreshListener.fragment.dataLoaded || refreshListener.fragment.flag) {
+        } else if (refreshListener.fragment.dataLoaded || refreshListener.fragment.flagLoaded) {
             refreshListener.fragment.updateViews();
         }
     }

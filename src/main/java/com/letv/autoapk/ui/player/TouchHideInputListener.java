@@ -5,9 +5,9 @@ import android.view.View;
 
 class TouchHideInputListener implements View.OnTouchListener {
 
-    final PlayerFragment owner;
+    final VodPlayFragment owner;
 
-    TouchHideInputListener(PlayerFragment owner) {
+    TouchHideInputListener(VodPlayFragment owner) {
         this.owner = owner;
     }
 

@@ -1,0 +1,68 @@
+package com.letv.autoapk.ui.player;
+
+import android.content.Context;
+import android.text.format.DateFormat;
+
+import com.letv.autoapk.base.net.BaseRequest;
+import com.letv.autoapk.base.net.PageInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+
+/** One page of a video's comments into outputs[0] (each followed by its replies, row type 1) and outputs[1]. */
+public class CommentListRequest extends BaseRequest {
+
+	public CommentListRequest(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected String getPath() {
+		return "/getCommentList";
+	}
+
+	@Override
+	protected void putParams(Map<String, String> params) {
+	}
+
+	@Override
+	protected int parse(int code, String message, String content, Object... outputs) throws JSONException {
+		if (code != 0) {
+			return code;
+		}
+		JSONObject json = new JSONObject(content);
+		List<VideoItem> list = (List<VideoItem>) outputs[0];
+		JSONArray items = json.getJSONArray("list");
+		for (int i = 0; i < items.length(); i++) {
+			JSONObject item = items.getJSONObject(i);
+			list.add(comment(item, 0));
+			JSONArray replies = item.optJSONArray("replies");
+			for (int j = 0; replies != null && j < replies.length(); j++) {
+				list.add(comment(replies.getJSONObject(j), 1));
+			}
+		}
+		JSONObject page = json.getJSONObject("page");
+		PageInfo pager = (PageInfo) outputs[1];
+		pager.setCurrentPage(page.getInt("currentPage"));
+		pager.setTotalPage(page.getInt("totalPage"));
+		return 0;
+	}
+
+	static VideoItem comment(JSONObject json, int rowType) {
+		VideoItem item = new VideoItem();
+		item.setIndex(rowType);
+		item.setUrl(json.optString("commentId"));
+		item.setTitle(json.optString("content"));
+		item.setName(json.optString("replyName"));
+		item.setSubtitle(DateFormat.format("yyyy-MM-dd HH:mm", json.optLong("time")).toString());
+		VideoInfo2 author = new VideoInfo2();
+		author.setTitle(json.optString("userName"));
+		author.setImageUrl(json.optString("userIcon"));
+		item.setDetail(author);
+		return item;
+	}
+}

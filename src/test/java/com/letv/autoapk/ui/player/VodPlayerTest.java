@@ -1,0 +1,75 @@
+package com.letv.autoapk.ui.player;
+
+import static com.letv.autoapk.base.BaseFrameworkTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.letv.autoapk.R;
+import com.letv.autoapk.TestServer;
+import com.letv.autoapk.base.activity.PlayVideoActivity;
+import com.letv.autoapk.base.data.BaseInfo;
+import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.dao.PlayRecordInfo;
+import com.letv.autoapk.dao.PlayedRecordDao;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VodPlayerTest {
+
+	ActivityController<PlayVideoActivity> controller;
+	PlayerController player;
+	VodPlayFragment detail;
+
+	@Before
+	public void setUp() {
+		TestServer.start();
+		MyApplication.getInstance().putBoolean("notonlywifi", true);
+	}
+
+	/** Opens a video or album as a home row does, and waits for the detail page. */
+	void play(String videoId, String albumId) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		BaseInfo info = new BaseInfo();
+		info.setVideoId(videoId);
+		info.setAlbumId(albumId);
+		info.setTitle("title");
+		info.setDetailType(1);
+		PlayerLauncher.launch(app, info);
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		controller = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
+		player = (PlayerController) controller.get().getSupportFragmentManager()
+				.findFragmentByTag(PlayerController.class.getName());
+		idleUntil(() -> player.settings != null && player.settings.isPlaying());
+		detail = (VodPlayFragment) controller.get().getSupportFragmentManager().findFragmentByTag("PlayVodFragment");
+		idleUntil(() -> detail.dataLoaded);
+	}
+
+	@Test
+	public void videoPlaysWithPositionAdvancingAndLeavesAPlayRecord() throws Exception {
+		play("1001", "a1001");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertTrue(player.settings.getPosition() >= 3000);
+		assertEquals("山间晨雾", ((TextView) detail.getView().findViewById(R.id.detail_title)).getText().toString());
+		controller.pause().stop().destroy();
+		List<PlayRecordInfo> records = ((PlayedRecordDao) MyApplication.getInstance()
+				.getDao(PlayedRecordDao.class.getName())).findAll();
+		assertEquals("1001", records.get(0).getVideoId());
+		assertTrue(records.get(0).getLastPlayTime() >= 3);
+	}
+}
