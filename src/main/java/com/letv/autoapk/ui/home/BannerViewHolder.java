@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.activity.BaseActivity;
 import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.widgets.CycleViewPager;
 
@@ -48,8 +47,8 @@ class BannerViewHolder {
 			ImageView[] dots = new ImageView[items.size()];
 			// Old dots are removed so that binding again does not add a second set.
 			dotsContainer.removeAllViews();
-			int dotMargin = BaseActivity.dip2px(adapter.context, adapter.context
-					.getResources().getDimension(R.dimen.banner_dots_margin));
+			int dotMargin = (int) adapter.context
+					.getResources().getDimension(R.dimen.banner_dots_margin);
 			for (int i = 0; i < items.size(); i++) {
 				dots[i] = new ImageView(adapter.context);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.letv.autoapk.base.data.BaseInfo;
-import com.letv.autoapk.base.data.BaseRequest;
+import com.letv.autoapk.base.net.BaseRequest;
 
 /**
  * 视频区块列表请求

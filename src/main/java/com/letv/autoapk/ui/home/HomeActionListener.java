@@ -1,9 +1,12 @@
 package com.letv.autoapk.ui.home;
 
+import android.content.Intent;
+
+import com.letv.autoapk.base.activity.ContainerActivity;
 import com.letv.autoapk.base.fragment.FinishCallback;
 
 /**
- * Left title-bar listener. onAction is empty, so tapping the left icon does nothing.
+ * Left title-bar listener: the search icon opens the search screen.
  */
 class HomeActionListener implements FinishCallback {
 	final HomeFragment homeFragment;
@@ -13,7 +16,10 @@ class HomeActionListener implements FinishCallback {
 	}
 	
 	@Override
-	public void onAction() {
+	public void onFinish() {
+		Intent intent = new Intent(homeFragment.activity, ContainerActivity.class);
+		intent.putExtra("fragmentname", "com.letv.autoapk.ui.search.SearchResultFragment");
+		homeFragment.activity.startActivity(intent);
 	}
 	
 }

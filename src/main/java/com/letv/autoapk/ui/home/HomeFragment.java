@@ -17,7 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.BaseFragment;
-import com.letv.autoapk.base.net.BaseInfo;
+import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.ui.history.FeedbackLauncher;
 
@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment
     }
 
     @Override
-    protected void initActions()
+    protected void initTitleBar()
     {
         setLeftIcon(R.drawable.pub_search_icon);
         setLeftListener(new HomeActionListener(this));
@@ -94,26 +94,26 @@ public class HomeFragment extends BaseFragment
         LinearLayout.LayoutParams settingsParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         settings.setPadding(0, 0, activity.dpToPx(15), 0);
-        titleBarLayout.addView(settings, 0, settingsParams);
+        titleRightLayout.addView(settings, 0, settingsParams);
         settings.setOnClickListener(new HomeSettingsClickListener(this));
     }
 
     /**
      * Called from HomeRefreshTask's background step. Results go into fetchedItems first and are
-     * copied into records only when execute returns 0, so a failed request keeps the previous
+     * copied into records only when request returns 0, so a failed request keeps the previous
      * records. Any nonzero result returns false.
      */
     @Override
-    protected boolean loadRecords()
+    protected boolean loadData()
     {
         boolean result = true;
         // Cleared before each request so rows from an earlier fetch are not carried into this one.
         fetchedItems.clear();
-        RecordListRequest recordRequest = new RecordListRequest(activity);
+        BlockListRequest recordRequest = new BlockListRequest(activity);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("tenantId", MyApplication.getInstance().getTenantId());
         if (recordRequest.setParams(paramsMap).setOutputs(new Object[]
-        { fetchedItems }).execute(0) == 0)
+        { fetchedItems, new HomeBlock() }).request(0) == 0)
         {
             records.clear();
             records.addAll(fetchedItems);
@@ -170,7 +170,7 @@ public class HomeFragment extends BaseFragment
     /**
      * 根据频道播放类型,对数据进行组合
      */
-    public void addItems(ArrayList<HomeItem> list, HomeItem record)
+    public static void addItems(ArrayList<HomeItem> list, HomeItem record)
     {
         // 201 and 301 keep the record as a single row. 101 and 503 make one row per video. 501
         // groups videos in pairs and 502 in threes. Each new row copies the channel id, name, type

@@ -21,7 +21,7 @@ class HomeRefreshTask extends AsyncLoadTask
 
     protected Boolean loadInBackground()
     {
-        return listener.homeFragment.loadRecords();
+        return listener.homeFragment.loadData();
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.w;
+import com.android.volley.toolbox.NetworkImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.letv.autoapk.R;
@@ -39,8 +39,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 	protected void initTitleBar() {
 		setTitle(activity.getString(R.string.video_show),
 				getResources().getColor(R.color.white));
-		setRightIcon(R.drawable.settings, activity.dip2px(15.0F));
-		setTitleActionListener(new HeaderActionListener(this));
+		setRightIcon(R.drawable.settings, activity.dpToPx(15.0F));
+		setRightListener(new HeaderActionListener(this));
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 	 * refreshViews depend on this for items.get(0).
 	 */
 	@Override
-	protected boolean loadingData() {
+	protected boolean loadData() {
 		// A fresh list each call. It replaces the field, which the views read after the load.
 		items = new ArrayList<RecommendItem>();
 		Map<String, String> map = new HashMap<String, String>();
@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 
 		headerView = (LinearLayout) mLayoutInflater.inflate(R.layout.list_header_recommend, null);
 
-		// Needs a non-empty items list, which holds only after loadingData returned true.
+		// Needs a non-empty items list, which holds only after loadData returned true.
 		bindHeader(headerView, items.get(0));
 		updateGridItems(items);
 		
@@ -123,10 +123,10 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 		TextView headerSubtitle = (TextView) headerView.findViewById(R.id.header_subtitle);
 		headerSubtitle.setText(item.getSubtitle());
 
-		w headerAvatar = (w) headerView.findViewById(R.id.header_avatar);
+		NetworkImageView headerAvatar = (NetworkImageView) headerView.findViewById(R.id.header_avatar);
 		headerAvatar.setDefaultImageResId(R.drawable.default_header_avatar);
 		headerAvatar.setErrorImageResId(R.drawable.default_header_avatar);
-		headerAvatar.a(item.getAvatarUrl(), BitmapMemoryCache.getLoader(getActivity()));
+		headerAvatar.setImageUrl(item.getAvatarUrl(), BitmapMemoryCache.getLoader(getActivity()));
 		
 		// Clicking the header plays that header's item.
 		headerView.setOnClickListener(new ItemClickListener(this, item));

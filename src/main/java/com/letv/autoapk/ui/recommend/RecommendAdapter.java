@@ -61,7 +61,7 @@ class RecommendAdapter extends BaseListAdapter {
 
 		// Defaults are set before every bind, so reused views get them as well as new ones.
 		setAvatarDefaults(holder);
-		holder.avatarImage.a(items.get(position).getAvatarUrl(), BitmapMemoryCache.getLoader(context));
+		holder.avatarImage.setImageUrl(items.get(position).getAvatarUrl(), BitmapMemoryCache.getLoader(context));
 		
 		setCoverDefaults(holder);
 		holder.coverImage.setImageUrl(items.get(position).getCoverUrl(), context);

@@ -1,6 +1,6 @@
 package com.letv.autoapk.ui.recommend;
 
-import com.letv.autoapk.base.info.BaseInfo;
+import com.letv.autoapk.base.data.BaseInfo;
 
 /**
  * Data for one recommend entry. Fields may be null and are passed straight to views and loaders.
@@ -14,6 +14,10 @@ public class RecommendItem extends BaseInfo {
 
 	public void setId(String val) {
 		id = val;
+	}
+
+	public String getId() {
+		return id;
 	}
 
 	public String getTitle() {

@@ -28,7 +28,7 @@ class RefreshTask extends AsyncLoadTask {
 	}
 
 	protected Boolean fetchItems() {
-		return listener.fragment.loadingData();
+		return listener.fragment.loadData();
 	}
 
 	protected void onResult(Boolean success) {

@@ -1,0 +1,18 @@
+package com.letv.autoapk.ui.home;
+
+import android.view.View;
+
+import com.letv.autoapk.ui.search.DetailNavigator;
+
+class HomeFooterClickListener implements View.OnClickListener {
+	final HomeFragment homeFragment;
+
+	HomeFooterClickListener(HomeFragment homeFragment) {
+		this.homeFragment = homeFragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		DetailNavigator.open(homeFragment.activity);
+	}
+}
