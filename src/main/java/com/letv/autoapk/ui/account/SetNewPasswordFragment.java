@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.BaseFragment;
 import com.letv.autoapk.base.net.UserHelper;
-import com.letv.autoapk.common.ConnectionUtils;
+import com.letv.autoapk.utils.ConnectionUtils;
 
 /**
  * Last step of the password reset flow. It takes a new password and submits it together with the
@@ -34,7 +34,7 @@ public class SetNewPasswordFragment extends BaseFragment implements OnClickListe
 	}
 
 	@Override
-	protected void onHandleMessage(Message msg) {
+	protected void handleMessage(Message msg) {
 	}
 
 
@@ -47,8 +47,8 @@ public class SetNewPasswordFragment extends BaseFragment implements OnClickListe
 	@Override
 	protected View createContentView() {
 		View view = LayoutInflater.from(activity).inflate(R.layout.fragment_set_new_password, null);
-		setTitleLeftResource(R.drawable.background, activity.dip2px(3.0F));
-		setTitleLeftListener(new PopBackStackCallback(this));
+		setLeftIcon(R.drawable.background, activity.dip2px(3.0F));
+		setLeftListener(new PopBackStackCallback(this));
 		setTitle("设置新密码",getResources().getColor(R.color.white));
 		passwordInput = (EditText) view.findViewById(R.id.et_password);
 		view.findViewById(R.id.button).setOnClickListener(this);

@@ -25,7 +25,7 @@ class SetPasswordTask extends AsyncLoadTask{
 	}
 
 	@Override
-	protected void onPostResult(Object result) {
+	protected void onResult(Object result) {
 		// doBackground always returns the Integer from requestRegister, so this cast holds.
 		handleResult((Integer)result);
 	}
@@ -58,6 +58,6 @@ class SetPasswordTask extends AsyncLoadTask{
 		params.put("userId", UserHelper.getUserId(owner.activity));
 		params.put("checkcode", owner.checkCode);
 		params.put("userPassword", password);
-		return req.withParams(params).request(0);
+		return req.setParams(params).request(0);
 	}
 }

@@ -26,7 +26,7 @@ class ChangePasswordTask extends AsyncLoadTask{
 	}
 
 	@Override
-	protected void onPostResult(Object result) {
+	protected void onResult(Object result) {
 		handleResult((Integer)result);
 	}
 
@@ -58,9 +58,9 @@ class ChangePasswordTask extends AsyncLoadTask{
 
 		// The username is added only when user info was loaded.
 		if(owner.account != null){
-			params.put("username", owner.account.getUsername());
+			params.put("username", owner.account.getUserName());
 		}
 		params.put("tenantId", MyApplication.getInstance().getTenantId());
-		return req.withParams(params).request(0);
+		return req.setParams(params).request(0);
 	}
 }

@@ -10,7 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.BaseFragment;
-import com.letv.autoapk.base.net.BaseInfo;
+import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.base.net.PageInfo;
 import com.letv.autoapk.base.net.UserHelper;
 import com.letv.autoapk.context.MyApplication;
@@ -47,7 +47,7 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
 	}
 	
 	@Override
-	protected boolean hasRecords() {
+	protected boolean hasData() {
 		return records != null && !records.isEmpty();
 	}
 	
@@ -68,7 +68,7 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
 	 * the last record to the first. Returns true only when execute returns 0.
 	 */
 	@Override
-	protected boolean loadRecords() {
+	protected boolean loadData() {
 		playedRecordDao = (PlayedRecordDao) MyApplication
 				.getInstance().getDao(PlayedRecordDao.class.getName());
 		pageInfo = new PageInfo();
@@ -80,7 +80,7 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
 		paramsMap.put("pageSize", String.valueOf(20));
 		// A fresh list, so the request's output is not appended to rows already shown.
 		records = new LinkedList<PlayRecordInfo>();
-		int flag = request.setParams(paramsMap).setOutputs(new Object[] {records,pageInfo}).execute(0);
+		int flag = request.setParams(paramsMap).setOutputs(new Object[] {records,pageInfo}).request(0);
 		if (flag == 0 && records != null) {
 			playedRecordDao.deleleAll();
 			for (int i = records.size() - 1; i >= 0; i--) {
@@ -91,7 +91,7 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected void initActions() {
+	protected void initTitleBar() {
 		setTitle("观看记录", getResources().getColor(R.color.letv_color_ffc8c8c8));
 		setLeftIcon(R.drawable.btn_selector_bg, activity.dpToPx(3));
 		setLeftListener(new FinishActivityAction(this));
@@ -100,20 +100,20 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected View createEmptyView() {
-		emptyView = new PlayHistoryLoadingView(this, activity);
+	protected View createStateView() {
+		stateView = new PlayHistoryLoadingView(this, activity);
 		// The logged-out path makes no request and ends loading straight away with the local
 		// records.
 		if (MyApplication.getInstance().isLoggedIn()) {
-			emptyView.startLoad();
+			stateView.load();
 		}else{
 			//显示本地数据
 			playedRecordDao = (PlayedRecordDao) MyApplication
 					.getInstance().getDao(PlayedRecordDao.class.getName());
 			records = playedRecordDao.findAll();
-			emptyView.finishLoad(true);
+			stateView.finishLoad(true);
 		}
-		return emptyView;
+		return stateView;
 	}
 
 	@Override
@@ -150,18 +150,18 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
 	 * 加载更多
 	 */
 	final boolean loadMore() {
-		// Needs loadRecords to have run, since pageInfo is created there. Asks for the next page
+		// Needs loadData to have run, since pageInfo is created there. Asks for the next page
 		// only if it is within getTotalPage, otherwise returns false with no request. Example:
 		// page 2 of 3 requests page 3. Results are added into records.
 		boolean result = true;
 		PlayRecordListRequest request = new PlayRecordListRequest(activity);
 		Map<String, String> paramsMap = new HashMap<String, String>();
-		if (pageInfo.getPage() + 1 <= pageInfo.getTotalPage()) {
-			paramsMap.put("page", String.valueOf(pageInfo.getPage() + 1));
+		if (pageInfo.getCurrentPage() + 1 <= pageInfo.getTotalPage()) {
+			paramsMap.put("page", String.valueOf(pageInfo.getCurrentPage() + 1));
 			paramsMap.put("pageSize", String.valueOf(20));
 			paramsMap.put("userId", UserHelper.getUserId(activity));
 			paramsMap.put("tenantId", MyApplication.getInstance().getTenantId());
-			if (request.setParams(paramsMap).setOutputs(new Object[] { records }).execute(0) != 0) {
+			if (request.setParams(paramsMap).setOutputs(new Object[] { records }).request(0) != 0) {
 				result = false;
 			}
 		} else
@@ -184,7 +184,7 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
 			records.clear();
 			adapter.setRecords(records);
 			adapter.notifyDataSetChanged();
-			emptyView.finishLoad(true);
+			stateView.finishLoad(true);
 			clearDialog.dismiss();
 			break;
 		case R.id.cancel_exit_tv:
@@ -197,7 +197,7 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
 	
 	public void showClearDialog() {
 		ClearRecordsTask clearOnNetRequest = new ClearRecordsTask(this, this);
-		clearOnNetRequest.showLoading().start();
+		clearOnNetRequest.prepare().start();
 	}
 
 }

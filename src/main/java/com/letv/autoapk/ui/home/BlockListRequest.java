@@ -62,7 +62,7 @@ class BlockListRequest extends BaseRequest {
 						baseInfo.setId(obj2.optString("id"));
 						baseInfo.setTitle(obj2.optString("title"));
 						baseInfo.setBrief(obj2.optString("brief"));
-						baseInfo.setImage(obj2.optString("image"));
+						baseInfo.setImageUrl(obj2.optString("image"));
 						baseInfo.setAlbumId(obj2.optString("ablumId"));
 						baseInfo.setDetailType(obj2.optInt("detailType"));
 						baseInfo.setSuperscriptType(obj2.optInt("superscriptType"));

@@ -14,7 +14,7 @@ import com.lecloud.download.control.DownloadSaasCenter;
 import com.lecloud.download.info.LeDownloadInfo;
 import com.lecloud.download.observer.LeDownloadObserver;
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.e.FragmentMessenger;
+import com.letv.autoapk.base.fragment.FragmentMessenger;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -170,7 +170,7 @@ public class CacheFragment extends FragmentMessenger implements View.OnClickList
             if (downloadedIds.contains(episodes.get(i).getId())) {
                 downloadedCount++;
             }
-            if (episodes.get(i).getTags() == null || !episodes.get(i).getTags().contains("104002")) {
+            if (episodes.get(i).getDownloadPlatform() == null || !episodes.get(i).getDownloadPlatform().contains("104002")) {
                 freeCount++;
             }
         }

@@ -2,8 +2,8 @@ package com.letv.autoapk.ui.player;
 
 import android.support.v4.app.Fragment;
 
-import com.letv.autoapk.base.f.UserHelper;
-import com.letv.autoapk.base.g.AsyncLoadTask;
+import com.letv.autoapk.base.net.UserHelper;
+import com.letv.autoapk.base.task.AsyncLoadTask;
 import com.letv.autoapk.context.MyApplication;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ class PostCommentTask extends AsyncLoadTask {
     }
 
     @Override
-    protected void onPostExecute(Object object) {
+    protected void onResult(Object object) {
         onCommentPosted((Boolean)object);
     }
 
@@ -37,7 +37,7 @@ class PostCommentTask extends AsyncLoadTask {
 
     /**
      * Every field goes out as a string parameter, with commentTarget as the extra argument. A
-     * return code of 0 from sendRequest(1) is the only success.
+     * return code of 0 from request(1) is the only success.
      */
     protected Boolean submitComment() {
         CommentRequest request = new CommentRequest(owner.activity);
@@ -51,8 +51,8 @@ class PostCommentTask extends AsyncLoadTask {
         params.put("type", owner.getType());
         params.put("tenantId", MyApplication.getInstance().getTenantId());
         params.put("userId", UserHelper.getUserId(owner.activity));
-        int result = request.setParams(params).setArgs(new Object[]{owner.commentTarget})
-                .sendRequest(1);
+        int result = request.setParams(params).setOutputs(new Object[]{owner.commentTarget})
+                .request(1);
         if (result == 0) {
             return true;
         } else {
@@ -62,10 +62,10 @@ class PostCommentTask extends AsyncLoadTask {
 
     /**
      * The input is cleared whether or not posting succeeded. The result itself goes only to the
-     * base onPostExecute.
+     * base onResult.
      */
     protected void onCommentPosted(Boolean result) {
-        super.onPostExecute(result);
+        super.onResult(result);
         if (owner.commentInput != null) {
             owner.commentInput.setText("");
         }

@@ -1,6 +1,6 @@
 package com.letv.autoapk.ui.player;
 
-import com.letv.autoapk.base.f.BaseInfo;
+import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.open.OpenShareActivity;
 import com.letv.autoapk.open.ShareListener;
 
@@ -21,9 +21,9 @@ class ShareCallback implements ShareListener {
     }
 
     @Override
-    public void onShare(int type) {
-        activity.share(type
+    public void onShareSelected(int type) {
+        activity.share(type, shareData.getShareUrl()
                 , shareData.getTitle(), shareData.getDescription()
-                , shareData.getImageUrl(), shareData.getShareUrl());
+                , shareData.getImageUrl());
     }
 }
