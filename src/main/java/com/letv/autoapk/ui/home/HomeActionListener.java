@@ -17,12 +17,9 @@ class HomeActionListener implements FinishCallback {
 	
 	@Override
 	public void onFinish() {
-<<<<<<< HEAD
 		Intent intent = new Intent(homeFragment.activity, ContainerActivity.class);
 		intent.putExtra("fragmentname", "com.letv.autoapk.ui.search.SearchResultFragment");
 		homeFragment.activity.startActivity(intent);
-=======
->>>>>>> main
 	}
 	
 }
