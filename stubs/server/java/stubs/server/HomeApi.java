@@ -9,7 +9,10 @@ final class HomeApi {
 		s.handle("/getRecommendList", r -> recommendList(s.catalog));
 	}
 
-	/** The blocks of page pageId (the home page without one), titled by the name of the block that links to it. */
+	/**
+	 * The blocks of page pageId (the home page without one), titled by the name of the block that links to it. Banner
+	 * rows (201) show a video's banner art (banners.tsv) where it has one.
+	 */
 	static String blockList(Catalog c, StubServer.Request r) {
 		String page = r.param("pageId").isEmpty() ? "home" : r.param("pageId");
 		String title = "";
@@ -26,8 +29,14 @@ final class HomeApi {
 			for (String id : b.get("videos").split(",")) {
 				Catalog.Row v = c.video(id.trim());
 				if (v != null) {
+					String image = v.get("image");
+					for (Catalog.Row art : c.table("banners")) {
+						if (b.num("displayType") == 201 && art.get("videoId").equals(v.get("id"))) {
+							image = art.get("image");
+						}
+					}
 					videos.add(Json.obj().put("id", v.get("id")).put("title", v.get("title")).put("brief", v.get("brief"))
-							.put("image", v.get("image")).put("ablumId", v.get("albumId")).put("detailType", v.num("detailType"))
+							.put("image", image).put("ablumId", v.get("albumId")).put("detailType", v.num("detailType"))
 							.put("channelId", v.get("channelId")).put("shareUrl", v.get("shareUrl"))
 							.put("superscriptName", v.get("label")));
 				}
