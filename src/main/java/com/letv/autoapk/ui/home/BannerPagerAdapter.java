@@ -46,17 +46,17 @@ class BannerPagerAdapter extends PagerAdapter implements View.OnClickListener {
 
 	@Override
 	public int getCount() {
-		return this.items.size();
+		return this.pages.size();
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		// Maps a pager position to an item index: 0 gives the last item, getCount()+1 the first,
-		// and any other position gives position-1. With 3 items, 0 gives 2, 1 gives 0 and 2 gives
-		// 1.
+		// Maps a pager position to an item index: 0 gives the last item, getCount()-1 the first,
+		// and any other position gives position-1. With 3 items, 0 gives 2, 1 gives 0 and 4 gives
+		// 0.
 		if (position == 0) {
-			currentIndex = getCount() - 1;
-		} else if (position == getCount() + 1) {
+			currentIndex = items.size() - 1;
+		} else if (position == getCount() - 1) {
 			currentIndex = 0;
 		} else {
 			currentIndex = position - 1;

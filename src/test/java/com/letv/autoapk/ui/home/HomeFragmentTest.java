@@ -1,12 +1,16 @@
 package com.letv.autoapk.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +18,12 @@ import com.letv.autoapk.R;
 import com.letv.autoapk.TestServer;
 import com.letv.autoapk.base.activity.ContainerActivity;
 import com.letv.autoapk.base.data.BaseInfo;
+import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.dao.PlayRecordInfo;
+import com.letv.autoapk.dao.PlayedRecordDao;
+import com.letv.autoapk.widgets.CycleViewPager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -35,10 +44,10 @@ public class HomeFragmentTest {
 
 	static void waitFor(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 100 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(100);
 		}
-		assertEquals(true, done.call());
+		assertTrue(done.call());
 	}
 
 	static <T extends Fragment> T host(Intent intent, Class<T> type) throws Exception {
@@ -96,6 +105,62 @@ public class HomeFragmentTest {
 		});
 		assertEquals(1, rows(page.listView.getRefreshableView()).getCount());
 		assertEquals("正在直播", ((TextView) page.getView().findViewById(R.id.customTitle)).getText());
+	}
+
+	static void settle(CycleViewPager pager, int page) {
+		pager.setCurrentItem(page, true);
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			pager.computeScroll();
+		}
+	}
+
+	static int dot(ViewGroup dots, int i) {
+		return shadowOf(((ImageView) dots.getChildAt(i)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void bannerWrapsAround() throws Exception {
+		HomeFragment f = host(open(HomeFragment.class), HomeFragment.class);
+		loaded(f);
+		final ListView list = f.listView.getRefreshableView();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getChildCount() > 0;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		CycleViewPager pager = (CycleViewPager) list.getChildAt(0).findViewById(R.id.banner_viewpager);
+		ViewGroup dots = (ViewGroup) list.getChildAt(0).findViewById(R.id.banner_dots_layout);
+		// four banners: six pages, the first a copy of the last banner, the last a copy of the first
+		assertEquals(6, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+		settle(pager, 0);
+		assertEquals(4, pager.getCurrentItem());
+		assertEquals(R.drawable.banner_dian_focus, dot(dots, 3));
+		assertEquals(R.drawable.banner_dian_blur, dot(dots, 0));
+		settle(pager, 5);
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals(R.drawable.banner_dian_focus, dot(dots, 0));
+	}
+
+	@Test
+	public void continueWatchingBarHidesAfterFiveSeconds() throws Exception {
+		PlayRecordInfo record = new PlayRecordInfo();
+		record.setVideoId("1002");
+		record.setVideoTitle("远方来信");
+		((PlayedRecordDao) MyApplication.getInstance().getDao(PlayedRecordDao.class.getName())).save(record);
+		long start = System.currentTimeMillis();
+		final HomeFragment f = host(open(HomeFragment.class), HomeFragment.class);
+		loaded(f);
+		assertEquals("远方来信", ((TextView) f.playingBar.findViewById(R.id.live_home_playing_title)).getText());
+		// the timer fires on its own thread after 5 s and hides the bar on the UI thread
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return f.playingBar.getVisibility() == View.GONE;
+			}
+		});
+		assertTrue(System.currentTimeMillis() - start >= 5000);
 	}
 
 	@Test

@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.TestServer;
 import com.letv.autoapk.base.activity.ContainerActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +30,15 @@ public class HomeFragmentTest {
 				.putExtra("fragmentname", HomeFragment.class.getName());
 		ContainerActivity a = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
 		HomeFragment f = (HomeFragment) a.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
-		for (int i = 0; i < 100 && f.gridView == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 100 && f.getView().findViewById(R.id.header_title) == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(100);
 		}
 		// the most played video heads the feed, the other fifteen fill the grid
 		assertEquals("篮球联赛 决赛", ((TextView) f.getView().findViewById(R.id.header_title)).getText());
-		RecommendAdapter grid = (RecommendAdapter) ((android.widget.WrapperListAdapter) f.gridView.getRefreshableView()
-				.getAdapter()).getWrappedAdapter();
-		assertEquals(15, grid.getCount());
-		assertEquals("星空音乐会", ((RecommendItem) grid.getItem(0)).getTitle());
+		// the header takes the first row of two cells
+		ListAdapter cells = f.gridView.getRefreshableView().getAdapter();
+		assertEquals(2 + 15, cells.getCount());
+		assertEquals("星空音乐会", ((RecommendItem) cells.getItem(2)).getTitle());
 	}
 }
