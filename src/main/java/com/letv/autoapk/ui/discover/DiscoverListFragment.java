@@ -79,6 +79,11 @@ public class DiscoverListFragment extends BaseFragment implements OnRefreshListe
 	}
 
 	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
+
+	@Override
 	protected boolean isCacheEnabled() {
 		return false;
 	}

@@ -27,6 +27,11 @@ public class DiscoverListFragment2 extends BaseFragment{
 	}
 	
 	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
+
+	@Override
 	protected boolean supportsRefresh() {
 		return false;
 	}
