@@ -1,6 +1,7 @@
 package com.letv.autoapk.context;
 
 import android.app.Application;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 
 import com.letv.autoapk.R;
@@ -9,6 +10,7 @@ import com.letv.autoapk.dao.DbHelper;
 import com.letv.autoapk.dao.PlayedRecordDao;
 import com.letv.autoapk.dao.SearchHistoryDao;
 import com.letv.autoapk.open.ShareConfig;
+import com.letv.autoapk.receiver.NetworkReceiver;
 
 import org.xutils.x;
 
@@ -38,6 +40,7 @@ public class MyApplication extends Application {
 		daos.put(PlayedRecordDao.class.getName(), new PlayedRecordDao(db));
 		daos.put(CollectionRecordDao.class.getName(), new CollectionRecordDao(db));
 		daos.put(SearchHistoryDao.class.getName(), new SearchHistoryDao(db));
+		registerReceiver(new NetworkReceiver(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
 	}
 
 	public String getTenantId() {

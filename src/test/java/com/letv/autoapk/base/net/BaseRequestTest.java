@@ -66,7 +66,8 @@ public class BaseRequestTest {
 		s.handle("/test/refuse", r -> StubServer.fail(7, "no"));
 	}
 
-	static int run(final BaseRequest request, final int method) throws InterruptedException {
+	/** Runs the blocking request on a worker thread while the main looper delivers Volley's answer. */
+	public static int run(final BaseRequest request, final int method) throws InterruptedException {
 		final AtomicInteger code = new AtomicInteger(-100);
 		Thread t = new Thread(() -> code.set(request.request(method)));
 		t.start();
