@@ -23,14 +23,14 @@ class CollectionEmptyView extends StateView {
      * the fragment.
      */
     CollectionEmptyView(FavoritesFragment collectionFragment, BaseActivity activity) {
-        super(activity);
+        super(collectionFragment, activity);
         this.collectionFragment = collectionFragment;
     }
 
     @Override
     public void onRetry(View retryView) {
         // Retry reruns the full load, not a pull refresh.
-        collectionFragment.startLoading();
+        collectionFragment.reload();
     }
 
     @Override

@@ -50,9 +50,9 @@ class CollectionLoadTask extends AsyncLoadTask {
     /** 获取收藏结果处理 **/
     protected void onLoadResult(Boolean result) {
         super.onResult(result);
-        collectionFragment.resultHandler.handleResult(result);
+        collectionFragment.resultHandler.finishLoad(result);
         // With nothing to edit, the edit button is hidden. Nothing here shows it again.
-        if (collectionFragment.records.isEmpty()) {
+        if (collectionFragment.records.isEmpty() && collectionFragment.editButton != null) {
             collectionFragment.editButton.setVisibility(View.GONE);
         }
     }

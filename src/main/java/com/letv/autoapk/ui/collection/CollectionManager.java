@@ -23,7 +23,7 @@ public class CollectionManager {
 	/**
 	 * Opens ContainerActivity with FavoritesFragment's class name in the "fragmentname" extra.
 	 */
-	public static void startFavoritesPage(Context context) {
+	public static void open(Context context) {
 		Intent favoritesIntent = new Intent(context, ContainerActivity.class);
 		favoritesIntent.putExtra("fragmentname", FavoritesFragment.class.getName());
 		context.startActivity(favoritesIntent);

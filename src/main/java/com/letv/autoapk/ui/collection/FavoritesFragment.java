@@ -62,13 +62,13 @@ public class FavoritesFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	protected boolean hasContentData() {
+	protected boolean hasData() {
 		// Empty or null records count as having no content.
 		return records != null && !records.isEmpty();
 	}
 
 	@Override
-	protected boolean loadingData() {
+	protected boolean loadData() {
 		// Cleared in place because the request fills this same list. pageInfo is reset to receive
 		// the new page counts.
 		records.clear();
@@ -99,7 +99,7 @@ public class FavoritesFragment extends BaseFragment implements View.OnClickListe
 			map.put("pageSize", String.valueOf(20));
 			map.put("userId", UserHelper.getUserId(activity));
 			map.put("tenantId", MyApplication.getInstance().getTenantId());
-			success = collectionReq.setParams(map).setOutputs(new Object[] { records })
+			success = collectionReq.setParams(map).setOutputs(new Object[] { records, pageInfo })
 					.request(0) == 0;
 		}
 
@@ -112,7 +112,7 @@ public class FavoritesFragment extends BaseFragment implements View.OnClickListe
 		// needsRefresh stays true until the first onPause. After that, every resume reloads
 		// through CollectionLoadTask.
 		if (!needsRefresh) {
-			new CollectionLoadTask(this, this).showLoading()
+			new CollectionLoadTask(this, this).prepare()
 					.start();
 		}
 
@@ -128,22 +128,22 @@ public class FavoritesFragment extends BaseFragment implements View.OnClickListe
 	protected void initTitleBar() {
 		setTitle("收藏", getResources().getColor(R.color.white));
 		setLeftIcon(R.drawable.backward, activity.dip2px(3.0F));
-		setTitleActionListener(new FinishActivityListener(this));
+		setLeftListener(new FinishActivityListener(this));
 	}
 
 	@Override
-	protected View createLoadingView() {
-		loadingView = new CollectionEmptyView(this, activity);
+	protected View createStateView() {
+		stateView = new CollectionEmptyView(this, activity);
 		// Logged out: records come straight from the local dao and loading ends at once. This also
 		// sets dao, which the local delete in onClick relies on.
 		if (MyApplication.getInstance().isLogin()) {
-			loadingView.startLoading();
+			stateView.load();
 		} else {
 			dao = (CollectionRecordDao) MyApplication.getInstance().getDao(CollectionRecordDao.class.getName());
 			records = dao.findAll();
-			loadingView.onLoadFinished(true);
+			stateView.finishLoad(true);
 		}
-		return loadingView;
+		return stateView;
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class FavoritesFragment extends BaseFragment implements View.OnClickListe
 			editButton.setTextColor(getResources().getColor(R.color.title_edit_text));
 			editButton.setPadding(0, 0, activity.dip2px(15.0f), 0);
 			editButton.setId(android.R.id.edit);
-			setTitleActionListener(new EditModeToggleListener(this));
+			setRightListener(new EditModeToggleListener(this));
 			titleRightLayout.addView(editButton);
 
 			inflater = LayoutInflater.from(activity);
@@ -246,7 +246,7 @@ public class FavoritesFragment extends BaseFragment implements View.OnClickListe
 				// Logged-in deletes go through the server task. Otherwise records are removed from
 				// the local dao and the view refreshes immediately.
 				if (MyApplication.getInstance().isLogin()) {
-					new DeleteCollectionTask(this, selectedRecords, this).showLoading().start();
+					new DeleteCollectionTask(this, selectedRecords, this).prepare().start();
 				} else {
 					if (selectedRecords != null && selectedRecords.size() > 0) {
 						for (CollectionRecordInfo selectedRecord : selectedRecords) {

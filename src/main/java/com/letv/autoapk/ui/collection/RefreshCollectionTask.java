@@ -58,7 +58,7 @@ class RefreshCollectionTask extends AsyncLoadTask {
                 } else if (refreshType == LOAD_MORE) {
                     // A failed load-more on the last page turns pull-up off; with current 3 of 3
                     // pages, 3+1 > 3.
-                    if (collectionFragment.pageInfo.getCurrentPage() + 1 > collectionFragment.pageInfo.getTotalPages()) {
+                    if (collectionFragment.pageInfo.getCurrentPage() + 1 > collectionFragment.pageInfo.getTotalPage()) {
                         collectionFragment.listView.setMode(Mode.PULL_FROM_START);
                     }
                 }

@@ -47,7 +47,7 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
 	}
 	
 	@Override
-	protected boolean hasRecords() {
+	protected boolean hasData() {
 		return records != null && !records.isEmpty();
 	}
 	
@@ -68,7 +68,7 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
 	 * the last record to the first. Returns true only when execute returns 0.
 	 */
 	@Override
-	protected boolean loadRecords() {
+	protected boolean loadData() {
 		playedRecordDao = (PlayedRecordDao) MyApplication
 				.getInstance().getDao(PlayedRecordDao.class.getName());
 		pageInfo = new PageInfo();
@@ -91,7 +91,7 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected void initActions() {
+	protected void initTitleBar() {
 		setTitle("观看记录", getResources().getColor(R.color.letv_color_ffc8c8c8));
 		setLeftIcon(R.drawable.btn_selector_bg, activity.dpToPx(3));
 		setLeftListener(new FinishActivityAction(this));
@@ -100,20 +100,20 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected View createEmptyView() {
-		emptyView = new PlayHistoryLoadingView(this, activity);
+	protected View createStateView() {
+		stateView = new PlayHistoryLoadingView(this, activity);
 		// The logged-out path makes no request and ends loading straight away with the local
 		// records.
 		if (MyApplication.getInstance().isLoggedIn()) {
-			emptyView.startLoad();
+			stateView.load();
 		}else{
 			//显示本地数据
 			playedRecordDao = (PlayedRecordDao) MyApplication
 					.getInstance().getDao(PlayedRecordDao.class.getName());
 			records = playedRecordDao.findAll();
-			emptyView.finishLoad(true);
+			stateView.finishLoad(true);
 		}
-		return emptyView;
+		return stateView;
 	}
 
 	@Override
@@ -184,7 +184,7 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
 			records.clear();
 			adapter.setRecords(records);
 			adapter.notifyDataSetChanged();
-			emptyView.finishLoad(true);
+			stateView.finishLoad(true);
 			clearDialog.dismiss();
 			break;
 		case R.id.cancel_exit_tv:
@@ -197,7 +197,7 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
 	
 	public void showClearDialog() {
 		ClearRecordsTask clearOnNetRequest = new ClearRecordsTask(this, this);
-		clearOnNetRequest.showLoading().start();
+		clearOnNetRequest.prepare().start();
 	}
 
 }

@@ -32,7 +32,7 @@ class PlayRecordAdapter extends BaseAdapter{
 	private PlayRecordInfo record;
 	private boolean loaded = false;
 	private SimpleDateFormat minSecFormat = new SimpleDateFormat("mm:ss");
-	private SimpleDateFormat hourFormat = new SimpleDateFormat("hh:mm:ss");
+	private SimpleDateFormat hourFormat = new SimpleDateFormat("HH:mm:ss");
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd");
 	private Calendar today;
 	
@@ -115,7 +115,7 @@ class PlayRecordAdapter extends BaseAdapter{
 		// Splits lastPlayTime, in seconds, into hours, minutes and seconds. Example: 3725 gives 1,
 		// 2, 5, shown as "01:02:05"; 125 gives "02:05".
 		cal.set(0, 0, 0, duration/3600, duration%3600/60, duration%3600%60);
-		if (duration > 3600) {
+		if (duration >= 3600) {
 			holder.progress.setText("播放至 ："+hourFormat.format(cal.getTime()));
 		} else {
 			holder.progress.setText("播放至 ："+minSecFormat.format(cal.getTime()));
@@ -131,7 +131,10 @@ class PlayRecordAdapter extends BaseAdapter{
 	public int daysBetween(Calendar start,Calendar end){
 		// Counts calendar days, not 24-hour spans. Across years it adds the length of each year
 		// from start's year up to end's. Example: day 365 of a 365-day year to day 2 of the next
-		// gives 2 - 365 + 365 = 2. start must not be in a later year than end.
+		// gives 2 - 365 + 365 = 2. A start in a later year than end gives a negative count.
+		if (start.get(Calendar.YEAR) > end.get(Calendar.YEAR)) {
+			return -daysBetween(end, start);
+		}
 		int days = end.get(Calendar.DAY_OF_YEAR) - start.get(Calendar.DAY_OF_YEAR);
 		int endYear = end.get(Calendar.YEAR);
 		//跨年时，逐年加上起始一侧每年的天数

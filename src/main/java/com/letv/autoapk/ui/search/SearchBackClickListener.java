@@ -17,6 +17,9 @@ class SearchBackClickListener implements View.OnClickListener {
         // The keyboard is hidden before the pop so it does not stay open after the fragment
         // leaves.
         ConnectionUtils.hideSoftInput(fragment.activity, v);
-        fragment.getFragmentManager().popBackStack();
+        // As the activity's first page there is nothing to pop, so the activity closes.
+        if (!fragment.getFragmentManager().popBackStackImmediate()) {
+            fragment.activity.finish();
+        }
     }
 }

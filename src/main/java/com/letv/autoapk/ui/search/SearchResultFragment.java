@@ -167,7 +167,7 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean hasResults() {
+    protected boolean hasData() {
         // With no results on a fresh search, the tag strip is hidden and emptied. After a tag
         // switch the tags stay rendered so another category can still be picked.
         if (resultItems != null && resultItems.size() > 0) {
@@ -206,7 +206,7 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     @Override
-    public boolean loadSearchResults() {
+    public boolean loadData() {
         // Always requests page 1 and discards the current items. pagingInfo is replaced so paging
         // restarts. tagMap is kept unless this is a fresh keyword search.
         resultItems.clear();
@@ -242,7 +242,7 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     /**
-     * Requires a prior loadSearchResults, since pagingInfo is created there. Does not clear
+     * Requires a prior loadData, since pagingInfo is created there. Does not clear
      * resultItems. Example: on page 2 of 3 it requests page 3; on page 3 of 3 it shows a toast and
      * returns false without a request.
      */
@@ -284,7 +284,7 @@ public class SearchResultFragment extends BaseFragment {
     ResponseHandler responseHandler = new SearchResultHandler(this, handler);
 
     /**
-     * resultAdapter exists only after createResultView, so this must not run earlier.
+     * resultAdapter exists only after createContentView, so this must not run earlier.
      */
     final void onLoadComplete() {
         resultListView.onRefreshComplete();
@@ -292,7 +292,7 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     @Override
-    public View createResultView() {
+    public View createContentView() {
         // Tags are rendered from the map the request just filled. A new adapter is attached over
         // the shared resultItems list.
         renderTags(); // 已经从请求返回中获取了分组标签

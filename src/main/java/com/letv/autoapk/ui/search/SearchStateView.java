@@ -10,14 +10,14 @@ import com.letv.autoapk.widgets.StateView;
 
 /**
  * Routes StateView callbacks to the fragment. Retry reloads the search, content comes from
- * createResultView, and the empty check comes from hasResults.
+ * createContentView, and the empty check comes from hasData.
  */
 class SearchStateView extends StateView {
 
     final SearchResultFragment fragment;
 
     SearchStateView(SearchResultFragment fragment, BaseActivity baseActivity) {
-        super(baseActivity);
+        super(fragment, baseActivity);
         this.fragment = fragment;
     }
 
@@ -27,18 +27,18 @@ class SearchStateView extends StateView {
     }
 
     @Override
-    public View createContentView() {
-        return fragment.createResultView();
+    public View getContentView() {
+        return fragment.createContentView();
     }
 
     @Override
     public boolean hasContent() {
-        // hasResults also hides or re-renders the tag strip as a side effect.
-        return fragment.hasResults();
+        // hasData also hides or re-renders the tag strip as a side effect.
+        return fragment.hasData();
     }
 
     @Override
-    protected View createLayout() {
+    protected View createEmptyView() {
         // Inflates the layout shown when there is no data.
         View view = (ViewGroup) LayoutInflater.from(fragment.activity).inflate(R.layout.common_empty_data_layout, null);
         return view;
