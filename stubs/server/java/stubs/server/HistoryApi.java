@@ -105,9 +105,9 @@ public final class HistoryApi {
 					int i = album.indexOf(v);
 					next = i >= 0 && i + 1 < album.size() ? album.get(i + 1).get("playUrl") : "";
 				}
-				Json.Obj o = Json.obj().put("videoId", rec.videoId).put("videoTitle", rec.videoTitle).put("videoImage", rec.videoImage)
-						.put("lastPlayTime", rec.lastPlayTime).put("lastOpenTime", rec.lastOpenTime).put("nextLinkUrl", next);
-				return v == null ? o : o.put("video", video(v));
+				return Json.obj().put("videoId", rec.videoId).put("ablumId", v == null ? "" : v.get("albumId"))
+						.put("videoTitle", rec.videoTitle).put("videoImage", rec.videoImage).put("lastPlayTime", rec.lastPlayTime)
+						.put("lastOpenTime", rec.lastOpenTime).put("nextLinkUrl", next);
 			}));
 		}
 	}
@@ -130,8 +130,7 @@ public final class HistoryApi {
 		synchronized (list) {
 			return StubServer.ok(StubServer.page(r, new ArrayList<String>(list), id -> {
 				Catalog.Row v = s.catalog.video(id);
-				return Json.obj().put("videoId", id).put("videoTitle", v.get("title")).put("videoImage", v.get("image"))
-						.put("number", v.num("playCount")).put("video", video(v));
+				return video(v).put("number", v.num("playCount"));
 			}));
 		}
 	}

@@ -85,6 +85,7 @@ public class StubServer {
 		catalog = new Catalog(DATA, getBaseUrl());
 		// One line per part: each part's endpoints are in its own Api file.
 		AccountApi.register(this);
+		HistoryApi.register(this);
 	}
 
 	public void start() {

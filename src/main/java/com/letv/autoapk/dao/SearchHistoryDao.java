@@ -40,4 +40,8 @@ public class SearchHistoryDao {
 		}
 		return list;
 	}
+
+	public void deleteAll() {
+		helper.getWritableDatabase().delete("search_history", null, null);
+	}
 }

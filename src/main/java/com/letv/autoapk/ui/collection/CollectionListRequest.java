@@ -2,7 +2,6 @@ package com.letv.autoapk.ui.collection;
 
 import android.content.Context;
 
-import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.base.net.BaseRequest;
 import com.letv.autoapk.base.net.PageInfo;
 import com.letv.autoapk.base.net.UserHelper;
@@ -48,22 +47,12 @@ class CollectionListRequest extends BaseRequest {
 		JSONArray list = json.getJSONArray("list");
 		for (int i = 0; i < list.length(); i++) {
 			JSONObject o = list.getJSONObject(i);
-			JSONObject v = o.getJSONObject("video");
-			BaseInfo video = new BaseInfo();
-			video.setVideoId(v.optString("videoId"));
-			video.setTitle(v.optString("videoTitle"));
-			video.setImageUrl(v.optString("videoImage"));
-			video.setAlbumId(v.optString("ablumId"));
-			video.setChannelId(v.optString("videoChannelId"));
-			video.setShareUrl(v.optString("videoShareUrl"));
-			video.setDescription(v.optString("videoDesc"));
-			video.setDetailType(v.optInt("detailType"));
 			CollectionRecordInfo record = new CollectionRecordInfo();
-			record.setVideoId(video.getVideoId());
+			record.setVideoId(o.optString("videoId"));
+			record.setAlbumId(o.optString("ablumId"));
 			record.setVideoTitle(o.optString("videoTitle"));
 			record.setVideoImage(o.optString("videoImage"));
 			record.setNumber(o.optInt("number"));
-			record.setDisplayVedioInfo(video);
 			((List<CollectionRecordInfo>) outputs[0]).add(record);
 		}
 		if (outputs.length > 1) {

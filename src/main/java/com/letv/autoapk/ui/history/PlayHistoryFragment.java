@@ -150,7 +150,7 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
 	 * 加载更多
 	 */
 	final boolean loadMore() {
-		// Needs loadRecords to have run, since pageInfo is created there. Asks for the next page
+		// Needs loadData to have run, since pageInfo is created there. Asks for the next page
 		// only if it is within getTotalPage, otherwise returns false with no request. Example:
 		// page 2 of 3 requests page 3. Results are added into records.
 		boolean result = true;
@@ -161,7 +161,7 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
 			paramsMap.put("pageSize", String.valueOf(20));
 			paramsMap.put("userId", UserHelper.getUserId(activity));
 			paramsMap.put("tenantId", MyApplication.getInstance().getTenantId());
-			if (request.setParams(paramsMap).setOutputs(new Object[] { records }).request(0) != 0) {
+			if (request.setParams(paramsMap).setOutputs(new Object[] { records, pageInfo }).request(0) != 0) {
 				result = false;
 			}
 		} else

@@ -2,7 +2,6 @@ package com.letv.autoapk.ui.history;
 
 import android.content.Context;
 
-import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.base.net.BaseRequest;
 import com.letv.autoapk.base.net.PageInfo;
 import com.letv.autoapk.base.net.UserHelper;
@@ -48,26 +47,14 @@ class PlayRecordListRequest extends BaseRequest {
 		JSONArray list = json.getJSONArray("list");
 		for (int i = 0; i < list.length(); i++) {
 			JSONObject o = list.getJSONObject(i);
-			JSONObject v = o.optJSONObject("video");
-			BaseInfo video = new BaseInfo();
-			video.setVideoId(o.optString("videoId"));
-			video.setTitle(o.optString("videoTitle"));
-			video.setImageUrl(o.optString("videoImage"));
-			if (v != null) {
-				video.setAlbumId(v.optString("ablumId"));
-				video.setChannelId(v.optString("videoChannelId"));
-				video.setShareUrl(v.optString("videoShareUrl"));
-				video.setDescription(v.optString("videoDesc"));
-				video.setDetailType(v.optInt("detailType"));
-			}
 			PlayRecordInfo record = new PlayRecordInfo();
-			record.setVideoId(video.getVideoId());
-			record.setVideoTitle(video.getTitle());
-			record.setVideoImage(video.getImageUrl());
+			record.setVideoId(o.optString("videoId"));
+			record.setAlbumId(o.optString("ablumId"));
+			record.setVideoTitle(o.optString("videoTitle"));
+			record.setVideoImage(o.optString("videoImage"));
 			record.setLastPlayTime(o.optLong("lastPlayTime"));
 			record.setLastOpenTime(o.optLong("lastOpenTime"));
 			record.setNextLinkUrl(o.optString("nextLinkUrl"));
-			record.setDisplayVedioInfo(video);
 			((List<PlayRecordInfo>) outputs[0]).add(record);
 		}
 		if (outputs.length > 1) {

@@ -42,6 +42,7 @@ class SearchRequest extends BaseRequest {
         for (int i = 0; i < list.length(); i++) {
             JSONObject v = list.getJSONObject(i);
             SearchItem item = new SearchItem();
+            item.setId(v.optString("videoId"));
             item.setVideoId(v.optString("videoId"));
             item.setTitle(v.optString("videoTitle"));
             item.setImageUrl(v.optString("videoImage"));
@@ -50,6 +51,7 @@ class SearchRequest extends BaseRequest {
             item.setShareUrl(v.optString("videoShareUrl"));
             item.setDescription(v.optString("videoDesc"));
             item.setDetailType(v.optInt("detailType"));
+            item.setDownloadPlatform(v.optString("downloadPlatform"));
             ((List<SearchItem>) outputs[0]).add(item);
         }
         JSONObject page = json.getJSONObject("page");
