@@ -12,7 +12,7 @@ import java.util.Map;
  * Request to /addPlayRecords. Adds no parameters of its own. Sends the user's auth token in an
  * "authtoken" header on top of the base headers.
  */
-class AddPlayRecordRequest extends BaseRequest {
+public class AddPlayRecordRequest extends BaseRequest {
 
 	public AddPlayRecordRequest(Context context) {
 		super(context);
