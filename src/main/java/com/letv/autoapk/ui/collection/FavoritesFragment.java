@@ -92,7 +92,7 @@ public class FavoritesFragment extends BaseFragment implements View.OnClickListe
 		Map<String, String> map = new HashMap<String, String>();
 
 		// Requests the next page only while it is within totalPage; for example, page 3 of 3
-		// returns false with no request. pageInfo must already be set by loadingData. Results
+		// returns false with no request. pageInfo must already be set by loadData. Results
 		// append to records.
 		if (pageInfo.getCurrentPage() + 1 <= pageInfo.getTotalPage()) {
 			map.put("page", String.valueOf(pageInfo.getCurrentPage() + 1));
