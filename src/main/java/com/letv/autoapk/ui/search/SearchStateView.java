@@ -28,7 +28,12 @@ class SearchStateView extends StateView {
 
     @Override
     public View getContentView() {
-        return fragment.createContentView();
+        // The result list is built once and may still sit in the state view of the last search.
+        View content = fragment.createContentView();
+        if (content.getParent() != null) {
+            ((ViewGroup) content.getParent()).removeView(content);
+        }
+        return content;
     }
 
     @Override

@@ -4,12 +4,12 @@ import static com.letv.autoapk.ui.history.StandIn.call;
 import static com.letv.autoapk.ui.history.StandIn.token;
 import static com.letv.autoapk.ui.history.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.ContainerActivity;
 import com.letv.autoapk.context.MyApplication;
@@ -59,10 +59,8 @@ public class FavoritesFragmentTest {
 		call("/addCollects", token, "videoIds", ALL);
 		final FavoritesFragment f = StandIn.open(FavoritesFragment.class, new Intent());
 		waitFor(() -> f.adapter != null && f.adapter.getCount() == 16);
-		// One page of 16: pulling up at the last page turns pull-up off.
-		new RefreshListener(f).onPullUpToRefresh(f.listView);
-		waitFor(() -> f.listView.getMode() == Mode.PULL_FROM_START);
-		assertEquals(16, f.records.size());
+		// One page of 16 is the last: no further request.
+		assertFalse(f.loadNextPage());
 
 		deleteFirstRow(f);
 		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -32,11 +32,11 @@ public class SearchResultFragmentTest {
 
 	/** Result rows shown once a load is over; -1 while loading, 0 for the empty state. */
 	static int results(SearchResultFragment f) {
-		if (f.stateView.findViewById(R.id.lv_search_result_list) != null) {
+		if (f.resultView.findViewById(R.id.lv_search_result_list) != null) {
 			ListView list = f.resultListView.getRefreshableView();
 			return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 		}
-		return f.stateView.findViewById(R.id.progressBar) != null ? -1 : 0;
+		return f.resultView.findViewById(R.id.progressBar) != null ? -1 : 0;
 	}
 
 	static void search(SearchResultFragment f, String text) {
