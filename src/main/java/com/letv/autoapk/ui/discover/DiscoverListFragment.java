@@ -54,7 +54,7 @@ public class DiscoverListFragment extends BaseFragment implements OnRefreshListe
 		// A fresh PageInfo, so DiscoverLoadTask computes the next page from this response.
 		paging = new PageInfo();
 		loadedItems.clear();
-		DiscoverPageRequest request = new DiscoverPageRequest(getActivity());
+		FinderHotListRequest request = new FinderHotListRequest(getActivity());
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("page", String.valueOf(1));
 		map.put("pageSize", String.valueOf(20));
@@ -84,7 +84,7 @@ public class DiscoverListFragment extends BaseFragment implements OnRefreshListe
 	}
 
 	@Override
-	protected View createView() {
+	protected View createContentView() {
 
 		View root = LayoutInflater.from(getActivity()).inflate(R.layout.include_explore_handpick, null);
 		ListJumpListener jumpListener = new ListJumpListener(this);

@@ -78,9 +78,9 @@ class DiscoverPagerAdapter extends PagerAdapter implements View.OnClickListener{
 		BaseInfo baseInfo =item.getItem();
 		photoView.setTag(baseInfo);
 		setupImage(photoView);
-		photoView.loadImage(baseInfo.getImageUrl(),context);
+		photoView.setImageUrl(baseInfo.getImageUrl(),context);
 		titleView.setText(baseInfo.getTitle());
-		authorView.setText(baseInfo.getSubtitle());
+		authorView.setText(baseInfo.getDescription());
 		share.setTag(baseInfo);
 		Drawable praiseDraw = context.getResources().getDrawable(
 				2130837549);
