@@ -38,12 +38,18 @@ public class BaseActivity extends FragmentActivity {
 		return dpToPx(this, dp);
 	}
 
-	public void showToast(String text, int duration) {
-		Toast.makeText(this, text, duration).show();
+	/** Safe from any thread: background loads report through it. */
+	public void showToast(final String text, final int duration) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(BaseActivity.this, text, duration).show();
+			}
+		});
 	}
 
 	public void showToast(int resId, int duration) {
-		Toast.makeText(this, resId, duration).show();
+		showToast(getString(resId), duration);
 	}
 
 	public Handler getHandler() {
