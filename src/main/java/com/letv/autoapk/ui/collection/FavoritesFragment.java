@@ -212,7 +212,7 @@ public class FavoritesFragment extends BaseFragment implements View.OnClickListe
 				adapter.setAllSelected(false);
 			}
 		} else if (selectedRecord != null && normalMode) {
-			PlayerLauncher.startPlay(activity, selectedRecord.getDisplayVedioInfo());
+			PlayerLauncher.launch(activity, selectedRecord.getDisplayVedioInfo());
 		}
 	}
 

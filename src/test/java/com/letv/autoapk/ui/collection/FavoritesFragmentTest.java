@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesFragmentTest {
-	static final String ALL = "1001,1002,1003,2000,2001,2002,2003,2004,2101,2102,2103,3001,3002,3003,4001,4002";
+	static final String ALL = "1001,1002,1003,2000,2001,2002,2003,2004,2101,2102,2103,3001,3002,3003,4001,4002,1004,1005,1006,1007,1008,1009";
 
 	static CollectionRecordDao dao() {
 		return (CollectionRecordDao) MyApplication.getInstance().getDao(CollectionRecordDao.class.getName());
@@ -58,14 +58,16 @@ public class FavoritesFragmentTest {
 		call("/deleteCollects", token, "videoIds", ALL);
 		call("/addCollects", token, "videoIds", ALL);
 		final FavoritesFragment f = StandIn.open(FavoritesFragment.class, new Intent());
-		waitFor(() -> f.adapter != null && f.adapter.getCount() == 16);
-		// One page of 16 is the last: no further request.
+		waitFor(() -> f.adapter != null && f.adapter.getCount() == 20);
+		new RefreshListener(f).onPullUpToRefresh(f.listView);
+		waitFor(() -> f.adapter.getCount() == 22);
+		// Page 2 of 2 is the last: no further request.
 		assertFalse(f.loadNextPage());
 
 		deleteFirstRow(f);
 		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(15, f.adapter.getCount());
-		assertEquals(15, serverList().length());
+		assertEquals(21, f.adapter.getCount());
+		assertEquals(21, new JSONObject(call("/getCollectList", token)).getJSONObject("page").getInt("totalCount"));
 		assertEquals("1002", serverList().getJSONObject(0).getString("videoId"));
 	}
 
