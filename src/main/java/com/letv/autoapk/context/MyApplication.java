@@ -1,7 +1,9 @@
 package com.letv.autoapk.context;
 
 import android.app.Application;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.dao.CollectionRecordDao;
@@ -9,6 +11,7 @@ import com.letv.autoapk.dao.DbHelper;
 import com.letv.autoapk.dao.PlayedRecordDao;
 import com.letv.autoapk.dao.SearchHistoryDao;
 import com.letv.autoapk.open.ShareConfig;
+import com.letv.autoapk.receiver.NetworkReceiver;
 
 import org.xutils.x;
 
@@ -21,6 +24,8 @@ public class MyApplication extends Application {
 	private final Map<String, Object> values = new HashMap<String, Object>();
 	private final Map<String, Object> daos = new HashMap<String, Object>();
 	private ShareConfig shareConfig;
+	/** Registered for the app's whole life, so listeners added to it hear every network change. */
+	public final NetworkReceiver networkReceiver = new NetworkReceiver();
 
 	public static MyApplication getInstance() {
 		return instance;
@@ -38,6 +43,7 @@ public class MyApplication extends Application {
 		daos.put(PlayedRecordDao.class.getName(), new PlayedRecordDao(db));
 		daos.put(CollectionRecordDao.class.getName(), new CollectionRecordDao(db));
 		daos.put(SearchHistoryDao.class.getName(), new SearchHistoryDao(db));
+		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	public String getTenantId() {

@@ -150,9 +150,9 @@ class AlbumAdapter extends BaseAdapter {
 						holder, item));
 			}
 		}
-		holder.bindItem(item);
+		holder.bindThumbnail(item);
 
-		holder.bindItem(item, groups.get(item.getGroupKey()));
+		holder.bindInfo(item, groups.get(item.getGroupKey()));
 
 		return view;
 	}

@@ -3,7 +3,6 @@ package com.letv.autoapk.ui.offline;
 import android.view.View;
 
 import com.letv.autoapk.base.video.VideoInfo;
-import com.letv.autoapk.utils.NetworkUtils;
 import com.letv.autoapk.model.DownloadItem;
 import com.letv.autoapk.ui.player.PlayerLauncher;
 
@@ -30,19 +29,19 @@ class DownloadActionListener implements View.OnClickListener {
             adapter.downloadCenter.stopDownload(item.getDownloadInfo());
         } else if (item.getDownloadInfo().getDownloadState() == 2) {
             // 继续下载
-            if ("wifi".equals(NetworkUtils.getNetworkType(adapter.context))) {
-                // Resume runs only when the network type is wifi. On any other network the tap
-                // does nothing.
+            MobileDataPrompt.run(adapter.context, new Runnable() {
+                public void run() {
                 adapter.downloadCenter.resumeDownload(item.getDownloadInfo());
                 // Rebinds the row right away so it shows the resumed status.
-                holder.bindItem(item, adapter.groups.get(item.getGroupKey()));
+                holder.bindInfo(item, adapter.groups.get(item.getGroupKey()));
 
-            }
+            }});
         } else if (item.getDownloadInfo().getDownloadState() == 4) {
             // 重新下载
-            if ("wifi".equals(NetworkUtils.getNetworkType(adapter.context))) {
+            MobileDataPrompt.run(adapter.context, new Runnable() {
+                public void run() {
                 adapter.downloadCenter.retryDownload(item.getDownloadInfo());
-            }
+            }});
         } else if (item.getDownloadInfo().getDownloadState() == 3) {
             // 播放视频
             VideoInfo baseInfo = item.getBaseInfo();

@@ -3,7 +3,6 @@ package com.letv.autoapk.ui.offline;
 import android.view.View;
 
 import com.letv.autoapk.base.video.VideoInfo;
-import com.letv.autoapk.utils.NetworkUtils;
 import com.letv.autoapk.model.DownloadItem;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.ui.player.PlayerLauncher;
@@ -31,15 +30,16 @@ class DownloadItemClickListener implements View.OnClickListener {
             adapter.downloadCenter.stopDownload(item.getDownloadInfo());
         } else if (item.getState() == 2) {
             // 继续下载
-            if ("wifi".equals(NetworkUtils.getNetworkType(adapter.context))) {
-                // Runs only on wifi. On other networks the paused download stays paused.
+            MobileDataPrompt.run(adapter.context, new Runnable() {
+                public void run() {
                 adapter.downloadCenter.resumeDownload(item.getDownloadInfo());
-            }
+            }});
         } else if (item.getDownloadInfo().getDownloadState() == 4) {
             // 重新下载
-            if ("wifi".equals(NetworkUtils.getNetworkType(adapter.context))) {
+            MobileDataPrompt.run(adapter.context, new Runnable() {
+                public void run() {
                 adapter.downloadCenter.retryDownload(item.getDownloadInfo());
-            }
+            }});
         } else if (item.getDownloadInfo().getDownloadState() == 3) {
             // 播放视频
             VideoInfo baseInfo = item.getBaseInfo();

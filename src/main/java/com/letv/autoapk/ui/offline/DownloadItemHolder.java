@@ -39,14 +39,14 @@ class DownloadItemHolder
   public DownloadItemHolder(View view, Context context)
   {
     this.context = context;
-    this.checkBox = ((CheckBox)view.findViewById(R.id.offline_item_select));
-    this.thumbnail = ((NetImageView16_10)view.findViewById(R.id.offline_item_cover));
-    this.titleText = ((TextView)view.findViewById(R.id.offline_item_name));
-    this.speedText = ((TextView)view.findViewById(R.id.offline_speed_text));
-    this.sizeText = ((TextView)view.findViewById(R.id.offline_progressbar_text));
-    this.statusIcon = ((ImageView)view.findViewById(R.id.offline_status_icon));
-    this.statusText = ((TextView)view.findViewById(R.id.offline_status_text));
-    this.progressBar = ((HorizontalProgressBarWithNumber)view.findViewById(R.id.offline_horizontal_progress));
+    this.checkBox = ((CheckBox)view.findViewById(R.id.offline_checkbox));
+    this.thumbnail = ((NetImageView16_10)view.findViewById(R.id.iv_offline_item_img));
+    this.titleText = ((TextView)view.findViewById(R.id.offline_item_title));
+    this.speedText = ((TextView)view.findViewById(R.id.offline_item_rate));
+    this.sizeText = ((TextView)view.findViewById(R.id.offline_item_downloadsize));
+    this.statusIcon = ((ImageView)view.findViewById(R.id.mine_offline_item_state_image));
+    this.statusText = ((TextView)view.findViewById(R.id.mine_offline_item_state_text));
+    this.progressBar = ((HorizontalProgressBarWithNumber)view.findViewById(R.id.download_progress));
     this.downloadCenter = DownloadSaasCenter.getInstances(context);
     this.downloadCenter.allowShowMsg(false);
   }

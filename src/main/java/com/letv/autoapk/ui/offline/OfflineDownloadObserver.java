@@ -8,60 +8,65 @@ import com.lecloud.download.observer.LeDownloadObserver;
 import java.util.List;
 
 /**
- * Only start, progress, stop, failure and success rebuild the item and refresh its row; init,
- * rate, wait and cancel leave rows unchanged.
+ * Progress and state callbacks redraw only the affected visible row.
  */
-class OfflineDownloadObserver implements LeDownloadObserver {
-    final AlbumDetailFragment fragment;
+class OfflineDownloadObserver
+  implements LeDownloadObserver
+{
+  OfflineDownloadObserver(OfflineFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  final OfflineFragment fragment;
+  
+  public void onDownloadWait(LeDownloadInfo item)
+  {
+  }
 
-    OfflineDownloadObserver(AlbumDetailFragment fragment2) {
-        this.fragment = fragment2;
-    }
+  public void onDownloadSuccess(LeDownloadInfo item)
+  {
+    // findItem may return null; refreshItemView then does nothing.
+    this.fragment.refreshItemView(this.fragment.findItem(item));
+  }
+  
+  
+  
+  public void onGetVideoInfoRate(LeDownloadInfo item, List<String> lists)
+  {
+  }
 
-    @Override
-    public void onGetVideoInfoRate(LeDownloadInfo downloadInfo, List<String> list) {
-    }
+  public void onDownloadStop(LeDownloadInfo item)
+  {
+    Log.e("gsgs", "onDownloadStop ");
+    this.fragment.refreshItemView(this.fragment.findItem(item));
+  }
 
-    @Override
-    public void onDownloadInit(LeDownloadInfo downloadInfo, String s) {
-    }
+  public void onDownloadStart(LeDownloadInfo item)
+  {
+    Log.e("gsgs", "onDownloadStart ");
+    this.fragment.refreshItemView(this.fragment.findItem(item));
+  }
 
-    @Override
-    public void onDownloadStart(LeDownloadInfo downloadInfo) {
-        this.fragment.refreshItem(this.fragment.toDownloadItem(downloadInfo));
-    }
+  public void onDownloadProgress(LeDownloadInfo item)
+  {
+    this.fragment.refreshItemView(this.fragment.findItem(item));
+  }
 
-    @Override
-    public void onDownloadProgress(LeDownloadInfo downloadInfo) {
-        this.fragment.refreshItem(this.fragment.toDownloadItem(downloadInfo));
-    }
+  public void onDownloadInit(LeDownloadInfo info, String msg)
+  {
+	  
+  }
 
-    @Override
-    public void onDownloadStop(LeDownloadInfo downloadInfo) {
-        this.fragment.refreshItem(this.fragment.toDownloadItem(downloadInfo));
-    }
+  public void onDownloadFailed(LeDownloadInfo item, String msg)
+  {
+    // The SDK's failure message is shown to the user as is.
+    this.fragment.activity.showToast(msg, 0);
+    this.fragment.refreshItemView(this.fragment.findItem(item));
+  }
 
-    @Override
-    public void onDownloadWait(LeDownloadInfo downloadInfo) {
-    }
-
-    @Override
-    public void onDownloadFailed(LeDownloadInfo downloadInfo, String s) {
-        // On failure the message text is shown first, then the row is refreshed.
-        this.fragment.context.showToast(s, 0);
-        this.fragment.refreshItem(this.fragment.toDownloadItem(downloadInfo));
-    }
-
-    /**
-     * A cancelled download is only logged, so its row is not refreshed here.
-     */
-    @Override
-    public void onDownloadCancel(LeDownloadInfo downloadInfo) {
-        Log.i("OfflineAlbumFragment", "cancel ");
-    }
-
-    @Override
-    public void onDownloadSuccess(LeDownloadInfo downloadInfo) {
-        this.fragment.refreshItem(this.fragment.toDownloadItem(downloadInfo));
-    }
+  public void onDownloadCancel(LeDownloadInfo info)
+  {
+    Log.i("OfflineFragment", "cancel ");
+  }
 }

@@ -27,6 +27,7 @@ import com.letv.autoapk.utils.CacheUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists downloads, folding videos that share an album into groups, with an edit mode for selecting
@@ -214,7 +215,7 @@ public class OfflineFragment extends BaseFragment implements OnClickListener{
 	   */
 	  private void deleteSelected()
 	  {
-	    List<DownloadItem> items;
+	    Set<DownloadItem> items;
 	    int count = this.adapter.getSelectedCount();
 	    if (count == 0)
 	      return;
