@@ -6,12 +6,12 @@ import com.letv.autoapk.base.video.VideoInfo;
 import java.io.Serializable;
 
 /**
- * One download as the offline screens show it: the video and album it belongs to, saved by the
- * starter of the download under its task's getString1(), and the task's live values copied in.
- * The two holders read the same values under two sets of names.
+ * One offline row. Two sets of names read the same properties: groupKey = albumId, title = videoName,
+ * imageUrl and cover = videoImage, savePath = fileSavePath, totalSize = fileLength, downloadedSize =
+ * progress, status and state = downloadState (0 waiting, 1 downloading, 2 paused, 3 finished, 4 error).
  */
 public class DownloadItem implements Serializable {
-	private String albumId = "0";
+	private String albumId;
 	private String albumName;
 	private String albumImage;
 	private String videoId;
@@ -20,16 +20,15 @@ public class DownloadItem implements Serializable {
 	private String vu;
 	private String fileName;
 	private String fileSavePath;
-	private String downloadUrl;
 	private long fileLength;
 	private long progress;
-	/** 0 waiting, 1 downloading, 2 paused, 3 finished, 4 error. */
 	private int downloadState;
+	private String downloadUrl;
 	private long createTime;
-	private VideoInfo baseInfo;
 	private transient LeDownloadInfo downloadInfo;
-	/** The row stands for a whole album group. */
-	private transient boolean album;
+	private VideoInfo baseInfo;
+	/** The row stands for a whole album group: isAlbum, isGroupHeader and setSelected are one flag. */
+	private boolean album;
 
 	public String getAlbumId() {
 		return albumId;
@@ -80,7 +79,7 @@ public class DownloadItem implements Serializable {
 	}
 
 	public void setTitle(String title) {
-		videoName = title;
+		this.videoName = title;
 	}
 
 	public String getVideoImage() {
@@ -96,7 +95,7 @@ public class DownloadItem implements Serializable {
 	}
 
 	public void setImageUrl(String imageUrl) {
-		videoImage = imageUrl;
+		this.videoImage = imageUrl;
 	}
 
 	public String getCover() {
@@ -115,10 +114,6 @@ public class DownloadItem implements Serializable {
 		this.fileName = fileName;
 	}
 
-	public String getFileSavePath() {
-		return fileSavePath;
-	}
-
 	public void setFileSavePath(String fileSavePath) {
 		this.fileSavePath = fileSavePath;
 	}
@@ -128,15 +123,7 @@ public class DownloadItem implements Serializable {
 	}
 
 	public void setSavePath(String savePath) {
-		fileSavePath = savePath;
-	}
-
-	public String getDownloadUrl() {
-		return downloadUrl;
-	}
-
-	public void setDownloadUrl(String downloadUrl) {
-		this.downloadUrl = downloadUrl;
+		this.fileSavePath = savePath;
 	}
 
 	public long getFileLength() {
@@ -152,7 +139,7 @@ public class DownloadItem implements Serializable {
 	}
 
 	public void setTotalSize(long totalSize) {
-		fileLength = totalSize;
+		this.fileLength = totalSize;
 	}
 
 	public long getProgress() {
@@ -168,7 +155,7 @@ public class DownloadItem implements Serializable {
 	}
 
 	public void setDownloadedSize(long downloadedSize) {
-		progress = downloadedSize;
+		this.progress = downloadedSize;
 	}
 
 	public int getDownloadState() {
@@ -184,11 +171,19 @@ public class DownloadItem implements Serializable {
 	}
 
 	public void setStatus(int status) {
-		downloadState = status;
+		this.downloadState = status;
 	}
 
 	public int getState() {
 		return downloadState;
+	}
+
+	public String getDownloadUrl() {
+		return downloadUrl;
+	}
+
+	public void setDownloadUrl(String downloadUrl) {
+		this.downloadUrl = downloadUrl;
 	}
 
 	public long getCreateTime() {
@@ -199,14 +194,6 @@ public class DownloadItem implements Serializable {
 		this.createTime = createTime;
 	}
 
-	public VideoInfo getBaseInfo() {
-		return baseInfo;
-	}
-
-	public void setBaseInfo(VideoInfo baseInfo) {
-		this.baseInfo = baseInfo;
-	}
-
 	public LeDownloadInfo getDownloadInfo() {
 		return downloadInfo;
 	}
@@ -215,15 +202,31 @@ public class DownloadItem implements Serializable {
 		this.downloadInfo = downloadInfo;
 	}
 
+	public VideoInfo getBaseInfo() {
+		return baseInfo;
+	}
+
+	public void setBaseInfo(VideoInfo baseInfo) {
+		this.baseInfo = baseInfo;
+	}
+
 	public boolean isAlbum() {
 		return album;
+	}
+
+	public void setAlbum(boolean album) {
+		this.album = album;
 	}
 
 	public boolean isGroupHeader() {
 		return album;
 	}
 
-	public void setSelected(boolean album) {
-		this.album = album;
+	public void setGroupHeader(boolean groupHeader) {
+		this.album = groupHeader;
+	}
+
+	public void setSelected(boolean selected) {
+		this.album = selected;
 	}
 }
