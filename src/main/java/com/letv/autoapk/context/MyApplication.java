@@ -3,6 +3,7 @@ package com.letv.autoapk.context;
 import android.app.Application;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.dao.CollectionRecordDao;
@@ -23,6 +24,8 @@ public class MyApplication extends Application {
 	private final Map<String, Object> values = new HashMap<String, Object>();
 	private final Map<String, Object> daos = new HashMap<String, Object>();
 	private ShareConfig shareConfig;
+	/** Registered for the app's whole life, so listeners added to it hear every network change. */
+	public final NetworkReceiver networkReceiver = new NetworkReceiver();
 
 	public static MyApplication getInstance() {
 		return instance;
@@ -40,7 +43,7 @@ public class MyApplication extends Application {
 		daos.put(PlayedRecordDao.class.getName(), new PlayedRecordDao(db));
 		daos.put(CollectionRecordDao.class.getName(), new CollectionRecordDao(db));
 		daos.put(SearchHistoryDao.class.getName(), new SearchHistoryDao(db));
-		registerReceiver(new NetworkReceiver(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	public String getTenantId() {
