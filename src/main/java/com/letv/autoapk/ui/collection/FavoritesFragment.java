@@ -99,7 +99,7 @@ public class FavoritesFragment extends BaseFragment implements View.OnClickListe
 			map.put("pageSize", String.valueOf(20));
 			map.put("userId", UserHelper.getUserId(activity));
 			map.put("tenantId", MyApplication.getInstance().getTenantId());
-			success = collectionReq.setParams(map).setOutputs(new Object[] { records })
+			success = collectionReq.setParams(map).setOutputs(new Object[] { records, pageInfo })
 					.request(0) == 0;
 		}
 
@@ -212,7 +212,7 @@ public class FavoritesFragment extends BaseFragment implements View.OnClickListe
 				adapter.setAllSelected(false);
 			}
 		} else if (selectedRecord != null && normalMode) {
-			PlayerLauncher.startPlay(activity, selectedRecord.getDisplayVedioInfo());
+			PlayerLauncher.launch(activity, selectedRecord.getDisplayVedioInfo());
 		}
 	}
 
