@@ -87,6 +87,8 @@ public class StubServer {
 		AccountApi.register(this);
 		HomeApi.register(this);
 		DiscoverApi.register(this);
+		OfflineApi.register(this);
+		HistoryApi.register(this);
 	}
 
 	public void start() {

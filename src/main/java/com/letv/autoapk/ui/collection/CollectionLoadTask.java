@@ -52,7 +52,7 @@ class CollectionLoadTask extends AsyncLoadTask {
         super.onResult(result);
         collectionFragment.resultHandler.finishLoad(result);
         // With nothing to edit, the edit button is hidden. Nothing here shows it again.
-        if (collectionFragment.records.isEmpty()) {
+        if (collectionFragment.records.isEmpty() && collectionFragment.editButton != null) {
             collectionFragment.editButton.setVisibility(View.GONE);
         }
     }

@@ -161,7 +161,7 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
 			paramsMap.put("pageSize", String.valueOf(20));
 			paramsMap.put("userId", UserHelper.getUserId(activity));
 			paramsMap.put("tenantId", MyApplication.getInstance().getTenantId());
-			if (request.setParams(paramsMap).setOutputs(new Object[] { records }).request(0) != 0) {
+			if (request.setParams(paramsMap).setOutputs(new Object[] { records, pageInfo }).request(0) != 0) {
 				result = false;
 			}
 		} else
