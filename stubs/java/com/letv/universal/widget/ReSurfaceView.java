@@ -4,6 +4,7 @@ package com.letv.universal.widget;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.util.AttributeSet;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -65,7 +66,9 @@ public class ReSurfaceView extends SurfaceView implements ILeVideoView {
 							callbacks.remove(args[0]);
 							return null;
 						}
-						return invoke(method, surfaceHolder, args);
+						Object result = invoke(method, surfaceHolder, args);
+						// A test harness gives no native surface; the stand-in renders none, so any surface does.
+						return result == null && method.getName().equals("getSurface") ? new Surface() : result;
 					});
 		}
 		return holder;

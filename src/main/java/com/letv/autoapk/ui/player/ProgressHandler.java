@@ -25,7 +25,9 @@ class ProgressHandler extends Handler {
             // Progress scale is 0 to 1000. Multiplying first keeps precision in long arithmetic:
             // position 30000 of duration 120000 gives 250.
             long pos = 1000L * position / duration;
-            owner.player.getBufferPercentage();
+            // The player is gone from its surface's destruction until the next surface.
+            if (owner.player != null)
+                owner.player.getBufferPercentage();
             boolean playing = owner.playback.isPlaying();
             if (playing) {
                 // Do not move the bar under a hovering pointer.

@@ -1,0 +1,136 @@
+package com.letv.autoapk.ui.player;
+
+import static com.letv.autoapk.base.BaseFrameworkTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.letv.autoapk.R;
+import com.letv.autoapk.base.activity.PlayVideoActivity;
+import com.letv.autoapk.base.dialog.BaseDialog;
+import com.letv.autoapk.base.video.VideoInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/** The player is landscape-only, so the device is too. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class OfflinePlayerTest {
+
+    private ActivityController<PlayVideoActivity> controller;
+
+    /** Launches a downloaded file as the offline list does and hosts the intent it starts. */
+    private PlayVideoFragment play(String path) {
+        Application app = RuntimeEnvironment.getApplication();
+        VideoInfo video = new VideoInfo();
+        video.setTitle("山间晨雾");
+        video.setFilePath(path);
+        PlayerLauncher.launch(app, video);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        controller = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
+        return (PlayVideoFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag(PlayVideoFragment.class.getName());
+    }
+
+    private PlayVideoFragment playDownloaded() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "vu1001.mp4");
+        new FileOutputStream(file).close();
+        final PlayVideoFragment fragment = play(file.getPath());
+        idleUntil(() -> fragment.playback != null && fragment.playback.isPlaying());
+        return fragment;
+    }
+
+    @Test
+    public void downloadedFilePlaysWithPositionAdvancing() throws Exception {
+        PlayVideoFragment fragment = playDownloaded();
+        assertEquals("山间晨雾", ((TextView) fragment.controlLayer.findViewById(R.id.title)).getText().toString());
+        long start = fragment.playback.getPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(fragment.playback.getPosition() >= start + 2000);
+        assertFalse("00:00".equals(fragment.currentTimeView.getText().toString()));
+        assertEquals("02:00", fragment.durationView.getText().toString());
+    }
+
+    @Test
+    public void seekGoesToTheBarShareAndANewSurfaceResumesThere() throws Exception {
+        final PlayVideoFragment fragment = playDownloaded();
+        fragment.progressBar.setProgress(500);
+        fragment.eventListener.onStartTrackingTouch(fragment.progressBar);
+        fragment.eventListener.onStopTrackingTouch(fragment.progressBar);
+        long position = fragment.playback.getPosition();
+        assertTrue(position >= 60000 && position < 62000);
+
+        View surface = fragment.videoView.getMysef();
+        ViewGroup container = (ViewGroup) surface.getParent();
+        container.removeView(surface);
+        assertNull(fragment.player);
+        assertTrue(fragment.lastPosition >= 60000);
+        container.addView(surface);
+        idleUntil(() -> fragment.player != null && fragment.player.isPlaying());
+        assertTrue(fragment.playback.getPosition() >= 60000);
+    }
+
+    @Test
+    public void userPauseHoldsThePositionAndOutlastsAnActivityResume() throws Exception {
+        PlayVideoFragment fragment = playDownloaded();
+        View play = fragment.controlLayer.findViewById(R.id.btn_play);
+        play.performClick();
+        assertFalse(fragment.playback.isPlaying());
+        long paused = fragment.playback.getPosition();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(fragment.playback.isPlaying());
+        assertEquals(paused, fragment.playback.getPosition());
+
+        play.performClick();
+        assertTrue(fragment.playback.isPlaying());
+        controller.pause();
+        assertFalse(fragment.playback.isPlaying());
+        controller.resume();
+        assertTrue(fragment.playback.isPlaying());
+    }
+
+    @Test
+    public void aMissingFileIsTold() throws Exception {
+        final PlayVideoFragment fragment = play("/nowhere/vu404.mp4");
+        TextView text = (TextView) fragment.getView().findViewById(R.id.loading_text);
+        idleUntil(() -> "媒体不存在".equals(text.getText().toString()));
+        assertNull(fragment.player);
+    }
+
+    @Test
+    public void consentButtonsAnswerAndCloseTheDialog() throws Exception {
+        PlayVideoFragment fragment = play("/nowhere/vu404.mp4");
+        final int[] answer = {0};
+        for (final int button : new int[]{R.id.download_dialog_ok, R.id.download_dialog_cancel}) {
+            final ConfirmDialogFragment dialog = new ConfirmDialogFragment();
+            dialog.setButtonListeners((d, which) -> answer[0] = which, (d, which) -> answer[0] = which);
+            BaseDialog.show(fragment.getFragmentManager(), dialog);
+            idleUntil(() -> dialog.isAdded() && dialog.getDialog() != null);
+            dialog.getDialog().findViewById(button).performClick();
+            idleUntil(() -> !dialog.isAdded());
+            assertEquals(button == R.id.download_dialog_ok ? DialogInterface.BUTTON_POSITIVE
+                    : DialogInterface.BUTTON_NEGATIVE, answer[0]);
+        }
+    }
+}
