@@ -85,6 +85,9 @@ public class StubServer {
 		catalog = new Catalog(DATA, getBaseUrl());
 		// One line per part: each part's endpoints are in its own Api file.
 		AccountApi.register(this);
+		DiscoverApi.register(this);
+		OfflineApi.register(this);
+		HistoryApi.register(this);
 	}
 
 	public void start() {

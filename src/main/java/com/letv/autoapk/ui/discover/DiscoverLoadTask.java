@@ -38,7 +38,7 @@ class DiscoverLoadTask extends AsyncLoadTask {
 
 	private boolean loadPage() {
 		boolean succeed = true;
-		DiscoverPageRequest request = new DiscoverPageRequest(owner.getActivity());
+		FinderHotListRequest request = new FinderHotListRequest(owner.getActivity());
 		Map<String, String> map = new HashMap<String, String>();
 		// Example: currentPage 3 and totalPage 3 give nextPage 4, so no request is sent and the
 		// result is false.
@@ -65,6 +65,9 @@ class DiscoverLoadTask extends AsyncLoadTask {
 		owner.listView.onRefreshComplete();
 		if (result) {
 			owner.adapter.notifyDataSetChanged();
+			if (mode != loadMoreMode) {
+				owner.listView.setMode(RefreshMode.BOTH);
+			}
 		} else {// stop loading more once the last page has been reached
 			// Pull-up is turned off only when the failure came from passing the last page. A
 			// failed request mid-list keeps it, so the user can retry.
