@@ -85,7 +85,10 @@ public class StubServer {
 		catalog = new Catalog(DATA, getBaseUrl());
 		// One line per part: each part's endpoints are in its own Api file.
 		AccountApi.register(this);
+		HomeApi.register(this);
 		DiscoverApi.register(this);
+		OfflineApi.register(this);
+		HistoryApi.register(this);
 		VodApi.register(this);
 	}
 
