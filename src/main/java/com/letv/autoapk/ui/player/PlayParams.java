@@ -208,6 +208,16 @@ public class PlayParams {
         return list.get(0);
     }
 
+    /** The episode after the one with this vuid; null after the last or for an unknown vuid. */
+    public VideoItem2 findNextEpisode(String vuid, List<VideoItem2> list) {
+        for (int i = 0; list != null && i < list.size() - 1; i++) {
+            if (list.get(i).getVuid() != null && list.get(i).getVuid().equals(vuid)) {
+                return list.get(i + 1);
+            }
+        }
+        return null;
+    }
+
     public void setPanelShown(boolean panelShown) {
         this.panelShown = panelShown;
     }

@@ -296,11 +296,10 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			break;
 		case 1:
 			fragment.messageHandler.sendEmptyMessage(11);
-			// When the current vuid is found among the episodes and the comment dialog is not
-			// resumed, the item goes to the fragment tagged "PlayVodFragment". With no episodes,
-			// playback pauses.
+			// When an episode follows the current vuid and the comment dialog is not resumed, it
+			// goes to the fragment tagged "PlayVodFragment". With no episodes, playback pauses.
 			if (fragment.state.getEpisodes() != null && !fragment.state.getEpisodes().isEmpty()) {
-				VideoItem2 videoItem = fragment.state.findEpisode(fragment.arguments.getString("vuid"),
+				VideoItem2 videoItem = fragment.state.findNextEpisode(fragment.arguments.getString("vuid"),
 						fragment.state.getEpisodes());
 				if (videoItem != null) {
 					if (fragment.commentDialog == null || !fragment.commentDialog.isResumed()) {

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,10 @@ public class VodPlayerTest {
 		info.setDetailType(1);
 		PlayerLauncher.launch(app, info);
 		Intent intent = shadowOf(app).getNextStartedActivity();
+		HashMap<Integer, String> definitions = new HashMap<Integer, String>();
+		definitions.put(1, "标清");
+		definitions.put(2, "高清");
+		intent.putExtra("definitions", definitions);
 		controller = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
 		player = (PlayerController) controller.get().getSupportFragmentManager()
 				.findFragmentByTag(PlayerController.class.getName());
@@ -71,5 +76,37 @@ public class VodPlayerTest {
 				.getDao(PlayedRecordDao.class.getName())).findAll();
 		assertEquals("1001", records.get(0).getVideoId());
 		assertTrue(records.get(0).getLastPlayTime() >= 3);
+	}
+
+	boolean playing(String vuid) {
+		return vuid.equals(player.arguments.getString("vuid")) && player.settings.isPlaying();
+	}
+
+	@Test
+	public void albumStartsAtItsFirstEpisodeATapPlaysAnotherAndCompletionPlaysTheNext() throws Exception {
+		play("", "a3001");
+		idleUntil(() -> playing("3001"));
+		detail.getView().findViewById(R.id.detail_episodes).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		EpisodeListFragment pane = (EpisodeListFragment) detail.getFragmentManager().getFragments().get(2);
+		pane.listView.getAdapter().getView(1, null, pane.listView).performClick();
+		idleUntil(() -> playing("3002"));
+		assertEquals("3002", detail.videoId);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+		idleUntil(() -> playing("3003"));
+	}
+
+	@Test
+	public void definitionChoiceIsSavedAndAppliedToTheNextVideo() throws Exception {
+		play("1001", "a1001");
+		player.touchView.findViewById(R.id.control_definition).performClick();
+		int row = player.state.getDefinitions().get(0).type == 2 ? 0 : 1;
+		player.listView.performItemClick(player.listView.getAdapter().getView(row, null, player.listView), row, row);
+		assertEquals("2", MyApplication.getInstance().getString("definationtype"));
+		idleUntil(() -> player.settings.isPlaying());
+		controller.pause().stop().destroy();
+		play("1002", "a1002");
+		assertEquals(2, player.playerView.getCurrentDefinationType());
+		assertEquals("高清", player.definitionView.getText().toString());
 	}
 }
