@@ -12,13 +12,14 @@ class InputKeyListener implements View.OnKeyListener{
     }
 
     /**
-     * Enter submits the reply with the stored arguments and consumes the key. Back dismisses the
+     * Enter, once released, submits the reply with the stored arguments and consumes the key. Back dismisses the
      * input but returns false, so the event keeps propagating.
      */
     @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
         boolean ret = false;
         if (i == KeyEvent.KEYCODE_ENTER) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_UP)
             owner.owner.submitReply(owner.replyType, owner.parentId, owner.videoId
                     , owner.albumId, owner.flag);
             ret = true;

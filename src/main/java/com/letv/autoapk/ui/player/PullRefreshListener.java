@@ -27,7 +27,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-up runs a single task outside the group, so TaskGroupCallback is not involved.
-		new RefreshListTask(this, fragment).execute();
+		new RefreshListTask(this, fragment).start();
 	}
 
 }
