@@ -2,6 +2,8 @@ package com.letv.autoapk.ui.player;
 
 import android.widget.Toast;
 
+import com.letv.autoapk.ui.collection.CollectionUploader;
+
 import java.util.List;
 
 import org.xutils.common.task.AbsTask;
@@ -14,11 +16,11 @@ import com.letv.autoapk.R;
  */
 class AddFavoriteTask extends AbsTask {
 
-	final ActionBarAdapter owner;
-	final FavoriteService service;
+	final VodPlayFragment owner;
+	final CollectionUploader service;
 	final List ids;
 
-	AddFavoriteTask(ActionBarAdapter owner, FavoriteService service, List ids) {
+	AddFavoriteTask(VodPlayFragment owner, CollectionUploader service, List ids) {
 		this.owner = owner;
 		this.service = service;
 		this.ids = ids;
@@ -35,7 +37,7 @@ class AddFavoriteTask extends AbsTask {
 	}
 
 	protected Integer addFavorite() {
-		return service.requestAdd(owner.activity, ids);
+		return service.upload(owner.activity, ids);
 	}
 
 	protected void onFavoriteResult(Integer result) {

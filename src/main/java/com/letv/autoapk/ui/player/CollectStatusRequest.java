@@ -56,7 +56,8 @@ public class CollectStatusRequest extends BaseRequest {
 			JSONObject jo = jsonArray.optJSONObject(index);
 			FavoriteState favoriteState = new FavoriteState();
 			// Absent fields become 0 and an empty string.
-			favoriteState.hasCollect = jo.optInt("hasCollect");
+			favoriteState.status = jo.optInt("hasCollect");
+			favoriteState.collectCount = jo.optInt("collectCount");
 			favoriteState.videoId =jo.optString("videoId");
 			list.add(favoriteState);
 		}

@@ -8,6 +8,7 @@ import com.letv.autoapk.base.task.AsyncLoadTask;
 import com.letv.autoapk.base.net.UserHelper;
 import com.letv.autoapk.context.MyApplication;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -39,7 +40,7 @@ class CollectStatusTask extends AsyncLoadTask {
      * True only when execute(0) returns 0. Any other return code yields false.
      */
     protected Boolean requestCollect() {
-        int ret = new ApiRequest(player.activity)
+        int ret = new CollectStatusRequest(player.activity)
                 .setParams(new HashMap<String, String>() {
                     {
                         put("tenantId", MyApplication.getInstance().getTenantId());
@@ -56,43 +57,27 @@ class CollectStatusTask extends AsyncLoadTask {
     }
 
     protected void applyCollectState(Boolean flag) {
-        // Calls the base result handling first, then replaces currentVideo with the first element.
-        // items must be non-empty and start with a VideoInfo.
+        // Calls the base result handling first; a failed request (not signed in) changes nothing.
         super.onResult(flag);
-        this.player.currentVideo = (VideoInfo)items.get(0);
-
-        Drawable likedDrawable = player.activity.getResources().getDrawable(R.drawable.like_active);
-        // setCompoundDrawables draws with the bounds as given, so each drawable needs bounds set
-        // or it shows at zero size.
-        likedDrawable.setBounds(0, 0, likedDrawable.getMinimumWidth(), likedDrawable.getMinimumHeight());
-
-        Drawable unlikeDrawable = player.activity.getResources().getDrawable(R.drawable.like_inactive);
-        unlikeDrawable.setBounds(0, 0, unlikeDrawable.getMinimumWidth(), unlikeDrawable.getMinimumHeight());
+        if (!flag || items.isEmpty()) {
+            return;
+        }
+        this.player.downloadHolder = (FavoriteState) items.get(0);
 
         Drawable collectedDrawable = player.activity.getResources().getDrawable(R.drawable.collect_active);
+        // setCompoundDrawables draws with the bounds as given, so each drawable needs bounds set
+        // or it shows at zero size.
         collectedDrawable.setBounds(0, 0, collectedDrawable.getMinimumWidth(), collectedDrawable.getMinimumHeight());
 
         Drawable uncollectDrawable = player.activity.getResources().getDrawable(R.drawable.collect_inactive);
         uncollectDrawable.setBounds(0, 0, uncollectDrawable.getMinimumWidth(), uncollectDrawable.getMinimumHeight());
 
-        // The icons follow currentVideo's flags, not the flag passed in.
-        if (player.currentVideo.isEnabled() == true) {
-            this.player.likeView.setCompoundDrawables(likedDrawable, null, null, null);
-        } else {
-            this.player.likeView.setCompoundDrawables(unlikeDrawable, null, null, null);
-        }
-
-        if (player.currentVideo.isLive() == true) {
+        if (player.downloadHolder.status == 1) {
             this.player.collectView.setCompoundDrawables(collectedDrawable, null, null, null);
         } else {
             this.player.collectView.setCompoundDrawables(uncollectDrawable, null, null, null);
         }
-
-        // Both counts must be decimal integer text, e.g. "1234" becomes 1234. Null or non-numeric
-        // text throws NumberFormatException.
-        int likeCount = Integer.parseInt(player.currentVideo.getUrl());
-        int collectCount = Integer.parseInt(player.currentVideo.getCover());
-        this.player.likeView.setText(PlayerLauncher.formatCount(likeCount));
-        this.player.collectView.setText(PlayerLauncher.formatCount(collectCount));
+        this.player.collectView.setText(PlayerLauncher.formatCount(player.downloadHolder.collectCount));
+        new FavoriteStatusCallback(player, (ArrayList) items).onSuccess(items.toArray());
     }
 }

@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import com.letv.autoapk.base.f.RequestCallback;
 
 class FavoriteStatusCallback implements RequestCallback {
-	final ActionBarAdapter owner;
+	final VodPlayFragment owner;
 	final ArrayList results;
 
-	FavoriteStatusCallback(ActionBarAdapter owner, ArrayList results) {
+	FavoriteStatusCallback(VodPlayFragment owner, ArrayList results) {
 		this.owner = owner;
 		this.results = results;
 	}

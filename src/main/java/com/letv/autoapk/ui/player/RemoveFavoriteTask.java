@@ -2,6 +2,8 @@ package com.letv.autoapk.ui.player;
 
 import android.widget.Toast;
 
+import com.letv.autoapk.ui.collection.CollectionUploader;
+
 import java.util.List;
 
 import org.xutils.common.task.AbsTask;
@@ -13,11 +15,11 @@ import com.letv.autoapk.R;
  */
 class RemoveFavoriteTask extends AbsTask {
 
-	final ActionBarAdapter owner;
-	final FavoriteService service;
+	final VodPlayFragment owner;
+	final CollectionUploader service;
 	final List ids;
 
-	RemoveFavoriteTask(ActionBarAdapter owner, FavoriteService service,
+	RemoveFavoriteTask(VodPlayFragment owner, CollectionUploader service,
 			List ids) {
 		this.owner = owner;
 		this.service = service;
@@ -35,7 +37,7 @@ class RemoveFavoriteTask extends AbsTask {
 	}
 
 	protected Integer removeFavorite() {
-		return service.requestRemove(owner.activity, ids);
+		return service.deleteCollections(owner.activity, ids);
 	}
 
 	protected void onUnfavoriteResult(Integer result) {

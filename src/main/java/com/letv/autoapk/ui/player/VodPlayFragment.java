@@ -17,6 +17,9 @@ import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.FragmentMessenger;
 import com.letv.autoapk.base.net.PageInfo;
 import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.dao.CollectionRecordInfo;
+import com.letv.autoapk.ui.account.AccountLauncher;
+import com.letv.autoapk.ui.collection.CollectionUploader;
 import com.letv.autoapk.widgets.CircleImageView;
 
 import org.xutils.x;
@@ -51,8 +54,9 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 	EditText inputField;
 	View inputBar;
 	CircleImageView avatarView;
-	TextView likeView;
 	TextView collectView;
+	FavoriteState downloadHolder = new FavoriteState();
+	ImageView favoriteIcon;
 	private View content;
 	private TextView titleView;
 
@@ -66,6 +70,8 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 		inputField = (EditText) view.findViewById(R.id.detail_input);
 		commentInput = inputField;
 		avatarView = (CircleImageView) view.findViewById(R.id.detail_avatar);
+		favoriteIcon = (ImageView) view.findViewById(R.id.detail_favorite);
+		collectView = (TextView) view.findViewById(R.id.detail_collect_count);
 		int[] buttons = { R.id.detail_describe, R.id.detail_episodes, R.id.detail_download, R.id.detail_share,
 				R.id.detail_favorite };
 		for (int id : buttons) {
@@ -150,6 +156,7 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 	void updateViews() {
 		if (dataLoaded) {
 			titleView.setText(videoTitle);
+			notifyPlayer();
 		}
 		if (flagLoaded) {
 			reloadComments();
@@ -165,6 +172,11 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 		if (visible) {
 			updateViews();
 		}
+	}
+
+	/** Shows the current video's favourite state and count again. */
+	void notifyPlayer() {
+		new CollectStatusTask(this, this, new ArrayList<FavoriteState>()).start();
 	}
 
 	String getType() {
@@ -196,6 +208,20 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 			Bundle describe = new Bundle();
 			describe.putSerializable("describeInfo", playerData.getVideoInfo());
 			open(new DescribeFragment(), describe);
+			break;
+		case R.id.detail_favorite:
+			if (!MyApplication.getInstance().isLogin()) {
+				activity.showToast("您还没有登录", 0);
+				AccountLauncher.startLogin(activity);
+				break;
+			}
+			CollectionRecordInfo record = new CollectionRecordInfo();
+			record.setVideoId(videoId);
+			List<CollectionRecordInfo> ids = new ArrayList<CollectionRecordInfo>();
+			ids.add(record);
+			CollectionUploader service = new CollectionUploader(activity);
+			x.task().start(downloadHolder.status == 1 ? new RemoveFavoriteTask(this, service, ids)
+					: new AddFavoriteTask(this, service, ids));
 			break;
 		case R.id.detail_episodes:
 			Bundle args = new Bundle();

@@ -132,4 +132,18 @@ public class VodDetailTest {
 		assertEquals("同意", detail.comments.get(1).getTitle());
 		assertEquals("小明", detail.comments.get(1).getName());
 	}
+
+	@Test
+	public void favouriteStateShowsAndTogglesOnTheServer() throws Exception {
+		signIn();
+		play("1007");
+		idleUntil(() -> "0".equals(detail.collectView.getText().toString()));
+		View favourite = detail.getView().findViewById(R.id.detail_favorite);
+		favourite.performClick();
+		idleUntil(() -> detail.downloadHolder.status == 1 && "1".equals(detail.collectView.getText().toString()));
+		assertTrue(call("/getCollectList", "token", TOKEN).contains("1007"));
+		favourite.performClick();
+		idleUntil(() -> detail.downloadHolder.status == 0 && "0".equals(detail.collectView.getText().toString()));
+		assertTrue(!call("/getCollectList", "token", TOKEN).contains("1007"));
+	}
 }
