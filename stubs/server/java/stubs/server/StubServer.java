@@ -86,6 +86,7 @@ public class StubServer {
 		// One line per part: each part's endpoints are in its own Api file.
 		AccountApi.register(this);
 		DiscoverApi.register(this);
+		LiveApi.register(this);
 	}
 
 	public void start() {

@@ -31,7 +31,7 @@ public class PanoVideoControllerView extends PanoVideoView implements SensorEven
 	int mode = 1;
 	public static final int touchMode = 0;
 	public static final int gyroMode = 1;
-	private PanoVideoControllerView$PanoControllMode panoMode = PanoVideoControllerView$PanoControllMode.GESTURE;
+	private PanoControllMode panoMode = PanoControllMode.GESTURE;
 	public PanoVideoControllerView(Context context) {
 		super(context);
 	}
@@ -45,8 +45,8 @@ public class PanoVideoControllerView extends PanoVideoView implements SensorEven
 		// The rotation sensor is registered on init at the fastest rate. It is unregistered on
 		// detach.
 		sm.registerListener(this, sm.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR), SensorManager.SENSOR_DELAY_FASTEST);
-		mDetector = new GestureDetector(getContext(), new PanoVideoControllerView$GestureListener(this));
-		mScaleDetector = new ScaleGestureDetector(getContext(), new PanoVideoControllerView$ScaleListener(this));
+		mDetector = new GestureDetector(getContext(), new GestureListener(this));
+		mScaleDetector = new ScaleGestureDetector(getContext(), new ScaleListener(this));
 		mGestureListener = new OnTouchListener() {
 
 			@Override
@@ -107,7 +107,7 @@ public class PanoVideoControllerView extends PanoVideoView implements SensorEven
 			double yawR = (double) values[1];
 			// panoMode starts as GESTURE, so sensor input moves the camera only after switching to
 			// GESTURE_AND_GYRO.
-			if(mode == gyroMode && panoMode == PanoVideoControllerView$PanoControllMode.GESTURE_AND_GYRO){
+			if(mode == gyroMode && panoMode == PanoControllMode.GESTURE_AND_GYRO){
 				double mPitchR = render.getArcballCamera().getCurrentYaw();
 				double mYawR = render.getArcballCamera().getCurrentPitch();
 
@@ -146,8 +146,90 @@ public class PanoVideoControllerView extends PanoVideoView implements SensorEven
 		this.tapUpListener = listener;
 	}
 	
-	public void switchControllMode(PanoVideoControllerView$PanoControllMode mode){
+	public void switchControllMode(PanoControllMode mode){
 		panoMode = mode;
 	}
 
+	public enum PanoControllMode {
+		GESTURE, GESTURE_AND_GYRO
+	}
+
+	static class GestureListener extends GestureDetector.SimpleOnGestureListener {
+	
+		final PanoVideoControllerView controller;
+	
+		GestureListener(PanoVideoControllerView controller) {
+			this.controller = controller;
+		}
+	
+		@Override
+		public boolean onSingleTapUp(MotionEvent e) {
+			if(controller.tapUpListener != null){
+				controller.tapUpListener.onSingleTapUp(e);
+			}
+			// Returning false leaves the tap unconsumed.
+			return false;
+		}
+	
+		@Override
+		public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+				float distanceY) {
+			if(controller.render.getArcballCamera() != null) {
+				// The first scroll anchors the drag at e2's position, not at the down point. Later
+				// scrolls rotate relative to that anchor.
+				if (!controller.render.getArcballCamera().isRotating())
+					controller.render.getArcballCamera().startRotation(e2.getX(), e2.getY());
+				else 
+				{
+					controller.render.getArcballCamera().setIsRotating(true);
+					controller.render.getArcballCamera().updateRotation(e2.getX(), e2.getY());
+				}
+			}
+			return false;
+		}
+	}
+
+	static class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+	
+		final PanoVideoControllerView controller;
+	
+		ScaleListener(PanoVideoControllerView controller) {
+			this.controller = controller;
+		}
+	
+		@Override
+		public boolean onScaleBegin(ScaleGestureDetector detector) 
+		{
+	        // Pinching stops rotation so two-finger movement does not turn the view.
+	        if(controller.render.getArcballCamera() != null) {
+	        	controller.render.getArcballCamera().setIsScaling(true);		        		
+	        	controller.render.getArcballCamera().setIsRotating(false);
+	        }
+			return super.onScaleBegin(detector);
+		}
+	    @Override
+	    public boolean onScale(ScaleGestureDetector detector) 
+	    {
+	        if(controller.render.getArcballCamera() != null) {                		
+	        		// fov = start FOV / scale factor, clamped to 30..54. Example: 45 / 1.5 = 30, and
+	        		// 45 / 0.5 = 90 becomes 54. setFieldOfView updates the start FOV, so steps
+	        		// compound.
+	        		double fov = Math.max(30, Math.min(54,
+	        				controller.render.getArcballCamera().getStartFOV()
+	        					* (1.0 / detector.getScaleFactor())));
+        		
+	           		controller.render.getArcballCamera().setFieldOfView(fov);
+	        	}
+	        return true;
+	    }
+	    @Override
+	    public void onScaleEnd(ScaleGestureDetector detector) 
+	    {
+	        if(controller.render.getArcballCamera() != null) {
+	        	controller.render.getArcballCamera().setIsScaling(false);
+	        	// After the pinch, rotation is turned back on.
+	        	controller.render.getArcballCamera().setIsRotating(true);
+	        }
+	    }
+	}
 }

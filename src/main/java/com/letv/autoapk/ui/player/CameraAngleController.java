@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class CameraAngleController implements View.OnClickListener {
     /**
-     * Labels for the angles. There are only nine, so buildAngleList needs fewer than ten angles.
+     * Labels for the angles: refresh lists two to nine angles.
      */
     public static char[] numerals = {'一', '二', '三', '四', '五', '六', '七', '八', '九'};
 
@@ -51,19 +51,19 @@ public class CameraAngleController implements View.OnClickListener {
         container = controlContainer;
 
         angleList = (LinearLayout) container.findViewById(R.id.angle_list);
-        toggleButton = (Button) container.findViewById(R.id.btn_live_angle_switcher);
+        toggleButton = (Button) container.findViewById(R.id.multi_control);
 
         items = new ArrayList<>();
     }
 
     /**
-     * The list is rebuilt only when there is more than one angle. With one or none, the previous
+     * The list is rebuilt only for two to nine angles. Otherwise the previous
      * items and views stay as they were.
      */
-    public void buildAngleList() {
+    public void refresh() {
         if (playData.getActionInfo() != null) {
             List<LiveInfo> angles = playData.getActionInfo().getLiveInfos();
-            if (angles.size() > 1) {
+            if (angles.size() > 1 && angles.size() <= numerals.length) {
                 items.clear();
                 angleList.removeAllViews();
                 for (int i = 0; i < angles.size(); i++) {
@@ -89,7 +89,7 @@ public class CameraAngleController implements View.OnClickListener {
 
                     angleList.addView(item);
                     holder.statusText = tv;
-                    // selectLiveId can set selectedIndex before building, so the matching item
+                    // setCurrentLiveId can set selectedIndex before building, so the matching item
                     // comes up highlighted.
                     if (i == selectedIndex) {
                         highlight(holder, true);
@@ -129,7 +129,7 @@ public class CameraAngleController implements View.OnClickListener {
         }
     }
 
-    public void setListener(UrlCallback listener) {
+    public void setLiveSwitchListener(UrlCallback listener) {
         this.listener = listener;
     }
 
@@ -141,17 +141,17 @@ public class CameraAngleController implements View.OnClickListener {
         // and in front.
         if (playData.getOrientationMode() == 2000) {
             container.setVisibility(View.INVISIBLE);
-            hide();
+            hideList();
         } else {
             container.setVisibility(View.VISIBLE);
             container.bringToFront();
         }
     }
 
-    public void setHidden(boolean hidden) {
+    public void setLocked(boolean hidden) {
         // The list is hidden first, so the preview surfaces also give up their top z-order.
         if (hidden && isListShown()) {
-            hide();
+            hideList();
         }
         container.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
     }
@@ -181,7 +181,7 @@ public class CameraAngleController implements View.OnClickListener {
                 if (listener != null) {
                     listener.onUrl(playData.getActionInfo().getLiveInfo(selectedIndex).getLiveId());
                 }
-                hide();
+                hideList();
             } else if (!holder.loadingBar.isShown() && !holder.playing && holder.player != null) {
                 if (holder.player.isComplete()) {
                     switching = false;
@@ -196,9 +196,9 @@ public class CameraAngleController implements View.OnClickListener {
     }
 
     /**
-     * This only updates the index; the highlight changes on the next buildAngleList.
+     * This only updates the index; the highlight changes on the next refresh.
      */
-    public void selectLiveId(String liveId) {
+    public void setCurrentLiveId(String liveId) {
         if (playData.getActionInfo() != null) {
             selectedIndex = playData.getActionInfo().IndexOfLiveInfo(liveId);
         }
@@ -207,7 +207,7 @@ public class CameraAngleController implements View.OnClickListener {
     /**
      * Surfaces go back on top whenever the panel is shown.
      */
-    public void show() {
+    public void showList() {
         hidden = false;
         toggleButton.setBackgroundResource(R.drawable.angle_toggle_expand);
         container.show();
@@ -219,8 +219,8 @@ public class CameraAngleController implements View.OnClickListener {
         }
     }
 
-    public void hide() {
-        // hide does nothing once hidden; show clears the flag.
+    public void hideList() {
+        // hideList does nothing once hidden; showList clears the flag.
         if (hidden) {
             return;
         }

@@ -252,7 +252,7 @@ class PlayerControlListener
             if(!MyApplication.getInstance().isLoggedIn())
             {
                 player.activity.showToast("\u60A8\u8FD8\u6CA1\u6709\u767B\u5F55", 0);
-                AccountLauncher.launch(player.activity);
+                AccountLauncher.startLogin(player.activity);
                 break;
             }
             if(player.playbackController != null && player.playParams.isDanmakuEnabled())
@@ -629,8 +629,8 @@ class PlayerControlListener
         {
             int seconds = bundle.getInt(String.valueOf(4213));
             // A count of zero or less leaves the countdown text unchanged.
-            if(player.countdownView != null && seconds > 0)
-                player.countdownView.setText((new StringBuilder()).append(String.valueOf(seconds)).append("\u79D2").toString());
+            if(player.liveHintView != null && seconds > 0)
+                player.liveHintView.setText((new StringBuilder()).append(String.valueOf(seconds)).append("\u79D2").toString());
             break;
         }
 

@@ -113,7 +113,7 @@ public class PlayerFragment extends FragmentMessenger {
     SurfaceHolder.Callback surfaceCallback = new PlayerSurfaceCallback(this);
     View messageLayout;
 
-    void hideMessageLayout() {
+    void hideLoading() {
         messageLayout.setVisibility(View.INVISIBLE);
     }
 
@@ -136,10 +136,10 @@ public class PlayerFragment extends FragmentMessenger {
 
     void showTopBar() {
         topBar.setVisibility(View.VISIBLE);
-        topBar.findViewById(R.id.back_home).setOnClickListener(eventListener);
+        topBar.findViewById(R.id.ad_back).setOnClickListener(eventListener);
         topBar.findViewById(R.id.collect).setOnClickListener(eventListener);
         liveHintView = (TextView) topBar.findViewById(R.id.live_hint);
-        topBar.findViewById(R.id.setting).setOnClickListener(eventListener);
+        topBar.findViewById(R.id.ad_zoom).setOnClickListener(eventListener);
     }
 
     void hideTopBar() {
@@ -173,7 +173,7 @@ public class PlayerFragment extends FragmentMessenger {
     final void connectDanmakuSocket() {
         // The session id comes from the "actionId" argument, the same value live playback uses as
         // videoId.
-        URI uri = URI.create("ws://dm.my.lecloud.com/dm/live?dm_session_id=" + args.getString("actionId"));
+        URI uri = URI.create(MyApplication.getInstance().getDanmakuSocketUrl() + args.getString("actionId"));
         danmakuSocket = new DanmakuSocket(uri, getHandler());
         danmakuSocket.connect();
         // The socket posts its messages to this fragment's handler, which reconnects on 28 and
@@ -288,9 +288,9 @@ public class PlayerFragment extends FragmentMessenger {
             case 15: {
                 progressBar.setVisibility(View.VISIBLE);
                 if (playbackController.isPlaying() && !playParams.isCompleted()) {
-                    controlLayout.findViewById(R.id.play).setBackgroundResource(R.drawable.fullscreen_play);
+                    controlLayout.findViewById(R.id.control_play).setBackgroundResource(R.drawable.fullscreen_play);
                 } else {
-                    controlLayout.findViewById(R.id.play).setBackgroundResource(R.drawable.fullscreen_replay);
+                    controlLayout.findViewById(R.id.control_play).setBackgroundResource(R.drawable.fullscreen_replay);
                 }
                 break;
             }
@@ -304,9 +304,9 @@ public class PlayerFragment extends FragmentMessenger {
                     View child = controlLayout.getChildAt(i);
                     if (child instanceof PlayControlContainer) {
                         ((PlayControlContainer) child).hide();
-                    } else if (child.getId() == R.id.control_bottom_cameraangle) {
+                    } else if (child.getId() == R.id.control_lock) {
                         child.setVisibility(View.INVISIBLE);
-                    } else if (child.getId() == R.id.channel_list) {
+                    } else if (child.getId() == R.id.control_danmaku) {
                         child.setVisibility(View.INVISIBLE);
                     }
                 }
@@ -320,9 +320,9 @@ public class PlayerFragment extends FragmentMessenger {
                     View child = controlLayout.getChildAt(i);
                     if (child instanceof PlayControlContainer) {
                         ((PlayControlContainer) child).show();
-                    } else if (child.getId() == R.id.control_bottom_cameraangle) {
+                    } else if (child.getId() == R.id.control_lock) {
                         child.setVisibility(View.VISIBLE);
-                    } else if (child.getId() == R.id.channel_list &&
+                    } else if (child.getId() == R.id.control_danmaku &&
                             playParams != null && playParams.isFullScreen()) {
                         child.setVisibility(View.VISIBLE);
                     }
@@ -345,10 +345,10 @@ public class PlayerFragment extends FragmentMessenger {
                         // Views before any container see false and become VISIBLE.
                         visible = child.isShown();
                         ((PlayControlContainer) child).toggle();
-                    } else if (child.getId() == R.id.control_bottom_cameraangle) {
+                    } else if (child.getId() == R.id.control_lock) {
                         int visibility = (visible ? View.INVISIBLE : View.VISIBLE);
                         child.setVisibility(visibility);
-                    } else if (child.getId() == R.id.channel_list &&
+                    } else if (child.getId() == R.id.control_danmaku &&
                             playParams != null && playParams.isFullScreen()) {
                         int visibility = (visible ? View.INVISIBLE : View.VISIBLE);
                         child.setVisibility(visibility);
@@ -543,7 +543,7 @@ public class PlayerFragment extends FragmentMessenger {
         episodeList = (ListView) lockableContainer.findViewById(R.id.episode_list);
 
         bottomControlContainer = (PlayControlContainer) fragment.findViewById(R.id.control_container);
-        bottomControlContainer.findViewById(R.id.next_button)
+        bottomControlContainer.findViewById(R.id.multi_control)
                 .setOnClickListener(eventListener);
 
         initControlViews();
@@ -560,13 +560,13 @@ public class PlayerFragment extends FragmentMessenger {
      * are reattached, and some view states are copied over from the previous views.
      */
     private void initControlViews() {
-        controlLayout.findViewById(R.id.play).setOnClickListener(eventListener);
+        controlLayout.findViewById(R.id.control_play).setOnClickListener(eventListener);
         if (playbackController != null && playbackController.isPlaying() &&
                 playParams != null && !playParams.isCompleted()) {
-            controlLayout.findViewById(R.id.play).setBackgroundResource(R.drawable.fullscreen_play);
+            controlLayout.findViewById(R.id.control_play).setBackgroundResource(R.drawable.fullscreen_play);
         }
-        controlLayout.findViewById(R.id.pause).setOnClickListener(eventListener);
-        controlLayout.findViewById(R.id.playback).setOnClickListener(eventListener);
+        controlLayout.findViewById(R.id.control_barrage).setOnClickListener(eventListener);
+        controlLayout.findViewById(R.id.control_switch).setOnClickListener(eventListener);
 
         progressBar = (SeekBar) controlLayout.findViewById(R.id.control_progress);
         // 7200 steps, at one second each (see getTimeText), span two hours.
@@ -596,7 +596,7 @@ public class PlayerFragment extends FragmentMessenger {
         totalTimeView.setText(totalTime);
 
         visibility = (lockButton == null ? View.GONE : lockButton.getVisibility());
-        lockButton = controlLayout.findViewById(R.id.itv_lock);
+        lockButton = controlLayout.findViewById(R.id.control_backtolive);
         lockButton.setVisibility(visibility);
         lockButton.setOnClickListener(eventListener);
 
@@ -616,17 +616,17 @@ public class PlayerFragment extends FragmentMessenger {
                 titleView.setText(videoTitle);
             }
 
-            controlLayout.findViewById(R.id.recent_list).setOnClickListener(eventListener);
+            controlLayout.findViewById(R.id.control_switch).setOnClickListener(eventListener);
             controlLayout.findViewById(R.id.danmaku_button).setVisibility(View.GONE);
-            controlLayout.findViewById(R.id.control_bottom_cameraangle).setOnClickListener(eventListener);
-            channelView = controlLayout.findViewById(R.id.channel_list);
+            controlLayout.findViewById(R.id.control_lock).setOnClickListener(eventListener);
+            channelView = controlLayout.findViewById(R.id.control_danmaku);
             channelView.setOnClickListener(eventListener);
             if (playParams.isFullScreen()) {
-                controlLayout.findViewById(R.id.recent_list).setBackgroundResource(R.drawable.exit_fullscreen);
+                controlLayout.findViewById(R.id.control_switch).setBackgroundResource(R.drawable.exit_fullscreen);
                 channelView.setVisibility(View.VISIBLE);
             }
 
-            definitionView = (TextView) controlLayout.findViewById(R.id.definition);
+            definitionView = (TextView) controlLayout.findViewById(R.id.control_ratetype);
             if (playParams.getDefinitions() != null) {
                 DefinitionItem item = playParams.getDefinition(playParams.getCurrentDefinition());
                 if (item != null) {
@@ -637,11 +637,11 @@ public class PlayerFragment extends FragmentMessenger {
 
             // The track button is wired only for a logged-in account and is hidden otherwise.
             if (MyApplication.getInstance().getAccount().isLoggedIn()) {
-                controlLayout.findViewById(R.id.Iv_track).setOnClickListener(eventListener);
+                controlLayout.findViewById(R.id.control_more).setOnClickListener(eventListener);
             } else {
-                controlLayout.findViewById(R.id.Iv_track).setVisibility(View.GONE);
+                controlLayout.findViewById(R.id.control_more).setVisibility(View.GONE);
             }
-            controlLayout.findViewById(R.id.Iv_track).setBackgroundResource(R.drawable.public_fullscreen_favourite);
+            controlLayout.findViewById(R.id.control_more).setBackgroundResource(R.drawable.public_fullscreen_favourite);
         }
 
         // Message 13 decides whether the new layer gets the touch layer and auto-hide.
