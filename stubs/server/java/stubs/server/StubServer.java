@@ -87,6 +87,8 @@ public class StubServer {
 		AccountApi.register(this);
 		DiscoverApi.register(this);
 		LiveApi.register(this);
+		OfflineApi.register(this);
+		HistoryApi.register(this);
 	}
 
 	public void start() {
