@@ -62,7 +62,7 @@ public class LivePlayWorker extends BasePlayWorker {
 			if (envelope.optInt("state", 1) != 0) {
 				return;
 			}
-			JSONObject content = envelope.getJSONObject("content");
+			JSONObject content = new JSONObject(envelope.getString("content"));
 			HashMap<Integer, String> definitions = new HashMap<Integer, String>();
 			JSONObject given = content.getJSONObject("definitions");
 			for (Iterator<String> keys = given.keys(); keys.hasNext(); ) {
