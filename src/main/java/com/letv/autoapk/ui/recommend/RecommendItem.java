@@ -16,6 +16,10 @@ public class RecommendItem extends BaseInfo {
 		id = val;
 	}
 
+	public String getId() {
+		return id;
+	}
+
 	public String getTitle() {
 		return title;
 	}
