@@ -243,7 +243,7 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
             PlayRecordInfo info = ((RecordViewHolder) view.getTag()).record;
             if (info != null) {
                 BaseInfo vedioInfo = info.getDisplayVedioInfo();
-                PlayerLauncher.play(activity, vedioInfo);
+                PlayerLauncher.launch(activity, vedioInfo);
             }
     }
 }

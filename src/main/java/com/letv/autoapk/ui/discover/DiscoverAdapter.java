@@ -140,7 +140,7 @@ class DiscoverAdapter extends BaseListAdapter implements android.view.View.OnCli
 		{
 			case R.id.iv_item_explore_icon:
 				BaseInfo base = (BaseInfo) v.getTag();
-				PlayerLauncher.play(activity, base);
+				PlayerLauncher.launch(activity, base);
 				break;
 			case R.id.tv_item_explore_title:
 				if (isNoNet) return;

@@ -125,10 +125,10 @@ class DiscoverPagerAdapter extends PagerAdapter implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Computed once per click. It gates praise and share, but not play or download.
-		boolean result = PlayerLauncher.isActionBlocked(context);
+		boolean result = PlayerLauncher.isNoNetwork(context);
 		switch (v.getId()) {
 		case R.id.photo1:
-			PlayerLauncher.play(context,(BaseInfo) v.getTag());
+			PlayerLauncher.launch(context,(BaseInfo) v.getTag());
 			break;
 		case R.id.praise:
 			if (!result) {

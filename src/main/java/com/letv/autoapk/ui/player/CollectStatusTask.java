@@ -92,7 +92,7 @@ class CollectStatusTask extends AsyncLoadTask {
         // text throws NumberFormatException.
         int likeCount = Integer.parseInt(player.currentVideo.getUrl());
         int collectCount = Integer.parseInt(player.currentVideo.getCover());
-        this.player.likeView.setText(PlayerLauncher2.formatCount(likeCount));
-        this.player.collectView.setText(PlayerLauncher2.formatCount(collectCount));
+        this.player.likeView.setText(PlayerLauncher.formatCount(likeCount));
+        this.player.collectView.setText(PlayerLauncher.formatCount(collectCount));
     }
 }

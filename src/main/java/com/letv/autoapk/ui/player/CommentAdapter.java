@@ -156,7 +156,7 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
 
 
     private void handlePraise(VideoItem comment, TextView tv) {
-        if (!PlayerLauncher.isClickBlocked(context)) {
+        if (!PlayerLauncher.isNoNetwork(context)) {
             if (comment.isFavorite()) {
                 ((BaseActivity) context).showToast(R.string.player_detail_already_praise,
                         Toast.LENGTH_SHORT);

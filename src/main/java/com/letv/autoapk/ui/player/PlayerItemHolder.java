@@ -60,7 +60,7 @@ class PlayerItemHolder {
 						this.item.getName()));
 
 		infoView.setText(this.item.getSubtitle());
-		statusView.setText(PlayerLauncher.formatSize(this.item.getSize()));
+		statusView.setText(PlayerLauncher.formatCount(this.item.getSize()));
 		Drawable noFolder = owner.context.getResources().getDrawable(
 				R.drawable.app_has_no_comment);
 		// setCompoundDrawables draws nothing unless bounds are set first, unlike the

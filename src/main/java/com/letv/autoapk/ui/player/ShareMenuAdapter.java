@@ -93,7 +93,7 @@ public class ShareMenuAdapter extends BaseListAdapter implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (PlayerLauncher.isClickBlocked(context)) {
+        if (PlayerLauncher.isNoNetwork(context)) {
             return;
         }
 

@@ -137,7 +137,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 		RecommendViewHolder holder = (RecommendViewHolder) view.getTag();
 		// A view with no holder tag shows the "无法观看" toast instead of playing.
 		if (holder != null) {
-			PlayerLauncher.startPlay(activity, holder.item);
+			PlayerLauncher.launch(activity, holder.item);
 		} else {
 			Toast.makeText(activity, "无法观看", Toast.LENGTH_SHORT).show();
 		}

@@ -21,7 +21,7 @@ class ItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (item != null) {
-			PlayerLauncher.startPlay(fragment.activity, item);
+			PlayerLauncher.launch(fragment.activity, item);
 		} else {
 			Toast.makeText(fragment.activity, "无法观看", Toast.LENGTH_SHORT).show();
 		}

@@ -15,7 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lecloud.download.control.DownloadSaasCenter;
+import com.lecloud.download.info.LeDownloadInfo;
 import com.letv.autoapk.R;
+import com.letv.autoapk.TestServer;
+import com.letv.autoapk.base.data.BaseInfo;
+import com.letv.autoapk.model.DownloadItem;
+import com.letv.autoapk.utils.CacheUtils;
 import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.dialog.BaseDialog;
 import com.letv.autoapk.base.video.VideoInfo;
@@ -62,13 +68,43 @@ public class OfflinePlayerTest {
 
     @Test
     public void downloadedFilePlaysWithPositionAdvancing() throws Exception {
-        PlayVideoFragment fragment = playDownloaded();
+        TestServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadSaasCenter center = DownloadSaasCenter.getInstances(app);
+        BaseInfo info = new BaseInfo();
+        info.setVideoId("1001");
+        info.setTitle("山间晨雾");
+        info.setDownloadPlatform("104001,104002");
+        PlayerLauncher.download(app, info, center, false);
+        LeDownloadInfo found = null;
+        for (LeDownloadInfo t : center.getDownloadInfoList()) {
+            found = "1001".equals(t.getVu()) ? t : found;
+        }
+        final LeDownloadInfo task = found;
+        assertEquals("1001", ((DownloadItem) CacheUtils.readObject(app, task.getString1())).getVu());
+        idleUntil(() -> task.getDownloadState() == 3);
+
+        final PlayVideoFragment fragment = play(task.getFileSavePath());
+        idleUntil(() -> fragment.playback != null && fragment.playback.isPlaying());
         assertEquals("山间晨雾", ((TextView) fragment.controlLayer.findViewById(R.id.title)).getText().toString());
         long start = fragment.playback.getPosition();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(fragment.playback.getPosition() >= start + 2000);
         assertFalse("00:00".equals(fragment.currentTimeView.getText().toString()));
         assertEquals("02:00", fragment.durationView.getText().toString());
+    }
+
+    @Test
+    public void onlyADownloadableVideoIsDownloaded() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseInfo info = new BaseInfo();
+        info.setVideoId("1002");
+        info.setDownloadPlatform("104001");
+        PlayerLauncher.download(app, info, DownloadSaasCenter.getInstances(app), true);
+        for (LeDownloadInfo task : DownloadSaasCenter.getInstances(app).getDownloadInfoList()) {
+            assertFalse("1002".equals(task.getVu()));
+        }
+        assertNull(CacheUtils.readObject(app, "download_1002"));
     }
 
     @Test
