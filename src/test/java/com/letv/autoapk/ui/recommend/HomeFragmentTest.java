@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -13,12 +14,16 @@ import com.letv.autoapk.TestServer;
 import com.letv.autoapk.base.activity.ContainerActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.Catalog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -30,15 +35,18 @@ public class HomeFragmentTest {
 				.putExtra("fragmentname", HomeFragment.class.getName());
 		ContainerActivity a = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
 		HomeFragment f = (HomeFragment) a.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
-		for (int i = 0; i < 100 && f.getView().findViewById(R.id.header_title) == null; i++) {
+		for (int i = 0; i < 100 && f.gridView == null; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(100);
 		}
-		// the most played video heads the feed, the other fifteen fill the grid
-		assertEquals("篮球联赛 决赛", ((TextView) f.getView().findViewById(R.id.header_title)).getText());
-		// the header takes the first row of two cells
-		ListAdapter cells = f.gridView.getRefreshableView().getAdapter();
-		assertEquals(2 + 15, cells.getCount());
-		assertEquals("星空音乐会", ((RecommendItem) cells.getItem(2)).getTitle());
+		// the most played videos first: the top one heads the feed, the others fill the grid after the header row
+		List<Catalog.Row> videos = new ArrayList<Catalog.Row>(TestServer.server().catalog.videos());
+		videos.sort((x, y) -> y.num("playCount") - x.num("playCount"));
+		GridView grid = f.gridView.getRefreshableView();
+		ListAdapter cells = grid.getAdapter();
+		assertEquals(videos.get(0).get("title"),
+				((TextView) cells.getView(0, null, grid).findViewById(R.id.header_title)).getText());
+		assertEquals(2 + videos.size() - 1, cells.getCount());
+		assertEquals(videos.get(1).get("title"), ((RecommendItem) cells.getItem(2)).getTitle());
 	}
 }
