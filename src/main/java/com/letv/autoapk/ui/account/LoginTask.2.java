@@ -71,11 +71,11 @@ class LoginTask extends AsyncLoadTask {
     }
 
     protected Integer doLogin() {
+        // The user id stored before this login decides whether local play records belong to the
+        // new user.
+        String previous = UserHelper.getUserId(this.loginFragment.activity);
         int result = this.loginFragment.login(this.params.openId, this.params.accessToken, Long.toString(this.params.expiresIn), this.params.nickName, this.loginFragment.users, this.mode, this.params.iconUrl);
         if (result == 0) {
-            // The user id stored before this login decides whether local play records belong to
-            // the new user.
-            String previous = UserHelper.getUserId(this.loginFragment.activity);
             PlayedRecordDao dao = (PlayedRecordDao) MyApplication.getInstance().getDao(PlayedRecordDao.class.getName());
             // keep local play records only when the same user logs in again
             if (previous ==null || !previous.equals(((UserInfo) this.loginFragment.users.get(0)).getUserId())) {

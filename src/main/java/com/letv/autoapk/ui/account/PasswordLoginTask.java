@@ -50,10 +50,11 @@ class PasswordLoginTask extends AsyncLoadTask {
     }
 
     protected void handleResult(Integer result) {
-        // Only success gives feedback here; a failed login shows no message.
         if (result == 0) {
             this.activity.showToast("登录成功", Toast.LENGTH_LONG);
             this.loginFragment.getActivity().finish();
+        } else {
+            this.activity.showToast("登录失败，请检查用户名和密码", Toast.LENGTH_LONG);
         }
     }
 
@@ -84,6 +85,11 @@ class PasswordLoginTask extends AsyncLoadTask {
                 new FeedbackLauncher(this.loginFragment).uploadRecords(this.loginFragment.activity);
             }
             this.records = new FeedbackLauncher(this.loginFragment).loadRecords(this.loginFragment.activity);
+            if (this.records != null) {
+                for (PlayRecordInfo record : this.records) {
+                    this.dao.save(record);
+                }
+            }
             MyApplication.getInstance().savePreference("iconUrl" + user.getUserId(), user.getUserIcon());
             // true marks a password login; LoginTask stores false.
             MyApplication.getInstance().savePreference("is_login_normal", true);

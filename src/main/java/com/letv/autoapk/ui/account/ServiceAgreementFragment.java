@@ -29,9 +29,9 @@ public class ServiceAgreementFragment extends BaseFragment {
 	@Override
 	protected View createView(){
 		Bundle data = getArguments();
-		// When arguments exist, "web_url" replaces the default page.
+		// When the arguments hold "web_url", it replaces the default page.
 		if(data != null){
-			url = data.getString("web_url");
+			url = data.getString("web_url", url);
 		}
 		View view = View.inflate(activity, R.layout.fragment_serviceagreement, null);
 		setTitle("服务协议", getResources().getColor(R.color.white));

@@ -33,7 +33,7 @@ class UsernameUpdateCallback implements Callback.CommonCallback {
 
         UserInfo userInfo = UserHelper.getUserInfo(owner.activity);
         userInfo.setSex(Integer.valueOf(owner.sex).intValue());
-        userInfo.setUserName(username);
+        userInfo.setNickName(username);
         userInfo.setBirthday(owner.birthday);
         CacheUtils.saveObject(owner.activity, "userinfo", userInfo);
 

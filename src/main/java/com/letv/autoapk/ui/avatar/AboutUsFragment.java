@@ -1,5 +1,6 @@
 package com.letv.autoapk.ui.avatar;
 
+import android.content.pm.PackageManager;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +35,10 @@ public class AboutUsFragment extends BaseFragment{
 		setTitleLeftListener(new AboutUsFinishCallback(this));
 		View view = View.inflate(activity, R.layout.fragment_aboutus, null);
 		TextView textView = (TextView) view.findViewById(R.id.version);
+		try {
+			textView.setText(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName);
+		} catch (PackageManager.NameNotFoundException e) {
+		}
 		return view;
 	}
 }

@@ -1,15 +1,17 @@
 package com.letv.autoapk.ui.avatar;
 
+import com.letv.autoapk.ui.history.PlayHistoryFragment;
+
 import com.letv.autoapk.base.fragment.FinishCallback;
 
 /**
- * Closes the activity hosting PlayRecordsFragment. The fragment must be attached when onFinish
+ * Closes the activity hosting PlayHistoryFragment. The fragment must be attached when onFinish
  * runs.
  */
 class ActivityFinisher implements FinishCallback {
-	final PlayRecordsFragment owner;
+	final PlayHistoryFragment owner;
 
-	ActivityFinisher(PlayRecordsFragment owner) {
+	ActivityFinisher(PlayHistoryFragment owner) {
 		this.owner = owner;
 	}
 

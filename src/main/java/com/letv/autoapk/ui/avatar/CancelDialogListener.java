@@ -1,5 +1,7 @@
 package com.letv.autoapk.ui.avatar;
 
+import com.letv.autoapk.ui.history.PlayHistoryFragment;
+
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
@@ -8,9 +10,9 @@ import android.content.DialogInterface.OnClickListener;
  */
 class CancelDialogListener implements OnClickListener{
 
-	final PlayRecordsFragment owner;
+	final PlayHistoryFragment owner;
 
-	CancelDialogListener(PlayRecordsFragment prf){
+	CancelDialogListener(PlayHistoryFragment prf){
 		owner = prf;
 	}
 

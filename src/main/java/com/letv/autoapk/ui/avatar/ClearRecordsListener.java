@@ -1,5 +1,7 @@
 package com.letv.autoapk.ui.avatar;
 
+import com.letv.autoapk.ui.history.PlayHistoryFragment;
+
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
@@ -11,9 +13,9 @@ import com.letv.autoapk.dao.PlayedRecordDao;
  */
 class ClearRecordsListener implements OnClickListener{
 
-	final PlayRecordsFragment owner;
+	final PlayHistoryFragment owner;
 
-	ClearRecordsListener(PlayRecordsFragment prf){
+	ClearRecordsListener(PlayHistoryFragment prf){
 		owner = prf;
 	}
 

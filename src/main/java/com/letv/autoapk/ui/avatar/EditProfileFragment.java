@@ -283,7 +283,7 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
                 if (birthdayValue == null) {
                     birthdayValue = birthdayView.getText().toString().trim();
                 }
-                AccountLauncher.launchNicknameEdit(getActivity(), genderText, nickname,
+                AccountLauncher.startNicknameEdit(getActivity(), genderText, nickname,
                         birthdayValue);
 
                 break;
@@ -381,6 +381,14 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
         if (requestCode == 3) {
             this.cropImage(photoUri, activity.dpToPx(59.0F), activity.dpToPx(59.0F), 2);
         }
+        // The crop result is read from cropUri, so it too comes before the null-data check. Order
+        // matters: decode, write to avatarFile, upload, then close the sheet.
+        if (requestCode == 2 && this.cropUri != null) {
+            Bitmap bitmap = decodeUri(cropUri);
+            saveBitmapToFile(bitmap);
+            uploadAvatar();
+            dialog.dismiss();
+        }
         if (data == null) {
             return;
         }
@@ -388,14 +396,6 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
         if (requestCode == 5 || requestCode == 4) {
             this.photoUri = data.getData();
             this.cropImage(data.getData(), activity.dpToPx(59.0F), activity.dpToPx(59.0F), 2);
-        }
-        // The crop result is read from cropUri. Order matters: decode, write to avatarFile,
-        // upload, then close the sheet.
-        if (requestCode == 2 && this.cropUri != null) {
-            Bitmap bitmap = decodeUri(cropUri);
-            saveBitmapToFile(bitmap);
-            uploadAvatar();
-            dialog.dismiss();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -521,7 +521,7 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
         }
         // Twenty years is taken as 20 × 365 × 86400 = 630720000 seconds, with no leap days
         // counted.
-        if (birthdayValue == "") {
+        if ("".equals(birthdayValue)) {
             // 未设置生日时默认取20年前
             birthdayTimestamp = System.currentTimeMillis() / 1000L - 630720000L;
         }

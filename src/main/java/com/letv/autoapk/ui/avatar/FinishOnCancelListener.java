@@ -1,5 +1,7 @@
 package com.letv.autoapk.ui.avatar;
 
+import com.letv.autoapk.ui.history.PlayHistoryFragment;
+
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
 
@@ -8,9 +10,9 @@ import android.content.DialogInterface.OnCancelListener;
  */
 class FinishOnCancelListener implements OnCancelListener{
 
-	final PlayRecordsFragment owner;
+	final PlayHistoryFragment owner;
 
-	FinishOnCancelListener(PlayRecordsFragment prf){
+	FinishOnCancelListener(PlayHistoryFragment prf){
 		owner = prf;
 	}
 

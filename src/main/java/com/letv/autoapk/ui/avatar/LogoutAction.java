@@ -16,6 +16,6 @@ class LogoutAction implements ActionListener {
 
     @Override
     public void onAction() {
-        DetailNavigator.navigate(owner.activity);
+        DetailNavigator.open(owner.activity);
     }
 }

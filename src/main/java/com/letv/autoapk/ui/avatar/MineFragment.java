@@ -25,6 +25,7 @@ import com.letv.autoapk.gifloader.BitmapMemoryCache;
 import com.letv.autoapk.ui.account.AccountLauncher;
 import com.letv.autoapk.ui.collection.CollectionManager;
 import com.letv.autoapk.ui.history.FeedbackLauncher;
+import com.letv.autoapk.ui.history.PlayHistoryFragment;
 import com.letv.autoapk.ui.offline.FragmentLauncher;
 import com.letv.autoapk.ui.player.PlayerLauncher;
 
@@ -217,21 +218,21 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
                     i.putExtra("fragmentname", EditProfileFragment.class.getName());
                     startActivity(i);
                 }else{
-                    AccountLauncher.launchLogin(getActivity());
+                    AccountLauncher.startLogin(getActivity());
                 }
                 break;
             case R.id.mine_action_favorites:
-                CollectionManager.open(getActivity());
+                CollectionManager.startFavoritesPage(getActivity());
                 break;
             case R.id.mine_action_download:
-                FragmentLauncher.launch(getActivity());
+                FragmentLauncher.start(getActivity());
                 break;
             case R.id.history_to_feedback:
                 FeedbackLauncher.launch(getActivity());
                 break;
             case R.id.mine_play_history_more:
                 Intent intent = new Intent(getActivity(), ContainerActivity.class);
-                intent.putExtra("fragmentname", PlayRecordsFragment.class.getName());
+                intent.putExtra("fragmentname", PlayHistoryFragment.class.getName());
                 startActivity(intent);
                 break;
             default:

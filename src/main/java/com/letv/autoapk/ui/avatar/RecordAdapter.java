@@ -32,7 +32,7 @@ class RecordAdapter extends BaseAdapter {
      * Only the hour, minute and second fields of the Calendar matter to these formats.
      */
     private SimpleDateFormat minuteSecondFormat = new SimpleDateFormat("mm:ss");
-    private SimpleDateFormat hourMinuteSecondFormat = new SimpleDateFormat("hh:mm:ss");
+    private SimpleDateFormat hourMinuteSecondFormat = new SimpleDateFormat("HH:mm:ss");
     private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd");
 
     final MineFragment owner;
@@ -88,7 +88,7 @@ class RecordAdapter extends BaseAdapter {
         calendar.set(0, 0, 0, seconds / 3600, seconds % 3600 / 60,
                 (seconds % 3600) % 60);
 
-        if (seconds > 3600) {//时长超过1小时时
+        if (seconds >= 3600) {//时长超过1小时时
             holder.timeView.setText("观看至" + hourMinuteSecondFormat.format(calendar.getTime()));
         }
         else {

@@ -252,7 +252,7 @@ class PlayerControlListener
             if(!MyApplication.getInstance().isLoggedIn())
             {
                 player.activity.showToast("\u60A8\u8FD8\u6CA1\u6709\u767B\u5F55", 0);
-                AccountLauncher.launch(player.activity);
+                AccountLauncher.startLogin(player.activity);
                 break;
             }
             if(player.playbackController != null && player.playParams.isDanmakuEnabled())

@@ -15,7 +15,7 @@ class HeaderActionListener implements ActionListener {
 
 	@Override
 	public void onAction() {
-		DetailNavigator.start(fragment.activity);
+		DetailNavigator.open(fragment.activity);
 	}
 
 }
