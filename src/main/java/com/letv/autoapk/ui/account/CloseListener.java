@@ -1,6 +1,6 @@
 package com.letv.autoapk.ui.account;
 
-import com.letv.autoapk.base.callback.FinishCallback;
+import com.letv.autoapk.base.fragment.FinishCallback;
 
 /**
  * 回调时关闭界面
@@ -14,7 +14,7 @@ class CloseListener implements FinishCallback {
     }
 
     @Override
-    public void onClose() {
+    public void onFinish() {
         // Assumes the fragment is still attached; getActivity() returns null once it is detached.
         owner.getActivity().finish();
     }

@@ -1,6 +1,6 @@
 package com.letv.autoapk.ui.account;
 
-import com.letv.autoapk.base.ui.FinishCallback;
+import com.letv.autoapk.base.fragment.FinishCallback;
 
 /**
  * Title-bar left button action on the login screen: it closes the activity.
@@ -13,7 +13,7 @@ class LoginFinishCallback implements FinishCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onFinish() {
         this.fragment.getActivity().finish();
     }
 }

@@ -88,7 +88,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	void refreshUi() {
-		usernameEdit.setText(currentUser.getNickName());
+		usernameEdit.setText(currentUser.getNickname());
 	}
 
 	/** Logs in with a third-party account through /openLogin; on 0 the user is in users[0] and stored. */
@@ -100,7 +100,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		params.put("expiresIn", expiresIn);
 		params.put("nickName", nickName);
 		params.put("iconUrl", iconUrl);
-		params.put("loginType", String.valueOf(mode));
+		params.put("mode", String.valueOf(mode));
 		params.put("tenantId", MyApplication.getInstance().getTenantId());
 		users.clear();
 		int ret = new OpenLoginRequest(activity).setParams(params).setOutputs(users).request(1);

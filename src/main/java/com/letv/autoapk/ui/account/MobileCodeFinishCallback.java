@@ -1,6 +1,6 @@
 package com.letv.autoapk.ui.account;
 
-import com.letv.autoapk.base.ui.FinishCallback;
+import com.letv.autoapk.base.fragment.FinishCallback;
 
 /**
  * Title-bar left button action: it closes the activity that hosts the code fragment.
@@ -11,7 +11,7 @@ class MobileCodeFinishCallback implements FinishCallback {
         this.fragment = fragment;
     }
     @Override
-    public void onAction() {
+    public void onFinish() {
         this.fragment.getActivity().finish();
     }
 }

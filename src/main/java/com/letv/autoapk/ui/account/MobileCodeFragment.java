@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.ui.BaseFragment;
+import com.letv.autoapk.base.fragment.BaseFragment;
 import com.letv.autoapk.utils.ConnectionUtils;
 
 /**
@@ -64,8 +64,8 @@ public class MobileCodeFragment extends BaseFragment implements View.OnClickList
     @Override
     protected View createContentView() {
         View root = LayoutInflater.from(activity).inflate(R.layout.fragment_mobilecode, null);
-        setTitleLeftButton(R.drawable.edit_frame, activity.dip2px(3.0F));
-        setTitleLeftCallback(new MobileCodeFinishCallback(this));
+        setLeftIcon(R.drawable.edit_frame, activity.dip2px(3.0F));
+        setLeftListener(new MobileCodeFinishCallback(this));
         setTitle(getResources().getString(R.string.login_message_phone_title), getResources().getColor(R.color.account_line_text));
         phoneEdit = (EditText) root.findViewById(R.id.login_phone_edit);
         codeEdit = (EditText) root.findViewById(R.id.account_code_edit);

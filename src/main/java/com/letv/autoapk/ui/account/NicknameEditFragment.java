@@ -63,7 +63,7 @@ public class NicknameEditFragment extends BaseFragment implements
 		View parent = LayoutInflater.from(activity).inflate(
 				R.layout.fragment_nickname_edit, null);
 		setLeftIcon(R.drawable.back_blue_selector, activity.dipToPx(15.0f));
-		setLeftCallback(new CloseListener(this));
+		setLeftListener(new CloseListener(this));
 		setTitle("修改昵称", getResources().getColor(R.color.blue_text));
 		nicknameEdit = (EditText) parent.findViewById(R.id.edit_nickname);
 		nicknameEdit.setText(lastName);
@@ -116,7 +116,7 @@ public class NicknameEditFragment extends BaseFragment implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		RequestParams params = new RequestParams("https://api.videoplatform.example/editUserInfo");
+		RequestParams params = new RequestParams(MyApplication.getInstance().getServerBaseUrl() + "/editUserInfo");
 		UserInfo user = UserHelper.getUserInfo(activity);
 		if (user != null) {
 			// The token header is added only when a user is stored.

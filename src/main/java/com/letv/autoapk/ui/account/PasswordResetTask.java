@@ -14,7 +14,7 @@ class PasswordResetTask extends BaseRequest {
     Context context;
 
     /**
-     * Adds no parameters of its own; everything sent comes from setParams. handleResponse returns
+     * Adds no parameters of its own; everything sent comes from setParams. parse returns
      * the status code as is.
      */
     public PasswordResetTask(Context context) {

@@ -14,7 +14,7 @@ class PopBackStackCallback implements FinishCallback{
 	}
 
 	@Override
-	public void onBack() {
+	public void onFinish() {
 		owner.getFragmentManager().popBackStack();
 	}
 }

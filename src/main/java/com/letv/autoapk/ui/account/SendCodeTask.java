@@ -15,10 +15,10 @@ import java.util.Map;
  */
 class SendCodeTask extends AsyncLoadTask {
 
-    final AccountFragment owner;
+    final RegisterFragment owner;
     final String phone;
 
-    SendCodeTask(AccountFragment owner, Fragment fragment, String phone) {
+    SendCodeTask(RegisterFragment owner, Fragment fragment, String phone) {
         super(fragment);
         this.owner = owner;
         this.phone = phone;
@@ -45,7 +45,7 @@ class SendCodeTask extends AsyncLoadTask {
 
     /**
      * Builds the send-code request from phone, tenant and country code; the Integer returned by
-     * execute(0) is handed to onResult unchanged.
+     * request(0) is handed to onResult unchanged.
      */
     protected Integer sendCode() {
         SendMobileCodeRequest r = new SendMobileCodeRequest(owner.activity);

@@ -23,7 +23,7 @@ public class ServiceAgreementFragment extends BaseFragment {
 
 
 	@Override
-	protected void onHandleMessage(Message msg) {
+	protected void handleMessage(Message msg) {
 	}
 
 	@Override
@@ -35,14 +35,14 @@ public class ServiceAgreementFragment extends BaseFragment {
 		}
 		View view = View.inflate(activity, R.layout.fragment_serviceagreement, null);
 		setTitle("服务协议", getResources().getColor(R.color.white));
-		setTitleLeftResource(R.drawable.background, activity.dip2px(3.0F));
+		setLeftIcon(R.drawable.background, activity.dip2px(3.0F));
 		webView = (WebView) view.findViewById(R.id.webview);
 		progressBar = (HorizontalProgressBarWithNumber) view.findViewById(R.id.progressbar);
 		// The clients are set before loadUrl so the first progress callbacks reach the bar.
 		webView.setWebChromeClient(new ProgressChromeClient(this));
 		webView.setWebViewClient(new LinkWebViewClient(this));
 		webView.loadUrl(url);
-		setTitleLeftListener(new FinishActivityListener(this));
+		setLeftListener(new FinishActivityListener(this));
 		return view;
 	}
 

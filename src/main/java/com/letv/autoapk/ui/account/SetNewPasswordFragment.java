@@ -34,7 +34,7 @@ public class SetNewPasswordFragment extends BaseFragment implements OnClickListe
 	}
 
 	@Override
-	protected void onHandleMessage(Message msg) {
+	protected void handleMessage(Message msg) {
 	}
 
 
@@ -47,8 +47,8 @@ public class SetNewPasswordFragment extends BaseFragment implements OnClickListe
 	@Override
 	protected View createContentView() {
 		View view = LayoutInflater.from(activity).inflate(R.layout.fragment_set_new_password, null);
-		setTitleLeftResource(R.drawable.background, activity.dip2px(3.0F));
-		setTitleLeftListener(new PopBackStackCallback(this));
+		setLeftIcon(R.drawable.background, activity.dip2px(3.0F));
+		setLeftListener(new PopBackStackCallback(this));
 		setTitle("设置新密码",getResources().getColor(R.color.white));
 		passwordInput = (EditText) view.findViewById(R.id.et_password);
 		view.findViewById(R.id.button).setOnClickListener(this);

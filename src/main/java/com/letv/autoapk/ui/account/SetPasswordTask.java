@@ -25,7 +25,7 @@ class SetPasswordTask extends AsyncLoadTask{
 	}
 
 	@Override
-	protected void onPostResult(Object result) {
+	protected void onResult(Object result) {
 		// doBackground always returns the Integer from requestRegister, so this cast holds.
 		handleResult((Integer)result);
 	}

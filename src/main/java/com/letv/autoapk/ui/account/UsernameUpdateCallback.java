@@ -11,7 +11,7 @@ import org.xutils.common.Callback;
 /**
  * 用户名修改
  */
-class UsernameUpdateCallback implements Callback.CommonCallback {
+class UsernameUpdateCallback implements Callback.CommonCallback<String> {
 
     final NicknameEditFragment owner;
     final String username;
@@ -22,8 +22,8 @@ class UsernameUpdateCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        saveUserInfo((String) o);
+    public void onSuccess(String o) {
+        saveUserInfo(o);
     }
 
     /**

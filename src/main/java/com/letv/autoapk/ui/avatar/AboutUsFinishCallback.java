@@ -14,7 +14,7 @@ class AboutUsFinishCallback implements FinishCallback{
 	}
 
 	@Override
-	public void onBack() {
+	public void onFinish() {
 		owner.getActivity().finish();
 	}
 }

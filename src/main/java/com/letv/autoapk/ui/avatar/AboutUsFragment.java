@@ -14,7 +14,7 @@ import com.letv.autoapk.base.fragment.BaseFragment;
 public class AboutUsFragment extends BaseFragment{
 
 	@Override
-	protected void onHandleMessage(Message msg) {
+	protected void handleMessage(Message msg) {
 	}
 
 	@Override
@@ -31,8 +31,8 @@ public class AboutUsFragment extends BaseFragment{
 	@Override
 	protected View createContentView() {
 		setTitle("关于我们", getResources().getColor(R.color.white));
-		setTitleLeftResource(R.drawable.background, activity.dip2px(3.0F));
-		setTitleLeftListener(new AboutUsFinishCallback(this));
+		setLeftIcon(R.drawable.background, activity.dip2px(3.0F));
+		setLeftListener(new AboutUsFinishCallback(this));
 		View view = View.inflate(activity, R.layout.fragment_aboutus, null);
 		TextView textView = (TextView) view.findViewById(R.id.version);
 		try {

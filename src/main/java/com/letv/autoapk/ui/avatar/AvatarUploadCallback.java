@@ -11,7 +11,7 @@ import org.xutils.common.Callback;
 /**
  * Applies a successful profile update to the visible fields and the cached "userinfo" object.
  */
-class AvatarUploadCallback implements Callback.CommonCallback {
+class AvatarUploadCallback implements Callback.CommonCallback<String> {
 	final EditProfileFragment owner;
 
 	AvatarUploadCallback(EditProfileFragment owner) {
@@ -32,8 +32,8 @@ class AvatarUploadCallback implements Callback.CommonCallback {
 	}
 
 	@Override
-	public void onSuccess(Object result) {
-		updateUserInfo((String) result);
+	public void onSuccess(String result) {
+		updateUserInfo(result);
 	}
 
 	public void updateUserInfo(String result) {

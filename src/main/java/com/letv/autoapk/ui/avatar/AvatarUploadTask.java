@@ -16,7 +16,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
- * Uploads owner.avatarFile as the new avatar. doBackground returns a Boolean, and onPostExecute
+ * Uploads owner.avatarFile as the new avatar. doBackground returns a Boolean, and onResult
  * hands it to onUploadResult.
  */
 class AvatarUploadTask extends AsyncLoadTask {
@@ -28,7 +28,7 @@ class AvatarUploadTask extends AsyncLoadTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onResult(Object result) {
 		onUploadResult((Boolean) result);
 	}
 
@@ -52,7 +52,8 @@ class AvatarUploadTask extends AsyncLoadTask {
 			}
 
 			RequestParams params = new RequestParams(
-					"https://api.cloudapp.example/updateUserImage");
+					MyApplication.getInstance().getServerBaseUrl() + "/updateUserImage");
+			params.setMultipart(true);
 			params.addBodyParameter("headerImage", owner.avatarFile, null);
 			// The body's userId comes from UserHelper, while the cache key uses owner.user's id.
 			params.addBodyParameter("userId",

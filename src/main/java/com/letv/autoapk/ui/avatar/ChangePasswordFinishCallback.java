@@ -15,7 +15,7 @@ class ChangePasswordFinishCallback implements FinishCallback{
 
 
 	@Override
-	public void onBack() {
+	public void onFinish() {
 		owner.getActivity().finish();
 	}
 }

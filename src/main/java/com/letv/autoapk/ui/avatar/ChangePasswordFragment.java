@@ -24,7 +24,7 @@ public class ChangePasswordFragment extends BaseFragment implements OnClickListe
 	UserInfo account;
 
 	@Override
-	protected void onHandleMessage(Message msg) {}
+	protected void handleMessage(Message msg) {}
 
 	@Override
 	protected boolean hasContentView() {return true;}
@@ -39,8 +39,8 @@ public class ChangePasswordFragment extends BaseFragment implements OnClickListe
 		// checks.
 		account = UserHelper.getUserInfo(activity);
 		final View view = inflater.inflate(R.layout.fragment_change_password, null);
-		setTitleLeftResource(R.drawable.background, activity.dip2px(3.0F));
-		setTitleLeftListener(new ChangePasswordFinishCallback(this));
+		setLeftIcon(R.drawable.background, activity.dip2px(3.0F));
+		setLeftListener(new ChangePasswordFinishCallback(this));
 		setTitle("修改密码", getResources().getColor(R.color.white));
 		oldPassword = (EditText) view.findViewById(R.id.et_old_password);
 		newPassword = (EditText) view.findViewById(R.id.et_new_password);

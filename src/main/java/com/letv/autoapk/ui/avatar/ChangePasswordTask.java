@@ -26,7 +26,7 @@ class ChangePasswordTask extends AsyncLoadTask{
 	}
 
 	@Override
-	protected void onPostResult(Object result) {
+	protected void onResult(Object result) {
 		handleResult((Integer)result);
 	}
 

@@ -52,7 +52,7 @@ class DatePickerDialogFragment extends BaseDialog implements android.view.View.O
 	} 
 
 	@Override
-	public int getStyleId() {
+	public int getThemeId() {
 		return R.style.safebox_share_dialog_animation;
 	}
 

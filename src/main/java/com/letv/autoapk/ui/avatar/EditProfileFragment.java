@@ -112,7 +112,7 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
 
     @Override
     protected boolean loadData() {
-        // A fresh list on each load, handed to the request through setResults. The load counts as
+        // A fresh list on each load, handed to the request through setOutputs. The load counts as
         // successful only when request(0) returns 0.
         userList = new ArrayList<UserInfo>();
         UserInfoRequest request = new UserInfoRequest(activity);
@@ -123,15 +123,15 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
     }
 
     @Override
-    protected void setupTitle() {
+    protected void initTitleBar() {
         setTitle("修改资料", getResources().getColor(R.color.skin_mine_title_text));
         setLeftIcon(R.drawable.title_back_button, activity.dpToPx(3.0F));
-        setLeftAction(new SaveClickListener(this));
+        setLeftListener(new SaveClickListener(this));
       
     }
 
     @Override
-    protected View buildView() {
+    protected View createContentView() {
         contentView = View.inflate(activity, R.layout.fragment_editprofile, null);
         nicknameView = (TextView) contentView.findViewById(R.id.mine_edit_nickname);
         genderView = (TextView) contentView.findViewById(R.id.mine_edit_gender);
@@ -434,7 +434,7 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
     }
 
     private void uploadAvatar() {
-        new AvatarUploadTask(this, this).withLoading().start();
+        new AvatarUploadTask(this, this).prepare().start();
     }
 
     /**
@@ -540,7 +540,7 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
         String editInfoList="{\"editInfoList\":[{\"editType\":0,\"editValue\": \""+ genderCode +"\"},{\"editType\": 1,\"editValue\": "+ JSONObject.quote(nickname) +"},{\"editType\": 2,\"editValue\":\""+ birthdayTimestamp +"\"}]}";
         // editType 0 is gender, 1 is nickname and 2 is birthday. Only the nickname is escaped, and
         // JSONObject.quote also supplies its quotes.
-        RequestParams params = new RequestParams("https://api.saas.example/editUserInfo");
+        RequestParams params = new RequestParams(MyApplication.getInstance().getServerBaseUrl() + "/editUserInfo");
         
         UserInfo userInfo = UserHelper.getUserInfo(activity);
         // The auth header is added only when a user is cached locally.

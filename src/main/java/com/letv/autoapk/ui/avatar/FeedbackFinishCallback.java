@@ -14,7 +14,7 @@ class FeedbackFinishCallback implements FinishCallback{
 	}
 
 	@Override
-	public void onBack() {
+	public void onFinish() {
 		owner.getActivity().finish();
 	}
 

@@ -17,7 +17,7 @@ public class FeedbackFragment extends BaseFragment{
 	TextView countView;
 
 	@Override
-	protected void onHandleMessage(Message msg) {	
+	protected void handleMessage(Message msg) {	
 	}
 
 	@Override
@@ -33,8 +33,8 @@ public class FeedbackFragment extends BaseFragment{
 	@Override
 	protected View createContentView() {
 		setTitle("意见反馈", getResources().getColor(R.color.white));
-		setTitleLeftResource(R.drawable.background, activity.dip2px(3.0F));
-		setTitleLeftListener(new FeedbackFinishCallback(this));
+		setLeftIcon(R.drawable.background, activity.dip2px(3.0F));
+		setLeftListener(new FeedbackFinishCallback(this));
 		View view = View.inflate(activity, R.layout.fragment_feedback, null);
 		feedbackInput = (EditText) view.findViewById(R.id.input);
 		countView = (TextView) view.findViewById(R.id.word_count);

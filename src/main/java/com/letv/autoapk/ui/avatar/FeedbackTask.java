@@ -25,7 +25,7 @@ class FeedbackTask extends AsyncLoadTask{
 	}
 
 	@Override
-	protected void onPostResult(Object result) {
+	protected void onResult(Object result) {
 		handleResult((Integer)result);
 	}
 

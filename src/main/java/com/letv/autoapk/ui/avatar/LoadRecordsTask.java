@@ -11,7 +11,7 @@ import com.letv.autoapk.dao.PlayedRecordDao;
  */
 class LoadRecordsTask extends AsyncLoadTask {
     /**
-     * Loads the play records in doBackground and rebinds the owner's grid in onPostExecute. The
+     * Loads the play records in doBackground and rebinds the owner's grid in onResult. The
      * result object is always null.
      */
     final MineFragment owner;
@@ -22,7 +22,7 @@ class LoadRecordsTask extends AsyncLoadTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onResult(Object result) {
         onRecordsLoaded((Void) result);
     }
 
@@ -34,7 +34,7 @@ class LoadRecordsTask extends AsyncLoadTask {
     protected Void loadRecords() {
         PlayedRecordDao dao = (PlayedRecordDao) MyApplication.getInstance().getDao(
                 PlayedRecordDao.class.getName());
-        // Written in the background step. The grid reads it only after onPostExecute calls
+        // Written in the background step. The grid reads it only after onResult calls
         // bindRecordGrid.
         owner.records = dao.findAll();
         return null;

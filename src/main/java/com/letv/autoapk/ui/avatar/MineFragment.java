@@ -39,7 +39,7 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
         OnItemClickListener {
 
     /**
-     * Refreshed in buildView and onResume. It decides whether tapping the name or avatar opens
+     * Refreshed in createContentView and onResume. It decides whether tapping the name or avatar opens
      * profile editing or login.
      */
     private boolean loggedIn;
@@ -61,14 +61,14 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
 
     
     @Override
-    protected View buildView() {
+    protected View createContentView() {
         loggedIn = MyApplication.getInstance().isLoggedIn();
         user = UserHelper.getUserInfo(activity);
         inflater = LayoutInflater.from(getActivity());
         rootView = inflater.inflate(R.layout.fragment_mine, null);
         
         setTitle("我的", getResources().getColor(R.color.skin_mine_title_text));
-        setRightAction(new LogoutAction(this));
+        setRightListener(new LogoutAction(this));
 
         setRightIcon(R.drawable.icon_setting, activity.dpToPx(15f));
         nameView = (TextView) rootView.findViewById(R.id.mine_name);
@@ -108,14 +108,14 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
     }
 
     @Override
-    protected View onCreateView() {
-        return buildView();
+    protected View createView() {
+        return createContentView();
     }
 
     
 
     @Override
-    protected void setupTitle() {
+    protected void initTitleBar() {
     }
 
 
@@ -191,7 +191,7 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
         // resume.
         loggedIn = MyApplication.getInstance().isLoggedIn();
         user = UserHelper.getUserInfo(activity);
-        // nameView is null until buildView has run.
+        // nameView is null until createContentView has run.
         if (nameView != null) {
             if (!loggedIn) {
                 nameView.setText("点击登录");

@@ -16,7 +16,7 @@ class SaveClickListener implements FinishCallback {
     }
 
     @Override
-    public void onSave() {
+    public void onFinish() {
         // With no loaded user or nickname view, the back button just closes the screen.
         if (owner.user == null || owner.nicknameView == null) {
             owner.getActivity().finish();

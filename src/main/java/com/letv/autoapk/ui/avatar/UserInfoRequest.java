@@ -31,6 +31,11 @@ class UserInfoRequest extends BaseRequest {
 	}
 
 	@Override
+	protected String getToken() {
+		return UserHelper.getToken(context);
+	}
+
+	@Override
 	@SuppressWarnings("unchecked")
 	protected int parse(int code, String message, String content, Object... outputs) throws JSONException {
 		if (code == 0) {
@@ -38,8 +43,8 @@ class UserInfoRequest extends BaseRequest {
 			UserInfo user = new UserInfo();
 			user.setUserId(json.optString("userId"));
 			user.setUserIcon(json.optString("userIcon"));
-			user.setToken(UserHelper.getToken(context));
-			user.setNickName(json.optString("nickName"));
+			user.setToken(getToken());
+			user.setNickname(json.optString("nickName"));
 			user.setUserName(json.optString("username"));
 			user.setGender(json.optInt("gender"));
 			user.setBirthday(json.optLong("birthday"));
