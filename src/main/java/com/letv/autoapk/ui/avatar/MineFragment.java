@@ -222,7 +222,7 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
                 }
                 break;
             case R.id.mine_action_favorites:
-                CollectionManager.startFavoritesPage(getActivity());
+                CollectionManager.open(getActivity());
                 break;
             case R.id.mine_action_download:
                 FragmentLauncher.start(getActivity());
