@@ -1,0 +1,61 @@
+package com.letv.autoapk.ui.account;
+
+import static com.letv.autoapk.ui.account.Ui.click;
+import static com.letv.autoapk.ui.account.Ui.type;
+import static com.letv.autoapk.ui.account.Ui.waitFor;
+import static com.letv.autoapk.ui.account.Ui.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.letv.autoapk.R;
+import com.letv.autoapk.base.activity.ContainerActivity;
+import com.letv.autoapk.base.activity.DetailActivity;
+import com.letv.autoapk.base.net.UserHelper;
+import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.ui.avatar.EditProfileFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	@Test
+	public void passwordLogin() {
+		String phone = Ui.newUser("abc123");
+		ContainerActivity a = Ui.open(ContainerActivity.class, LoginFragment.class, null);
+		click(a, R.id.btn_login);
+		waitForToast("用户名和密码不能为空");
+		type(a, R.id.et_username, phone);
+		type(a, R.id.et_password, "wrong1");
+		click(a, R.id.btn_login);
+		waitForToast("登录失败，请检查用户名和密码");
+		assertNull(UserHelper.getUserId(a));
+		assertFalse(a.isFinishing());
+
+		type(a, R.id.et_password, "abc123");
+		click(a, R.id.btn_login);
+		waitFor(a::isFinishing);
+		assertEquals("t" + phone, UserHelper.getUserId(a));
+		assertTrue(MyApplication.getInstance().isLoggedIn());
+		assertTrue(MyApplication.getInstance().getBoolean("is_login_normal"));
+	}
+
+	@Test
+	public void thirdPartyLoginOpensTheProfileForANewUser() {
+		ContainerActivity a = Ui.open(ContainerActivity.class, LoginFragment.class, null);
+		click(a, R.id.iv_login_qq);
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(EditProfileFragment.class.getName(), next.getStringExtra("fragmentname"));
+		assertFalse(MyApplication.getInstance().getBoolean("is_login_normal"));
+		assertTrue(MyApplication.getInstance().isLoggedIn());
+	}
+}
