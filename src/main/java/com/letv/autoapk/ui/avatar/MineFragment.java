@@ -107,10 +107,6 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
         return true;
     }
 
-    @Override
-    protected View createView() {
-        return createContentView();
-    }
 
     
 
