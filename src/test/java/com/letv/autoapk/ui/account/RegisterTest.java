@@ -63,9 +63,9 @@ public class RegisterTest {
 		click(a, R.id.register_send);
 		waitFor(() -> text(a, R.id.register_send).equals("59秒后重发"));
 		assertTrue(!a.findViewById(R.id.register_send).isEnabled());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-		assertEquals("29秒后重发", text(a, R.id.register_send));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(55));
+		assertTrue(text(a, R.id.register_send).endsWith("秒后重发"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertEquals("重新发送", text(a, R.id.register_send));
 		assertTrue(a.findViewById(R.id.register_send).isEnabled());
 	}

@@ -20,6 +20,7 @@ public class FeedbackTest {
 
 	@Test
 	public void feedback() {
+		Ui.login(Ui.newUser("fb1111"), "fb1111");
 		DetailActivity a = Ui.open(DetailActivity.class, FeedbackFragment.class, null);
 		type(a, R.id.input, "   ");
 		assertEquals("3", text(a, R.id.word_count));
