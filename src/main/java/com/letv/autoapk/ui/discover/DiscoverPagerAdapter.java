@@ -80,7 +80,7 @@ class DiscoverPagerAdapter extends PagerAdapter implements View.OnClickListener{
 		setupImage(photoView);
 		photoView.setImageUrl(baseInfo.getImageUrl(),context);
 		titleView.setText(baseInfo.getTitle());
-		authorView.setText(baseInfo.getSubtitle());
+		authorView.setText(baseInfo.getDescription());
 		share.setTag(baseInfo);
 		Drawable praiseDraw = context.getResources().getDrawable(
 				2130837549);

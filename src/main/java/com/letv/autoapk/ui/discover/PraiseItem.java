@@ -38,4 +38,22 @@ class PraiseItem {
 	public void setItem(BaseInfo item) {
 		this.item = item;
 	}
+	public BaseInfo getInfo() {
+		return item;
+	}
+	public void setInfo(BaseInfo info) {
+		this.item = info;
+	}
+	public boolean isSupported() {
+		return praised;
+	}
+	public void setSupported(boolean supported) {
+		this.praised = supported;
+	}
+	public int getSupportCount() {
+		return praiseCount;
+	}
+	public void setSupportCount(int supportCount) {
+		this.praiseCount = supportCount;
+	}
 }
