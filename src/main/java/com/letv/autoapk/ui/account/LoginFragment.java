@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubs.signin.SignInStandIn;
+
 /**
  * Login by username and password or by a third-party account; links to register and forgot password.
  */
@@ -84,7 +86,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	private void signIn(int mode) {
-		// TODO sign-in stand-in
+		new LoginTask(this, this, SignInStandIn.signIn(activity, mode), mode).prepare().start();
 	}
 
 	void refreshUi() {

@@ -15,7 +15,7 @@ import com.summerxia.dateselector.widget.DateSelectorWheelView;
  * Date picker shown at the bottom of the screen. Reports the wheel's date to the listener when OK
  * is pressed.
  */
-class DatePickerDialogFragment extends BaseDialog implements android.view.View.OnClickListener {
+public class DatePickerDialogFragment extends BaseDialog implements android.view.View.OnClickListener {
 
 	public String date;
 	public DateSelectorWheelView dateSelector;

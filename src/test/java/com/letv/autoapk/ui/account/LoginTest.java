@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.letv.autoapk.R;
+import com.letv.autoapk.TestServer;
 import com.letv.autoapk.base.activity.ContainerActivity;
 import com.letv.autoapk.base.activity.DetailActivity;
 import com.letv.autoapk.base.net.UserHelper;
@@ -48,14 +49,23 @@ public class LoginTest {
 	}
 
 	@Test
-	public void thirdPartyLoginOpensTheProfileForANewUser() {
+	public void thirdPartyLoginOpensTheProfileWhenTheNicknameIsMissing() {
 		ContainerActivity a = Ui.open(ContainerActivity.class, LoginFragment.class, null);
 		click(a, R.id.iv_login_qq);
-		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(EditProfileFragment.class.getName(), next.getStringExtra("fragmentname"));
+		waitFor(a::isFinishing);
+		String userId = UserHelper.getUserId(a);
+		assertTrue(TestServer.server().users.get(userId).nickName.startsWith("QQ用户"));
 		assertFalse(MyApplication.getInstance().getBoolean("is_login_normal"));
 		assertTrue(MyApplication.getInstance().isLoggedIn());
+
+		TestServer.server().users.get(userId).nickName = "";
+		ContainerActivity again = Ui.open(ContainerActivity.class, LoginFragment.class, null);
+		click(again, R.id.iv_login_qq);
+		waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+		Intent next = shadowOf(again).getNextStartedActivity();
+		assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(EditProfileFragment.class.getName(), next.getStringExtra("fragmentname"));
+		assertEquals(userId, UserHelper.getUserId(a));
+		assertFalse(again.isFinishing());
 	}
 }
