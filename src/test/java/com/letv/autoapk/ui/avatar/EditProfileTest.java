@@ -71,7 +71,7 @@ public class EditProfileTest {
 		Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
 		writePng((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
-		waitFor(() -> user.userIcon.equals(UserHelper.getAvatarUrl(a)));
+		waitFor(() -> !user.userIcon.isEmpty() && user.userIcon.equals(UserHelper.getAvatarUrl(a)));
 		assertTrue(user.userIcon.contains("/media/upload/avatar" + userId));
 	}
 
