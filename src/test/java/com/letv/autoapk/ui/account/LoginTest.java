@@ -18,6 +18,10 @@ import com.letv.autoapk.base.activity.ContainerActivity;
 import com.letv.autoapk.base.activity.DetailActivity;
 import com.letv.autoapk.base.net.UserHelper;
 import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.dao.CollectionRecordDao;
+import com.letv.autoapk.dao.CollectionRecordInfo;
+import com.letv.autoapk.dao.PlayRecordInfo;
+import com.letv.autoapk.dao.PlayedRecordDao;
 import com.letv.autoapk.ui.avatar.EditProfileFragment;
 
 import org.junit.Test;
@@ -67,5 +71,35 @@ public class LoginTest {
 		assertEquals(EditProfileFragment.class.getName(), next.getStringExtra("fragmentname"));
 		assertEquals(userId, UserHelper.getUserId(a));
 		assertFalse(again.isFinishing());
+	}
+
+	@Test
+	public void loginReconcilesLocalRecordsAndFavourites() {
+		PlayedRecordDao records = (PlayedRecordDao) MyApplication.getInstance().getDao(PlayedRecordDao.class.getName());
+		CollectionRecordDao favourites = (CollectionRecordDao) MyApplication.getInstance().getDao(CollectionRecordDao.class.getName());
+		String phone = Ui.newUser("rec111");
+		records.save(record("1001"));
+		CollectionRecordInfo favourite = new CollectionRecordInfo();
+		favourite.setVideoId("1002");
+		favourites.save(favourite);
+		Ui.login(phone, "rec111");
+		assertTrue(records.findAll().isEmpty());
+		assertTrue(favourites.findAll().isEmpty());
+
+		records.save(record("1003"));
+		Ui.login(phone, "rec111");
+		Ui.login(Ui.newUser("rec222"), "rec222");
+		assertTrue(records.findAll().isEmpty());
+		Ui.login(phone, "rec111");
+		assertEquals(1, records.findAll().size());
+		assertEquals("1003", records.findAll().get(0).getVideoId());
+	}
+
+	static PlayRecordInfo record(String videoId) {
+		PlayRecordInfo r = new PlayRecordInfo();
+		r.setVideoId(videoId);
+		r.setLastPlayTime(60);
+		r.setLastOpenTime(System.currentTimeMillis());
+		return r;
 	}
 }
