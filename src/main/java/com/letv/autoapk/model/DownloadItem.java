@@ -27,9 +27,8 @@ public class DownloadItem implements Serializable {
 	private long createTime;
 	private transient LeDownloadInfo downloadInfo;
 	private VideoInfo baseInfo;
+	/** The row stands for a whole album group: isAlbum, isGroupHeader and setSelected are one flag. */
 	private boolean album;
-	private boolean groupHeader;
-	private boolean selected;
 
 	public String getAlbumId() {
 		return albumId;
@@ -220,14 +219,14 @@ public class DownloadItem implements Serializable {
 	}
 
 	public boolean isGroupHeader() {
-		return groupHeader;
+		return album;
 	}
 
 	public void setGroupHeader(boolean groupHeader) {
-		this.groupHeader = groupHeader;
+		this.album = groupHeader;
 	}
 
 	public void setSelected(boolean selected) {
-		this.selected = selected;
+		this.album = selected;
 	}
 }
