@@ -11,7 +11,7 @@ import org.xutils.common.Callback;
 /**
  * 用户名修改
  */
-class UsernameUpdateCallback implements Callback.CommonCallback {
+class UsernameUpdateCallback implements Callback.CommonCallback<String> {
 
     final NicknameEditFragment owner;
     final String username;
@@ -22,8 +22,8 @@ class UsernameUpdateCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        saveUserInfo((String) o);
+    public void onSuccess(String o) {
+        saveUserInfo(o);
     }
 
     /**
@@ -33,7 +33,7 @@ class UsernameUpdateCallback implements Callback.CommonCallback {
 
         UserInfo userInfo = UserHelper.getUserInfo(owner.activity);
         userInfo.setGender(Integer.valueOf(owner.sex).intValue());
-        userInfo.setUserName(username);
+        userInfo.setNickname(username);
         userInfo.setBirthday(owner.birthday);
         CacheUtils.save(owner.activity, "userinfo", userInfo);
 
