@@ -52,7 +52,8 @@ class AvatarUploadTask extends AsyncLoadTask {
 			}
 
 			RequestParams params = new RequestParams(
-					"https://api.cloudapp.example/updateUserImage");
+					MyApplication.getInstance().getServerBaseUrl() + "/updateUserImage");
+			params.setMultipart(true);
 			params.addBodyParameter("headerImage", owner.avatarFile, null);
 			// The body's userId comes from UserHelper, while the cache key uses owner.user's id.
 			params.addBodyParameter("userId",
