@@ -25,10 +25,10 @@ import com.letv.autoapk.R;
 import com.letv.autoapk.TestServer;
 import com.letv.autoapk.base.activity.ContainerActivity;
 import com.letv.autoapk.base.net.PageInfo;
+import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.open.OpenShareActivity;
 import com.letv.autoapk.open.ShareDialog;
 import com.letv.autoapk.ui.discover.view.DiscoverViewPager;
-import com.letv.autoapk.ui.discover.view.RefreshMode;
 import com.letv.autoapk.ui.player.PlayerLauncher;
 import com.viewpagerindicator.LinePageIndicator;
 
@@ -136,6 +136,12 @@ public class DiscoverTabTest {
 		pullUp(list);
 		waitFor(() -> !canPullUp(list));
 		assertEquals(total, list.items.size());
+		// Pulling down reloads the first page, after which pulling up works again.
+		list.listView.getRefreshableView().setSelection(0);
+		idle();
+		float y = pager.getHeight() / 3f;
+		drag(pager, y, y + 4 * pager.getResources().getDimensionPixelSize(R.dimen.discover_pull_layout_height));
+		waitFor(() -> list.items.size() == Math.min(20, total) && canPullUp(list));
 	}
 
 	@Test
@@ -155,7 +161,7 @@ public class DiscoverTabTest {
 	@Test
 	public void aClientPraisesATargetOnlyOnce() throws Exception {
 		final String target = videos().get(1).getInfo().getVideoId();
-		final String tenant = com.letv.autoapk.context.MyApplication.getInstance().getTenantId();
+		final String tenant = MyApplication.getInstance().getTenantId();
 		assertTrue(inBackground(() -> new PraiseRequester().sendPraise("1", "1", target, null, tenant, RuntimeEnvironment.getApplication())));
 		assertFalse(inBackground(() -> new PraiseRequester().sendPraise("1", "1", target, null, tenant, RuntimeEnvironment.getApplication())));
 	}
