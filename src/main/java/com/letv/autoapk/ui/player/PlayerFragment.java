@@ -251,7 +251,7 @@ public class PlayerFragment extends FragmentMessenger {
             }
 
             case 13: {
-                // Live streams, or controls already on screen, get no touch layer. Otherwise the
+                // While an ad plays, or with controls already on screen, there is no touch layer. Otherwise the
                 // controls auto-hide 4000 ms later through message 16.
                 if (playParams.isAdPlaying() || lockableContainer.isShown()) {
                     hideTouchLayer();
@@ -575,6 +575,7 @@ public class PlayerFragment extends FragmentMessenger {
         // Visibility comes from the previous view before the lookup replaces it. On the first call
         // the default is GONE.
         int visibility = (currentTimeView == null ? View.GONE : currentTimeView.getVisibility());
+        CharSequence currentTime = (currentTimeView == null ? "00:00" : currentTimeView.getText());
         currentTimeView = (TextView) controlLayout.findViewById(R.id.current_time);
         currentTimeView.setVisibility(visibility);
 
@@ -587,7 +588,6 @@ public class PlayerFragment extends FragmentMessenger {
         }
         progressBar.setOnSeekBarChangeListener(eventListener);
 
-        CharSequence currentTime = (currentTimeView == null ? "00:00" : currentTimeView.getText());
         // Total time survives re-inflation. It defaults to "00:00" on the first build.
         CharSequence totalTime = (totalTimeView == null ? "00:00" : totalTimeView.getText());
         currentTimeView = (TextView) controlLayout.findViewById(R.id.current_time);

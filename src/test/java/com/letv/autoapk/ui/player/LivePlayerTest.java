@@ -166,6 +166,10 @@ public class LivePlayerTest {
 		assertEquals(View.VISIBLE, f.lockButton.getVisibility());
 		waitFor(() -> f.currentTimeView.getText().toString().equals(android.text.format.DateFormat.format("HH:mm:ss", f.startDate).toString()));
 
+		String shown = f.currentTimeView.getText().toString();
+		fullScreen(f);
+		assertEquals(shown, f.currentTimeView.getText().toString());
+
 		f.lockButton.performClick();
 		waitFor(() -> f.seekDate.getTime() - f.startDate.getTime() < 5000);
 		assertEquals(f.progressBar.getMax(), f.progressBar.getProgress());
