@@ -63,9 +63,15 @@ public class LivePlayerTest {
 	}
 
 	private PlayerFragment open(String actionId) {
+		MyApplication.getInstance().putBoolean("notonlywifi", true);
+		final PlayerFragment fragment = launch(actionId);
+		waitFor(() -> fragment.player != null && fragment.player.isPlaying());
+		return fragment;
+	}
+
+	private PlayerFragment launch(String actionId) {
 		TestServer.start();
 		MyApplication app = MyApplication.getInstance();
-		app.putBoolean("notonlywifi", true);
 		BaseInfo live = new BaseInfo();
 		live.setDetailType(2);
 		live.setVideoId(actionId);
@@ -73,9 +79,7 @@ public class LivePlayerTest {
 		PlayerLauncher.launch(app, live);
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		controller = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
-		final PlayerFragment fragment = (PlayerFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.content);
-		waitFor(() -> fragment.player != null && fragment.player.isPlaying());
-		return fragment;
+		return (PlayerFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.content);
 	}
 
 	/** Runs the main looper (its clock too) until the condition holds, 10 s at most. */
@@ -150,6 +154,19 @@ public class LivePlayerTest {
 
 		f.eventListener.videoState(1, new Bundle());
 		assertEquals("直播已结束", text(f.messageLayout, R.id.proText));
+	}
+
+	@Test
+	public void onMobileDataPlaybackWaitsForConsent() {
+		MyApplication.getInstance().putBoolean("notonlywifi", false);
+		PlayerFragment f = launch("act4002");
+		waitFor(() -> f.getFragmentManager().findFragmentByTag(ConfirmDialogFragment.class.getName()) != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(f.player == null);
+		ConfirmDialogFragment dialog = (ConfirmDialogFragment) f.getFragmentManager().findFragmentByTag(ConfirmDialogFragment.class.getName());
+		dialog.getDialog().findViewById(R.id.download_dialog_ok).performClick();
+		assertTrue(MyApplication.getInstance().getBoolean("notonlywifi"));
+		waitFor(() -> f.player != null && f.player.isPlaying());
 	}
 
 	@Test
