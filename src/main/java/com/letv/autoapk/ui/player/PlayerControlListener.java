@@ -629,8 +629,8 @@ class PlayerControlListener
         {
             int seconds = bundle.getInt(String.valueOf(4213));
             // A count of zero or less leaves the countdown text unchanged.
-            if(player.countdownView != null && seconds > 0)
-                player.countdownView.setText((new StringBuilder()).append(String.valueOf(seconds)).append("\u79D2").toString());
+            if(player.liveHintView != null && seconds > 0)
+                player.liveHintView.setText((new StringBuilder()).append(String.valueOf(seconds)).append("\u79D2").toString());
             break;
         }
 
