@@ -4,7 +4,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -44,7 +43,8 @@ public class BlockPageFragment extends BaseFragment {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pageId", getArguments().getString("pageId"));
 		params.put("tenantId", MyApplication.getInstance().getTenantId());
-		if (new BlockListRequest(context).setParams(params).setOutputs(new Object[] { fetched, block }).request(0) != 0) {
+		if (new BlockListRequest(context).setParams(params).setOutputs(new Object[] { fetched, block })
+				.request(0) != 0) {
 			return false;
 		}
 		records = fetched;
