@@ -10,9 +10,9 @@ import java.net.URI;
 import java.nio.file.Files;
 
 final class OfflineApi {
-	/** 512 bytes every 150 ms: the small sample takes about a second, so progress and pausing can be seen. */
-	static final int CHUNK = 512;
-	static final long PAUSE_MS = 150;
+	/** 256 bytes every 100 ms: the small sample takes over a second, so progress and pausing can be seen. */
+	static final int CHUNK = 256;
+	static final long PAUSE_MS = 100;
 
 	static void register(StubServer s) {
 		s.http.createContext("/download", ex -> download(s.catalog, ex));
