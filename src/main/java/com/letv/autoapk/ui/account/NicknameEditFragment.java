@@ -116,7 +116,7 @@ public class NicknameEditFragment extends BaseFragment implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		RequestParams params = new RequestParams("https://api.videoplatform.example/editUserInfo");
+		RequestParams params = new RequestParams(MyApplication.getInstance().getServerBaseUrl() + "/editUserInfo");
 		UserInfo user = UserHelper.getUserInfo(activity);
 		if (user != null) {
 			// The token header is added only when a user is stored.
