@@ -27,11 +27,11 @@ import com.letv.autoapk.TestServer;
 import com.letv.autoapk.base.activity.ContainerActivity;
 import com.letv.autoapk.base.activity.DetailActivity;
 import com.letv.autoapk.base.activity.PlayVideoActivity;
-import com.letv.autoapk.base.video.VideoInfo;
+import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.ui.player.PlayerLauncher;
 import com.letv.autoapk.model.DownloadItem;
 import com.letv.autoapk.receiver.NetworkStateListener;
-import com.letv.autoapk.utils.CacheUtils;
 import com.letv.autoapk.utils.ConnectionUtils;
 
 import org.junit.After;
@@ -74,15 +74,15 @@ public class OfflineFragmentTest {
 				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
-	/** As the player's download call does: the item under the task's key, then the task; paused at once when asked. */
-	void download(String vu, String albumId, boolean pause) {
-		DownloadItem item = new DownloadItem();
-		item.setAlbumId(albumId);
-		item.setAlbumName("album " + albumId);
-		item.setVideoName("video " + vu);
-		item.setBaseInfo(new VideoInfo());
-		CacheUtils.save(app, "dl_" + vu, item);
-		center.download(vu, "dl_" + vu);
+	/** Started as the player's download pickers do; paused at once when asked. */
+	void download(String videoId, String albumId, boolean pause) {
+		BaseInfo info = new BaseInfo();
+		info.setVideoId(videoId);
+		info.setAlbumId(albumId);
+		info.setAlbumName("album " + albumId);
+		info.setTitle("video " + videoId);
+		info.setDownloadPlatform("104001,104002");
+		PlayerLauncher.download(app, info, center, false);
 		if (pause) {
 			center.stopDownload(center.getDownloadInfoList().get(center.getDownloadInfoList().size() - 1));
 		}
@@ -142,10 +142,10 @@ public class OfflineFragmentTest {
 
 	@Test
 	public void downloadRunsToFinishedInTheListGroupedByAlbumThenPlaysOrOpensItsAlbum() throws Exception {
-		download("vu2001", "a2001", true);
-		download("vu1001", "0", true);
-		download("vu2002", "a2001", true);
-		download("vu1002", "0", true);
+		download("2001", "a2001", true);
+		download("1001", "a1001", true);
+		download("2002", "a2001", true);
+		download("1002", "a1002", true);
 		OfflineFragment fragment = hostList();
 		assertEquals(3, fragment.adapter.getCount());
 		assertEquals(2, fragment.groupedItems.get("a2001").size());
@@ -179,32 +179,32 @@ public class OfflineFragmentTest {
 
 	@Test
 	public void aTapPausesAndOnMobileDataResumesOnlyWithConsent() throws Exception {
-		download("vu1003", "0", true);
+		download("1003", "a1003", true);
 		OfflineFragment fragment = hostList();
 		final View row = row(fragment, 0);
 		row.performClick();
-		idleUntil(() -> state("vu1003") == 1 && !"已暂停".equals(text(row, R.id.mine_offline_item_state_text)));
+		idleUntil(() -> state("1003") == 1 && !"已暂停".equals(text(row, R.id.mine_offline_item_state_text)));
 		row.performClick();
 		idleUntil(() -> "已暂停".equals(text(row, R.id.mine_offline_item_state_text)));
-		assertEquals(2, state("vu1003"));
+		assertEquals(2, state("1003"));
 
 		network(ConnectivityManager.TYPE_MOBILE);
 		row.performClick();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(ask);
-		assertEquals(2, state("vu1003"));
+		assertEquals(2, state("1003"));
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(app.getBoolean("notonlywifi"));
-		idleUntil(() -> state("vu1003") == 3);
+		idleUntil(() -> state("1003") == 3);
 	}
 
 	@Test
 	public void editModeDeletesSelectedAlbumsAndItemsWithTheirFiles() throws Exception {
-		download("vu2101", "a2101", false);
-		download("vu2102", "a2101", false);
-		download("vu3001", "a3001", false);
-		idleUntil(() -> state("vu3001") == 3);
+		download("2101", "a2101", false);
+		download("2102", "a2101", false);
+		download("3001", "a3001", false);
+		idleUntil(() -> state("3001") == 3);
 		List<File> files = new ArrayList<File>();
 		for (LeDownloadInfo info : center.getDownloadInfoList()) {
 			files.add(new File(info.getFileSavePath()));
@@ -236,14 +236,14 @@ public class OfflineFragmentTest {
 				told.add(isWifi);
 			}
 		});
-		download("vu1004", "0", true);
+		download("1004", "a1004", true);
 		OfflineFragment fragment = hostList();
 		final View row = row(fragment, 0);
 		row.performClick();
-		idleUntil(() -> state("vu1004") == 1 && !"已暂停".equals(text(row, R.id.mine_offline_item_state_text)));
+		idleUntil(() -> state("1004") == 1 && !"已暂停".equals(text(row, R.id.mine_offline_item_state_text)));
 		network(ConnectivityManager.TYPE_MOBILE);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		idleUntil(() -> state("vu1004") == 2 && "已暂停".equals(text(row, R.id.mine_offline_item_state_text)));
+		idleUntil(() -> state("1004") == 2 && "已暂停".equals(text(row, R.id.mine_offline_item_state_text)));
 		assertEquals("已切换到非wifi网络,暂停视频下载", ShadowToast.getTextOfLatestToast());
 		assertEquals(Boolean.FALSE, told.get(told.size() - 1));
 	}
