@@ -137,7 +137,8 @@ public class PlayHistoryFragmentTest {
 				shadowOf(activity).getNextStartedActivity().getStringExtra("fragmentname"));
 	}
 
-	@Test
+	// A start in a later year than the end used to loop for ever.
+	@Test(timeout = 10000)
 	public void daysAreCountedAcrossYearsBothWays() {
 		PlayRecordAdapter adapter = new PlayRecordAdapter(MyApplication.getInstance());
 		Calendar lastYear = Calendar.getInstance();
