@@ -91,8 +91,9 @@ public class SearchResultFragment extends BaseFragment {
         resultItems = new ArrayList<SearchItem>();
         tagMap = new HashMap<String, String>();
 
-        // Throws if the fragment was created without an arguments Bundle.
-        keyword = getArguments().getString("keyword");
+        // Throws if the fragment was created without an arguments Bundle; opened without a keyword
+        // (home's search icon) it starts empty.
+        keyword = getArguments().getString("keyword", "");
     }
 
     @Override

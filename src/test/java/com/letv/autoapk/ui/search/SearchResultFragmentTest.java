@@ -27,7 +27,8 @@ public class SearchResultFragmentTest {
 
 	static SearchResultFragment open(String keyword) throws Exception {
 		StandIn.signIn(false);
-		return StandIn.open(SearchResultFragment.class, new Intent().putExtra("keyword", keyword));
+		Intent intent = new Intent();
+		return StandIn.open(SearchResultFragment.class, keyword == null ? intent : intent.putExtra("keyword", keyword));
 	}
 
 	/** Result rows shown once a load is over; -1 while loading, 0 for the empty state. */
@@ -71,7 +72,8 @@ public class SearchResultFragmentTest {
 
 	@Test
 	public void recentSearchesShowNewestFirstSearchAgainAndClear() throws Exception {
-		final SearchResultFragment f = open("");
+		// Opened as home's search icon opens it: no keyword.
+		final SearchResultFragment f = open(null);
 		waitFor(() -> results(f) == 0);
 		SearchHistoryDao dao = (SearchHistoryDao) MyApplication.getInstance().getDao(SearchHistoryDao.class.getName());
 		// An empty keyword is refused and not kept.
