@@ -78,6 +78,9 @@ public class FavoritesFragmentTest {
 		local("1002", "远方来信");
 		final FavoritesFragment f = StandIn.open(FavoritesFragment.class, new Intent());
 		waitFor(() -> f.adapter != null && f.adapter.getCount() == 2);
+		ListView list = f.listView.getRefreshableView();
+		list.performItemClick(f.adapter.getView(1, null, list), 2, 1);
+		assertEquals("1001", StandIn.played(f));
 		deleteFirstRow(f);
 		assertEquals(1, f.adapter.getCount());
 		assertEquals(1, dao().findAll().size());

@@ -99,6 +99,9 @@ public class PlayHistoryFragmentTest {
 		assertEquals("本地记录", ((TextView) row.findViewById(R.id.play_record_video_title)).getText().toString());
 		// Exactly one hour shows the hour.
 		assertEquals("播放至 ：01:00:00", ((TextView) row.findViewById(R.id.play_record_video_progress)).getText().toString());
+		// A tap plays the record.
+		f.listView.getRefreshableView().performItemClick(row, 1, 0);
+		assertEquals("1001", StandIn.played(f));
 	}
 
 	@Test

@@ -80,6 +80,11 @@ public final class StandIn {
 		return task.get();
 	}
 
+	/** The video id the player was last started with (PlayerLauncher's "vuid"). */
+	public static String played(Fragment page) {
+		return shadowOf(page.getActivity()).getNextStartedActivity().getStringExtra("vuid");
+	}
+
 	/** Opens the page in ContainerActivity through the extra "fragmentname", as the app's launchers do. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Fragment> T open(Class<T> page, Intent extras) {

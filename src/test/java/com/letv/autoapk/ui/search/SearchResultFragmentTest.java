@@ -65,6 +65,9 @@ public class SearchResultFragmentTest {
 	public void pullingUpOnTheLastPageSaysThereIsNoMore() throws Exception {
 		final SearchResultFragment f = open("城市之光");
 		waitFor(() -> results(f) == 5);
+		ListView list = f.resultListView.getRefreshableView();
+		list.getAdapter().getView(1, null, list).performClick();
+		assertEquals("2000", StandIn.played(f));
 		f.refreshListener.onPullUpToRefresh(f.resultListView);
 		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(5, results(f));
