@@ -31,17 +31,19 @@ class DownloadActionListener implements View.OnClickListener {
             // 继续下载
             MobileDataPrompt.run(adapter.context, new Runnable() {
                 public void run() {
-                adapter.downloadCenter.resumeDownload(item.getDownloadInfo());
-                // Rebinds the row right away so it shows the resumed status.
-                holder.bindInfo(item, adapter.groups.get(item.getGroupKey()));
-
-            }});
+                    adapter.downloadCenter.resumeDownload(item.getDownloadInfo());
+                    // Rebinds the row right away so it shows the resumed status.
+                    item.setDownloadState(item.getDownloadInfo().getDownloadState());
+                    holder.bindInfo(item, adapter.groups.get(item.getGroupKey()));
+                }
+            });
         } else if (item.getDownloadInfo().getDownloadState() == 4) {
             // 重新下载
             MobileDataPrompt.run(adapter.context, new Runnable() {
                 public void run() {
-                adapter.downloadCenter.retryDownload(item.getDownloadInfo());
-            }});
+                    adapter.downloadCenter.retryDownload(item.getDownloadInfo());
+                }
+            });
         } else if (item.getDownloadInfo().getDownloadState() == 3) {
             // 播放视频
             VideoInfo baseInfo = item.getBaseInfo();

@@ -32,14 +32,16 @@ class DownloadItemClickListener implements View.OnClickListener {
             // 继续下载
             MobileDataPrompt.run(adapter.context, new Runnable() {
                 public void run() {
-                adapter.downloadCenter.resumeDownload(item.getDownloadInfo());
-            }});
+                    adapter.downloadCenter.resumeDownload(item.getDownloadInfo());
+                }
+            });
         } else if (item.getDownloadInfo().getDownloadState() == 4) {
             // 重新下载
             MobileDataPrompt.run(adapter.context, new Runnable() {
                 public void run() {
-                adapter.downloadCenter.retryDownload(item.getDownloadInfo());
-            }});
+                    adapter.downloadCenter.retryDownload(item.getDownloadInfo());
+                }
+            });
         } else if (item.getDownloadInfo().getDownloadState() == 3) {
             // 播放视频
             VideoInfo baseInfo = item.getBaseInfo();

@@ -152,6 +152,7 @@ public class OfflineFragmentTest {
 		final View last = row(fragment, 1);
 		assertEquals("已暂停", text(last, R.id.mine_offline_item_state_text));
 		last.performClick();
+		assertEquals("等待中", text(last, R.id.mine_offline_item_state_text));
 		final List<String> seen = new ArrayList<String>();
 		idleUntil(() -> {
 			String status = text(last, R.id.mine_offline_item_state_text);
