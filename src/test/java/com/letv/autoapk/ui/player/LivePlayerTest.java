@@ -63,9 +63,15 @@ public class LivePlayerTest {
 	}
 
 	private PlayerFragment open(String actionId) {
+		MyApplication.getInstance().putBoolean("notonlywifi", true);
+		final PlayerFragment fragment = launch(actionId);
+		waitFor(() -> fragment.player != null && fragment.player.isPlaying());
+		return fragment;
+	}
+
+	private PlayerFragment launch(String actionId) {
 		TestServer.start();
 		MyApplication app = MyApplication.getInstance();
-		app.putBoolean("notonlywifi", true);
 		BaseInfo live = new BaseInfo();
 		live.setDetailType(2);
 		live.setVideoId(actionId);
@@ -73,9 +79,7 @@ public class LivePlayerTest {
 		PlayerLauncher.launch(app, live);
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		controller = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
-		final PlayerFragment fragment = (PlayerFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.content);
-		waitFor(() -> fragment.player != null && fragment.player.isPlaying());
-		return fragment;
+		return (PlayerFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.content);
 	}
 
 	/** Runs the main looper (its clock too) until the condition holds, 10 s at most. */
@@ -153,6 +157,19 @@ public class LivePlayerTest {
 	}
 
 	@Test
+	public void onMobileDataPlaybackWaitsForConsent() {
+		MyApplication.getInstance().putBoolean("notonlywifi", false);
+		PlayerFragment f = launch("act4002");
+		waitFor(() -> f.getFragmentManager().findFragmentByTag(ConfirmDialogFragment.class.getName()) != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(f.player == null);
+		ConfirmDialogFragment dialog = (ConfirmDialogFragment) f.getFragmentManager().findFragmentByTag(ConfirmDialogFragment.class.getName());
+		dialog.getDialog().findViewById(R.id.download_dialog_ok).performClick();
+		assertTrue(MyApplication.getInstance().getBoolean("notonlywifi"));
+		waitFor(() -> f.player != null && f.player.isPlaying());
+	}
+
+	@Test
 	public void timeShiftFromTheTouchLayerAndBackToLive() {
 		PlayerFragment f = open("act4001");
 		waitFor(() -> f.startDate != null);
@@ -165,6 +182,10 @@ public class LivePlayerTest {
 		assertEquals(6480, f.progressBar.getProgress());
 		assertEquals(View.VISIBLE, f.lockButton.getVisibility());
 		waitFor(() -> f.currentTimeView.getText().toString().equals(android.text.format.DateFormat.format("HH:mm:ss", f.startDate).toString()));
+
+		String shown = f.currentTimeView.getText().toString();
+		fullScreen(f);
+		assertEquals(shown, f.currentTimeView.getText().toString());
 
 		f.lockButton.performClick();
 		waitFor(() -> f.seekDate.getTime() - f.startDate.getTime() < 5000);
