@@ -62,6 +62,8 @@ class SearchTextWatcher implements TextWatcher, AdapterView.OnItemClickListener,
                     fragment.recentKeywords));
             list.setOnItemClickListener(this);
             fragment.noResultLayout.findViewById(R.id.search_history_clear).setOnClickListener(this);
+            // Over the category strip of the last search too.
+            fragment.noResultLayout.bringToFront();
         }
         fragment.noResultLayout.setVisibility(fragment.recentKeywords.isEmpty() ? View.GONE : View.VISIBLE);
     }
