@@ -21,9 +21,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.lecloud.download.control.DownloadSaasCenter;
+import com.lecloud.download.info.LeDownloadInfo;
 import com.letv.autoapk.R;
 import com.letv.autoapk.TestServer;
 import com.letv.autoapk.base.activity.ContainerActivity;
+import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.net.PageInfo;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.open.OpenShareActivity;
@@ -156,6 +159,26 @@ public class DiscoverTabTest {
 		waitFor(() -> videos().get(0).getSupportCount() == count + 1);
 		praise.performClick();
 		assertEquals(praise.getResources().getString(R.string.praise_already), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void coverPlaysAndDownloadQueuesThroughPlayerLauncher() throws Exception {
+		final FragmentActivity activity = openTab();
+		View page = hotPager().getChildAt(0);
+		final String videoId = videos().get(0).getInfo().getVideoId();
+		page.findViewById(R.id.photo1).performClick();
+		Intent play = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals(videoId, play.getStringExtra("vuid"));
+		page.findViewById(R.id.download).performClick();
+		waitFor(() -> {
+			for (LeDownloadInfo task : DownloadSaasCenter.getInstances(activity).getDownloadInfoList()) {
+				if (task.getVu().equals(videoId)) {
+					return true;
+				}
+			}
+			return false;
+		});
 	}
 
 	@Test
