@@ -99,6 +99,9 @@ public class PlayHistoryFragmentTest {
 		assertEquals("本地记录", ((TextView) row.findViewById(R.id.play_record_video_title)).getText().toString());
 		// Exactly one hour shows the hour.
 		assertEquals("播放至 ：01:00:00", ((TextView) row.findViewById(R.id.play_record_video_progress)).getText().toString());
+		// A tap plays the record.
+		f.listView.getRefreshableView().performItemClick(row, 1, 0);
+		assertEquals("1001", StandIn.played(f));
 	}
 
 	@Test
@@ -137,7 +140,8 @@ public class PlayHistoryFragmentTest {
 				shadowOf(activity).getNextStartedActivity().getStringExtra("fragmentname"));
 	}
 
-	@Test
+	// A start in a later year than the end used to loop for ever.
+	@Test(timeout = 10000)
 	public void daysAreCountedAcrossYearsBothWays() {
 		PlayRecordAdapter adapter = new PlayRecordAdapter(MyApplication.getInstance());
 		Calendar lastYear = Calendar.getInstance();
