@@ -2,6 +2,7 @@ package com.letv.autoapk.ui.player;
 
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,9 +24,11 @@ import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.dialog.BaseDialog;
 import com.letv.autoapk.base.fragment.FragmentMessenger;
+import com.letv.autoapk.base.net.UserHelper;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.dao.PlayRecordInfo;
 import com.letv.autoapk.dao.PlayedRecordDao;
+import com.letv.autoapk.ui.history.AddPlayRecordRequest;
 import com.letv.autoapk.ui.player.view.PlayControlContainer;
 import com.letv.autoapk.ui.player.view.PlayerContainerLayout;
 import com.letv.controller.LetvPlayer;
@@ -35,6 +38,13 @@ import com.letv.controller.interfacev1.ILetvPlayerController;
 import com.letv.pano.PanoVideoView;
 import com.letv.universal.iplay.ISplayer;
 import com.letv.universal.widget.ReSurfaceView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import master.flame.danmaku.controller.IDanmakuView;
 
@@ -360,9 +370,9 @@ public class PlayerController extends FragmentMessenger {
 		}
 	}
 
-	/** The video's record with the position reached, kept locally. */
+	/** The video's record with the position reached, kept locally and, signed in, on the server. */
 	private void addPlayRecord() {
-		PlayRecordInfo info = new PlayRecordInfo();
+		final PlayRecordInfo info = new PlayRecordInfo();
 		info.setVideoId(arguments.getString("vuid"));
 		info.setAlbumId(arguments.getString("albumId"));
 		info.setVideoTitle(arguments.getString("videoTitle"));
@@ -370,6 +380,26 @@ public class PlayerController extends FragmentMessenger {
 		info.setLastPlayTime(settings.getPosition() / 1000);
 		info.setLastOpenTime(System.currentTimeMillis());
 		((PlayedRecordDao) MyApplication.getInstance().getDao(PlayedRecordDao.class.getName())).save(info);
+		if (!MyApplication.getInstance().isLogin()) {
+			return;
+		}
+		final Map<String, String> params = new HashMap<String, String>();
+		params.put("userId", UserHelper.getUserId(activity));
+		params.put("tenantId", MyApplication.getInstance().getTenantId());
+		final AddPlayRecordRequest request = new AddPlayRecordRequest(activity.getApplicationContext());
+		AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					params.put("records", new JSONArray().put(new JSONObject().put("videoId", info.getVideoId())
+							.put("videoTitle", info.getVideoTitle()).put("videoImage", info.getVideoImage())
+							.put("lastPlayTime", info.getLastPlayTime()).put("lastOpenTime", info.getLastOpenTime())).toString());
+				} catch (JSONException e) {
+					return;
+				}
+				request.setParams(params).request(1);
+			}
+		});
 	}
 
 	void enterPanoMode() {

@@ -67,6 +67,7 @@ public class VodPlayerTest {
 
 	@Test
 	public void videoPlaysWithPositionAdvancingAndLeavesAPlayRecord() throws Exception {
+		VodDetailTest.signIn();
 		play("1001", "a1001");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertTrue(player.settings.getPosition() >= 3000);
@@ -76,6 +77,7 @@ public class VodPlayerTest {
 				.getDao(PlayedRecordDao.class.getName())).findAll();
 		assertEquals("1001", records.get(0).getVideoId());
 		assertTrue(records.get(0).getLastPlayTime() >= 3);
+		idleUntil(() -> VodDetailTest.call("/getPlayRecords", "token", VodDetailTest.TOKEN).contains("山间晨雾"));
 	}
 
 	boolean playing(String vuid) {
