@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.adapter.BaseListAdapter;
+import com.letv.autoapk.base.data.BaseInfo;
 
 import java.util.List;
 
@@ -66,8 +67,16 @@ public class DanmakuManager {
         restartProgress();
     }
 
-    /** Kind 1: the definitions, each row tagged with its type; other kinds have no list here. */
+    /** Kind 1: the definitions, each row tagged with its type; kind 3: the share card; other kinds have no list here. */
     public BaseListAdapter createAdapter(int kind, Activity activity, Bundle args) {
+        if (kind == 3) {
+            BaseInfo info = new BaseInfo();
+            info.setShareUrl(args.getString("shareUrl"));
+            info.setTitle(args.getString("videoTitle"));
+            info.setDescription(args.getString("videoDesc"));
+            info.setImageUrl(args.getString("imageUrl"));
+            return new ShareMenuAdapter(activity, info);
+        }
         final List<DefinitionItem> items = playParams.getDefinitions();
         if (kind != 1 || items == null || items.isEmpty()) {
             return null;

@@ -48,7 +48,7 @@ class PlayerEventListener implements View.OnClickListener, View.OnTouchListener,
                 if (fragment.seekController != null) {
                     // The menu opens only when an adapter exists. The button id is stored as the
                     // list tag for onItemClick.
-                    BaseListAdapter adapter = fragment.seekController.createAdapter(3, fragment.activity, fragment.args);
+                    BaseListAdapter adapter = fragment.seekController.createAdapter(1, fragment.activity, fragment.args);
                     if (adapter != null) {
                         fragment.menuList.setAdapter(adapter);
                         fragment.menuList.setOnItemClickListener(this);

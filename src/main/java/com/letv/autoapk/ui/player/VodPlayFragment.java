@@ -14,10 +14,13 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.letv.autoapk.R;
+import com.letv.autoapk.base.dialog.BaseDialog;
 import com.letv.autoapk.base.fragment.FragmentMessenger;
 import com.letv.autoapk.base.net.PageInfo;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.dao.CollectionRecordInfo;
+import com.letv.autoapk.open.OpenShareActivity;
+import com.letv.autoapk.open.ShareDialog;
 import com.letv.autoapk.ui.account.AccountLauncher;
 import com.letv.autoapk.ui.collection.CollectionUploader;
 import com.letv.autoapk.widgets.CircleImageView;
@@ -208,6 +211,13 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 			Bundle describe = new Bundle();
 			describe.putSerializable("describeInfo", playerData.getVideoInfo());
 			open(new DescribeFragment(), describe);
+			break;
+		case R.id.detail_share:
+			if (playerData != null) {
+				ShareDialog dialog = new ShareDialog();
+				dialog.setShareListener(new ShareCallback(this, (OpenShareActivity) activity, playerData.getVideoInfo()));
+				BaseDialog.show(getFragmentManager(), dialog);
+			}
 			break;
 		case R.id.detail_favorite:
 			if (!MyApplication.getInstance().isLogin()) {

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -21,6 +22,7 @@ import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.base.net.UserHelper;
 import com.letv.autoapk.base.net.UserInfo;
 import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.open.ShareDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +89,7 @@ public class VodDetailTest {
 		Application app = RuntimeEnvironment.getApplication();
 		BaseInfo info = new BaseInfo();
 		info.setVideoId(videoId);
+		info.setShareUrl("https://video.example/share/" + videoId);
 		info.setDetailType(1);
 		PlayerLauncher.launch(app, info);
 		Intent intent = shadowOf(app).getNextStartedActivity();
@@ -145,5 +148,27 @@ public class VodDetailTest {
 		favourite.performClick();
 		idleUntil(() -> detail.downloadHolder.status == 0 && "0".equals(detail.collectView.getText().toString()));
 		assertTrue(!call("/getCollectList", "token", TOKEN).contains("1007"));
+	}
+
+	/** The share sheet the activity opened: its text carries the link. */
+	static String sharedText(PlayVideoActivity activity) {
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+	}
+
+	@Test
+	public void shareFromTheDetailDialogAndThePlayersCardHandsTheLinkOn() throws Exception {
+		play("1001");
+		PlayVideoActivity activity = (PlayVideoActivity) detail.getActivity();
+		detail.getView().findViewById(R.id.detail_share).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ShareDialog dialog = (ShareDialog) activity.getSupportFragmentManager().findFragmentByTag(ShareDialog.class.getName());
+		((ViewGroup) dialog.getView().findViewById(R.id.share_channels)).getChildAt(0).performClick();
+		assertTrue(sharedText(activity).contains("https://video.example/share/1001"));
+
+		player.touchView.findViewById(R.id.control_list).performClick();
+		player.listView.getAdapter().getView(0, null, player.listView).findViewById(R.id.sharecard_sina_bottom).performClick();
+		assertTrue(sharedText(activity).contains("https://video.example/share/1001"));
 	}
 }
