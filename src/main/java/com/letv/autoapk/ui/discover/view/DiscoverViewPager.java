@@ -48,7 +48,7 @@ public class DiscoverViewPager extends FrameLayout {
             int y = fragments[1] != null && child == fragments[1].getView() ? height : 0;
             child.layout(0, y, right - left, y + height);
         }
-        if (scrollAnimator == null || !scrollAnimator.isRunning()) {
+        if (!isBeingDragged && (scrollAnimator == null || !scrollAnimator.isRunning())) {
             scrollTo(0, currentPage * height);
         }
     }
@@ -112,6 +112,7 @@ public class DiscoverViewPager extends FrameLayout {
                 downY = event.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                isBeingDragged = true;
                 scrollTo(0, (int) Math.max(0, Math.min(getHeight(), downY - event.getY())));
                 return true;
             case MotionEvent.ACTION_UP:
