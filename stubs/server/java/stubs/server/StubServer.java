@@ -90,6 +90,7 @@ public class StubServer {
 		LiveApi.register(this);
 		OfflineApi.register(this);
 		HistoryApi.register(this);
+		VodApi.register(this);
 	}
 
 	public void start() {
