@@ -70,7 +70,7 @@ public class CacheFragment extends FragmentMessenger implements View.OnClickList
 
         // Rebuilds downloadedIds from the download center, then refreshes the list and the button.
         // downloadedCount and freeCount are not recomputed here.
-        public void handleCallBackDownloadFinish(long downloadCount, long doneSize, long allSize){
+        public void onDownloadStart(LeDownloadInfo info){
             downloadedIds.clear();
             List<LeDownloadInfo> list = downloadCenter.getDownloadInfoList();
             if (list != null) {
@@ -103,6 +103,7 @@ public class CacheFragment extends FragmentMessenger implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
+        downloadCenter.registerDownloadObserver(observer);
     }
 
     /**
@@ -150,7 +151,6 @@ public class CacheFragment extends FragmentMessenger implements View.OnClickList
         adapter = new EpisodeAdapter2(activity, getHandler(), episodes, videoId, downloadedIds);
         listView.setAdapter(adapter);
         titleView.setText(activity.getResources().getString(R.string.download_title));
-        titleView.setText("");
         selectAllButton.setText(getResources().getString(R.string.select_all));
         cacheButton.setText("缓存" + "(" + 0 + ")");
         backButton.setOnClickListener(this);
@@ -167,7 +167,7 @@ public class CacheFragment extends FragmentMessenger implements View.OnClickList
         downloadedCount = 0;
         freeCount = 0;
         for (int i = 0; i < episodes.size(); i++) {
-            if (downloadedIds.contains(episodes.get(i).getId())) {
+            if (downloadedIds.contains(episodes.get(i).getVuid())) {
                 downloadedCount++;
             }
             if (episodes.get(i).getDownloadPlatform() == null || !episodes.get(i).getDownloadPlatform().contains("104002")) {
@@ -198,15 +198,15 @@ public class CacheFragment extends FragmentMessenger implements View.OnClickList
                 getHandler().sendEmptyMessage(0);
                 break;
             case R.id.cacheButton:
-                // Nothing happens when no episode is selected or a download is already running.
+                // Nothing happens when no episode is selected or there is no network.
                 // Otherwise every selected item with a non-null id is started and the screen
                 // closes.
                 if (adapter.getSelected().size() > 0) {
-                    if (!PlayerUtils.isDownloading(activity)) {
+                    if (!PlayerLauncher.isNoNetwork(activity)) {
                         HashSet<VideoItem2> selected = (HashSet<VideoItem2>)adapter.getSelected();
                         for (VideoItem2 video : selected) {
-                            if (video.getId() != null) {
-                                PlayerUtils.startDownload(activity, video, downloadCenter,false);
+                            if (video.getVuid() != null) {
+                                PlayerLauncher.download(activity, video, downloadCenter,false);
                             }
                         }
                         if (adapter.getSelected().size() > 0) {
@@ -222,8 +222,9 @@ public class CacheFragment extends FragmentMessenger implements View.OnClickList
     }
     @Override
     public void onPause() {
-        // The observer is unregistered on every pause.
+        // The observer is unregistered, and a pending refresh dropped, on every pause.
         downloadCenter.unregisterDownloadObserver(observer);
+        getHandler().removeMessages(0);
         super.onPause();
     }
 }

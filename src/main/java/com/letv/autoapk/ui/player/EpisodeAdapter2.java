@@ -76,9 +76,9 @@ public class EpisodeAdapter2 extends BaseListAdapter {
             holder = (EpisodeViewHolder3)convertView.getTag();
         }
         VideoItem2 episode = episodes.get(position);
-        holder.title.setText(episode.getUserId());
-        holder.subtitle.setText(episode.getAlbumId());
-        holder.info.setText(episode.getTag());
+        holder.title.setText(episode.getTitle());
+        holder.subtitle.setText(episode.getSubtitle());
+        holder.info.setText(episode.getDescription());
         holder.badge.setVisibility(View.GONE);
         // Both the cover and the title are handed to loadCover.
         View[] targets = new View[2];
@@ -86,10 +86,10 @@ public class EpisodeAdapter2 extends BaseListAdapter {
         targets[1] = holder.title;
         holder.cover.setDefaultImageResId(R.drawable.logo_copy);
         holder.cover.setErrorImageResId(R.drawable.logo_copy);
-        PlayerUtils.loadCover(activity, episodes.get(position), targets);
+        PlayerLauncher.bindPoster(activity, episodes.get(position), targets);
         // Downloaded episodes show the unselected icon with a grey title and can't be chosen.
         // Selected ones show the selected icon with a red title. Others hide the icon.
-        if (excludedIds != null && excludedIds.contains(episode.getId())) {
+        if (excludedIds != null && excludedIds.contains(episode.getVuid())) {
             holder.checkIcon.setVisibility(View.VISIBLE);
             holder.checkIcon.setImageResource(R.drawable.unselected);
             holder.title.setTextColor(activity.getResources().getColor(R.color.normal_3));
@@ -120,7 +120,7 @@ public class EpisodeAdapter2 extends BaseListAdapter {
         boolean isExcluded = false;
         boolean isSelectAll = true;
         for (VideoItem2 episode : episodes) {
-            if (excludedIds != null && excludedIds.contains(episode.getId())) {
+            if (excludedIds != null && excludedIds.contains(episode.getVuid())) {
                 isExcluded = true;
             } else if (episode.getDownloadPlatform() == null || !episode.getDownloadPlatform().contains("104002")) {
                 isSelectAll = false;

@@ -76,7 +76,7 @@ public class EpisodeAdapter3 extends BaseListAdapter {
             holder = (EpisodeViewHolder4) convertView.getTag();
         }
         holder.button.setText(episodes.get(position).getLabel());
-        // getUserId must not be null. Values starting with "预告" are shown in the preview label.
+        // The corner label must not be null. Values starting with "预告" are shown in the preview label.
         if (episodes.get(position).getSuperscriptName().startsWith("预告")) {
             holder.previewLabel.setVisibility(View.VISIBLE);
             holder.previewLabel.setText(episodes.get(position).getSuperscriptName());

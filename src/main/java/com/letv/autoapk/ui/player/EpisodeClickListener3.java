@@ -26,7 +26,7 @@ class EpisodeClickListener3 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (owner.excludedIds != null && owner.excludedIds.contains(episode.getId())) {
+        if (owner.excludedIds != null && owner.excludedIds.contains(episode.getVuid())) {
             owner.activity.showToast(owner.activity.getResources().getString(R.string.prompt_resource_exist)
                     , Toast.LENGTH_SHORT);
         } else if (episode.getDownloadPlatform() != null && episode.getDownloadPlatform().contains("104002")) {

@@ -107,7 +107,7 @@ public class EpisodeDownloadFragment extends BaseFragment implements
         adapter = new TrailerAdapter(context, getHandler(), episodes, videoId, downloadedVus);
         gridView.setAdapter(adapter);
 
-        titleText.setText("");
+        titleText.setText(getResources().getString(R.string.download_title));
         selectAllButton.setText(getResources().getString(2131165393));
         cacheButton.setText("缓存(0)");
 
@@ -131,9 +131,9 @@ public class EpisodeDownloadFragment extends BaseFragment implements
             if (downloadedVus.contains(episodes.get(i).getVuid())) {
                 cachedCount++;
             }
-            // A null cover URL is counted here as well.
-            if (episodes.get(i).getCoverUrl() == null
-                    || !episodes.get(i).getCoverUrl().contains("104002")) {
+            // An episode without download platforms is counted here as well.
+            if (episodes.get(i).getDownloadPlatform() == null
+                    || !episodes.get(i).getDownloadPlatform().contains("104002")) {
                 availableCount++;
             }
         }
@@ -162,7 +162,7 @@ public class EpisodeDownloadFragment extends BaseFragment implements
         case R.id.cache_button:
             // Nothing happens, and the fragment stays open, when nothing is selected or
             // PlayerLauncher reports a download in progress.
-            if (adapter.getSelected().size() > 0 && !PlayerLauncher.isDownloading(context)) {
+            if (adapter.getSelected().size() > 0 && !PlayerLauncher.isNoNetwork(context)) {
                 for (VideoItem2 t : adapter.getSelected()) {
                     PlayerLauncher.download(context, t, downloadCenter, false);
                 }
@@ -182,9 +182,20 @@ public class EpisodeDownloadFragment extends BaseFragment implements
         }
     }
 
+    /** Rebuilds the downloaded vus from the download center, then refreshes the grid and the button. */
+    void refreshDownloaded() {
+        downloadedVus.clear();
+        for (LeDownloadInfo downloadInfo : downloadCenter.getDownloadInfoList()) {
+            downloadedVus.add(downloadInfo.getVu());
+        }
+        adapter.notifyDataSetChanged();
+        getHandler().sendEmptyMessage(0);
+    }
+
     @Override
     public void onPause() {
         downloadCenter.unregisterDownloadObserver(downloadObserver);
+        getHandler().removeMessages(0);
 
         super.onPause();
     }
@@ -192,5 +203,6 @@ public class EpisodeDownloadFragment extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
+        downloadCenter.registerDownloadObserver(downloadObserver);
     }
 }

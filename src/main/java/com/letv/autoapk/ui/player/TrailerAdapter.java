@@ -69,18 +69,18 @@ public class TrailerAdapter extends BaseListAdapter {
             holder = (TrailerViewHolder)convertView.getTag();
         }
         VideoItem2 episode = episodes.get(position);
-        holder.button.setText(episode.getVuid());
-        // The label shows only for items whose userId starts with "预告", and it displays that
-        // userId.
-        if (episodes.get(position).getUserId().startsWith("预告")) {
+        holder.button.setText(episode.getLabel());
+        // The label shows only for items whose corner label starts with "预告", and it displays
+        // that label.
+        if (episodes.get(position).getSuperscriptName().startsWith("预告")) {
             holder.label.setVisibility(View.VISIBLE);
-            holder.label.setText(episodes.get(position).getUserId());
+            holder.label.setText(episodes.get(position).getSuperscriptName());
         } else {
             holder.label.setVisibility(View.GONE);
         }
         // Downloaded items show the unselected icon and the normal colour. Selected ones show the
         // selected icon in red. Others hide the icon.
-        if (excludedIds != null && excludedIds.contains(episode.getId())) {
+        if (excludedIds != null && excludedIds.contains(episode.getVuid())) {
             holder.checkIcon.setVisibility(View.VISIBLE);
             holder.checkIcon.setImageResource(R.drawable.unselected);
             holder.button.setTextColor(activity.getResources().getColor(R.color.normal));
@@ -101,9 +101,8 @@ public class TrailerAdapter extends BaseListAdapter {
     }
 
     /**
-     * Rebuilds the selection from the items that are not downloaded. Here items with null tags or
-     * tagged "104002" are taken. The toast shows if any item was skipped. Example: of 4 items, 1
-     * is downloaded, 1 has null tags and 2 are tagged, so 3 are selected and the toast shows.
+     * Rebuilds the selection from the items that are not downloaded and tagged "104002". The
+     * toast shows if any item was skipped.
      */
     void selectAvailable() {
         selected.clear();
@@ -111,9 +110,9 @@ public class TrailerAdapter extends BaseListAdapter {
         boolean isExcluded = false;
         boolean isSelectAll = true;
         for (VideoItem2 episode : episodes) {
-            if (excludedIds != null && excludedIds.contains(episode.getId())) {
+            if (excludedIds != null && excludedIds.contains(episode.getVuid())) {
                 isExcluded = true;
-            } else if (episode.getDownloadPlatform() == null || episode.getDownloadPlatform().contains("104002")) {
+            } else if (episode.getDownloadPlatform() != null && episode.getDownloadPlatform().contains("104002")) {
                 availableItems.add(episode);
             } else {
                 isSelectAll = false;

@@ -24,7 +24,7 @@ class TrailerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Downloaded items only show a toast. Items tagged "104002" toggle in the selection and
         // update the icon directly. All others show the pay prompt.
-        if (owner.excludedIds != null && owner.excludedIds.contains(episode.getId())) {
+        if (owner.excludedIds != null && owner.excludedIds.contains(episode.getVuid())) {
             owner.activity.showToast(owner.activity.getResources().getString(R.string.prompt_resource_exist), Toast.LENGTH_SHORT);
         } else if (episode.getDownloadPlatform() != null && episode.getDownloadPlatform().contains("104002")) {
             if (owner.selected.contains(episode)) {

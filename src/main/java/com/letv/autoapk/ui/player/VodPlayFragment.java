@@ -206,6 +206,9 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
+		if (playerData == null) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.detail_describe:
 			Bundle describe = new Bundle();
@@ -213,11 +216,9 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 			open(new DescribeFragment(), describe);
 			break;
 		case R.id.detail_share:
-			if (playerData != null) {
-				ShareDialog dialog = new ShareDialog();
-				dialog.setShareListener(new ShareCallback(this, (OpenShareActivity) activity, playerData.getVideoInfo()));
-				BaseDialog.show(getFragmentManager(), dialog);
-			}
+			ShareDialog dialog = new ShareDialog();
+			dialog.setShareListener(new ShareCallback(this, (OpenShareActivity) activity, playerData.getVideoInfo()));
+			BaseDialog.show(getFragmentManager(), dialog);
 			break;
 		case R.id.detail_favorite:
 			if (!MyApplication.getInstance().isLogin()) {
@@ -232,6 +233,12 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 			CollectionUploader service = new CollectionUploader(activity);
 			x.task().start(downloadHolder.status == 1 ? new RemoveFavoriteTask(this, service, ids)
 					: new AddFavoriteTask(this, service, ids));
+			break;
+		case R.id.detail_download:
+			Bundle picks = new Bundle();
+			picks.putSerializable("episodes", playerData.getEpisodes());
+			picks.putString("videoId", videoId);
+			open(playerData.getDisplayType() == 2 ? new EpisodeDownloadFragment() : new CacheFragment(), picks);
 			break;
 		case R.id.detail_episodes:
 			Bundle args = new Bundle();
@@ -253,9 +260,6 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 	}
 
 	private void open(Fragment fragment, Bundle args) {
-		if (playerData == null) {
-			return;
-		}
 		fragment.setArguments(args);
 		getFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).addToBackStack(null).commit();
 	}

@@ -12,7 +12,10 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.letv.autoapk.R;
@@ -24,12 +27,16 @@ import com.letv.autoapk.base.net.UserInfo;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.open.ShareDialog;
 
+import com.lecloud.download.control.DownloadSaasCenter;
+import com.lecloud.download.info.LeDownloadInfo;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -37,6 +44,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 
 import stubs.server.AccountApi;
@@ -162,7 +172,7 @@ public class VodDetailTest {
 		play("1001");
 		PlayVideoActivity activity = (PlayVideoActivity) detail.getActivity();
 		detail.getView().findViewById(R.id.detail_share).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		ShareDialog dialog = (ShareDialog) activity.getSupportFragmentManager().findFragmentByTag(ShareDialog.class.getName());
 		((ViewGroup) dialog.getView().findViewById(R.id.share_channels)).getChildAt(0).performClick();
 		assertTrue(sharedText(activity).contains("https://video.example/share/1001"));
@@ -170,5 +180,63 @@ public class VodDetailTest {
 		player.touchView.findViewById(R.id.control_list).performClick();
 		player.listView.getAdapter().getView(0, null, player.listView).findViewById(R.id.sharecard_sina_bottom).performClick();
 		assertTrue(sharedText(activity).contains("https://video.example/share/1001"));
+	}
+
+	List<String> downloads() {
+		List<String> vus = new ArrayList<String>();
+		for (LeDownloadInfo info : DownloadSaasCenter.getInstances(RuntimeEnvironment.getApplication()).getDownloadInfoList()) {
+			vus.add(info.getVu());
+		}
+		return vus;
+	}
+
+	@Test
+	public void gridPickerSelectsTheDownloadableEpisodesAndStartsThem() throws Exception {
+		play("2001");
+		detail.getView().findViewById(R.id.detail_download).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		EpisodeDownloadFragment picker = (EpisodeDownloadFragment) detail.getFragmentManager().getFragments().get(2);
+		idleUntil(() -> picker.getView().findViewById(R.id.grid_view) != null);
+		GridView grid = (GridView) picker.getView().findViewById(R.id.grid_view);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.trailerButton).performClick();
+		assertEquals(getString(R.string.prompt_pay_video), ShadowToast.getTextOfLatestToast());
+		TextView cache = (TextView) picker.getView().findViewById(R.id.cache_button);
+		picker.getView().findViewById(R.id.selct_all).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(getString(R.string.prompt_exclude_vip), ShadowToast.getTextOfLatestToast());
+		assertEquals("缓存(4)", cache.getText().toString());
+		cache.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(downloads().containsAll(Arrays.asList("2001", "2002", "2003", "2004")));
+		assertTrue(!downloads().contains("2000"));
+		assertTrue(!picker.isAdded());
+
+		detail.getView().findViewById(R.id.detail_download).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		EpisodeDownloadFragment again = (EpisodeDownloadFragment) detail.getFragmentManager().getFragments().get(2);
+		idleUntil(() -> again.getView().findViewById(R.id.grid_view) != null);
+		GridView grid2 = (GridView) again.getView().findViewById(R.id.grid_view);
+		grid2.getAdapter().getView(1, null, grid2).findViewById(R.id.trailerButton).performClick();
+		assertEquals(getString(R.string.prompt_resource_exist), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void listPickerStartsTheTappedEpisode() throws Exception {
+		play("3001");
+		detail.getView().findViewById(R.id.detail_download).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		CacheFragment picker = (CacheFragment) detail.getFragmentManager().getFragments().get(2);
+		ListView list = (ListView) picker.getView().findViewById(R.id.cache_list);
+		list.getAdapter().getView(2, null, list).performClick();
+		TextView cache = (TextView) picker.getView().findViewById(R.id.cacheButton);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("缓存(1)", cache.getText().toString());
+		cache.performClick();
+		assertTrue(downloads().contains("3003"));
+		assertTrue(!downloads().contains("3002"));
+	}
+
+	static String getString(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
 	}
 }
