@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,9 @@ import com.letv.autoapk.open.ShareDialog;
 
 import com.lecloud.download.control.DownloadSaasCenter;
 import com.lecloud.download.info.LeDownloadInfo;
+
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +103,8 @@ public class VodDetailTest {
 		Application app = RuntimeEnvironment.getApplication();
 		BaseInfo info = new BaseInfo();
 		info.setVideoId(videoId);
+		info.setAlbumId("a" + videoId);
+		info.setTitle("title");
 		info.setShareUrl("https://video.example/share/" + videoId);
 		info.setDetailType(1);
 		PlayerLauncher.launch(app, info);
@@ -238,5 +244,34 @@ public class VodDetailTest {
 
 	static String getString(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	@Test
+	public void danmakuLoadsFromTheServerAPostShowsAndIsStoredAndItTurnsOff() throws Exception {
+		signIn();
+		call("/sendComment", "videoId", "1003", "content", "开场", "htime", "500", "token", TOKEN);
+		play("1003");
+		idleUntil(() -> player.settings != null && player.settings.isPlaying());
+		View toggle = player.touchView.findViewById(R.id.control_toggle_danmaku);
+		toggle.performClick();
+		idleUntil(() -> player.danmakuPlayer.isPrepared());
+		IDanmakus shown = ((DanmakuView) player.danmakuPlayer).getCurrentVisibleDanmakus();
+		assertEquals(1, shown.size());
+		assertEquals("开场", shown.last().text);
+		assertTrue(MyApplication.getInstance().getBoolean("danmakuenable"));
+
+		player.touchView.findViewById(R.id.control_comment).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View input = player.commentDialog.getView();
+		((EditText) input.findViewById(R.id.comment_input)).setText("好看");
+		input.findViewById(R.id.comment_send).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, shown.size());
+		assertEquals("好看", shown.last().text);
+		idleUntil(() -> call("/getDanmaku", "videoId", "1003").contains("好看"));
+
+		toggle.performClick();
+		assertEquals(View.INVISIBLE, player.danmakuLayer.getVisibility());
+		assertTrue(!MyApplication.getInstance().getBoolean("danmakuenable"));
 	}
 }
