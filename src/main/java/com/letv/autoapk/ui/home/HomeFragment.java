@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment
 
     /**
      * Called from HomeRefreshTask's background step. Results go into fetchedItems first and are
-     * copied into records only when execute returns 0, so a failed request keeps the previous
+     * copied into records only when request returns 0, so a failed request keeps the previous
      * records. Any nonzero result returns false.
      */
     @Override
@@ -109,11 +109,11 @@ public class HomeFragment extends BaseFragment
         boolean result = true;
         // Cleared before each request so rows from an earlier fetch are not carried into this one.
         fetchedItems.clear();
-        RecordListRequest recordRequest = new RecordListRequest(activity);
+        BlockListRequest recordRequest = new BlockListRequest(activity);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("tenantId", MyApplication.getInstance().getTenantId());
         if (recordRequest.setParams(paramsMap).setOutputs(new Object[]
-        { fetchedItems }).execute(0) == 0)
+        { fetchedItems, new HomeBlock() }).request(0) == 0)
         {
             records.clear();
             records.addAll(fetchedItems);
@@ -170,7 +170,7 @@ public class HomeFragment extends BaseFragment
     /**
      * 根据频道播放类型,对数据进行组合
      */
-    public void addItems(ArrayList<HomeItem> list, HomeItem record)
+    public static void addItems(ArrayList<HomeItem> list, HomeItem record)
     {
         // 201 and 301 keep the record as a single row. 101 and 503 make one row per video. 501
         // groups videos in pairs and 502 in threes. Each new row copies the channel id, name, type

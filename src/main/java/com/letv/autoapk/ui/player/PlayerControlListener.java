@@ -199,7 +199,7 @@ class PlayerControlListener
         case 2131296552:
             if(player.danmakuManager != null)
             {
-                BaseListAdapter adapter = player.danmakuManager.createListAdapter(4, player.activity, player.args);
+                BaseListAdapter adapter = player.danmakuManager.createAdapter(4, player.activity, player.args);
                 if(adapter != null)
                 {
                     player.episodeList.setAdapter(adapter);
@@ -213,7 +213,7 @@ class PlayerControlListener
             {
                 // The list is tagged with this id so onItemClick treats a pick as a definition
                 // choice.
-                BaseListAdapter adapter = player.danmakuManager.createListAdapter(1, player.activity, player.args);
+                BaseListAdapter adapter = player.danmakuManager.createAdapter(1, player.activity, player.args);
                 if(adapter != null)
                 {
                     player.episodeList.setAdapter(adapter);
@@ -252,7 +252,7 @@ class PlayerControlListener
             if(!MyApplication.getInstance().isLoggedIn())
             {
                 player.activity.showToast("\u60A8\u8FD8\u6CA1\u6709\u767B\u5F55", 0);
-                AccountLauncher.launch(player.activity);
+                AccountLauncher.startLogin(player.activity);
                 break;
             }
             if(player.playbackController != null && player.playParams.isDanmakuEnabled())
@@ -292,7 +292,7 @@ class PlayerControlListener
             if(tag != null)
             {
                 player.playbackController.switchDefinition(tag.intValue());
-                player.definitionView.setText(((DefinitionInfo)player.playParams.getDefinitionList().get(i)).getName());
+                player.definitionView.setText(((DefinitionItem)player.playParams.getDefinitions().get(i)).getName());
                 MyApplication.getInstance().putString("definationtype", String.valueOf(tag));
             }
         }
@@ -557,7 +557,7 @@ class PlayerControlListener
                         playContext.setCurrentDefinationType(definitionType);
                         player.playParams.setCurrentDefinition(definitionType);
                     } else
-                    if(player.playParams.getDefinitionList() != null && player.playParams.getDefinitionList().size() > 0)
+                    if(player.playParams.getDefinitions() != null && player.playParams.getDefinitions().size() > 0)
                         player.playParams.setCurrentDefinition(playContext.getCurrentDefinationType());
                     else
                         playContext.setCurrentDefinationType(-1);
@@ -629,8 +629,8 @@ class PlayerControlListener
         {
             int seconds = bundle.getInt(String.valueOf(4213));
             // A count of zero or less leaves the countdown text unchanged.
-            if(player.countdownView != null && seconds > 0)
-                player.countdownView.setText((new StringBuilder()).append(String.valueOf(seconds)).append("\u79D2").toString());
+            if(player.liveHintView != null && seconds > 0)
+                player.liveHintView.setText((new StringBuilder()).append(String.valueOf(seconds)).append("\u79D2").toString());
             break;
         }
 
