@@ -12,6 +12,7 @@ import android.widget.GridView;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.ContainerActivity;
+import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.dao.PlayRecordInfo;
 import com.letv.autoapk.dao.PlayedRecordDao;
@@ -58,6 +59,11 @@ public class MineTest {
 		assertEquals("视频5", first.titleView.getText().toString());
 		assertEquals("观看至02:05", first.timeView.getText().toString());
 		assertEquals("观看至01:02:05", ((RecordViewHolder) grid.getAdapter().getView(3, null, grid).getTag()).timeView.getText().toString());
+
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		Intent play = shadowOf(a).getNextStartedActivity();
+		assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals("1005", play.getStringExtra("vuid"));
 
 		click(a, R.id.mine_name);
 		assertEquals(EditProfileFragment.class.getName(), next(a));
