@@ -87,6 +87,7 @@ public class StubServer {
 		AccountApi.register(this);
 		HomeApi.register(this);
 		DiscoverApi.register(this);
+		LiveApi.register(this);
 		OfflineApi.register(this);
 		HistoryApi.register(this);
 	}
