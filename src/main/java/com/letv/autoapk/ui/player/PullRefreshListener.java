@@ -7,9 +7,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import org.xutils.x;
 
 class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
-	final CommentListener fragment;
+	final VodPlayFragment fragment;
 
-	PullRefreshListener(CommentListener fragment) {
+	PullRefreshListener(VodPlayFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -27,7 +27,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-up runs a single task outside the group, so TaskGroupCallback is not involved.
-		new RefreshListTask(this, fragment).execute();
+		new RefreshListTask(this, fragment).start();
 	}
 
 }
