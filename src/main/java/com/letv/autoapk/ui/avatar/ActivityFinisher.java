@@ -1,8 +1,7 @@
 package com.letv.autoapk.ui.avatar;
 
-import com.letv.autoapk.ui.history.PlayHistoryFragment;
-
 import com.letv.autoapk.base.fragment.FinishCallback;
+import com.letv.autoapk.ui.history.PlayHistoryFragment;
 
 /**
  * Closes the activity hosting PlayHistoryFragment. The fragment must be attached when onFinish

@@ -1,9 +1,9 @@
 package com.letv.autoapk.ui.avatar;
 
-import com.letv.autoapk.ui.history.PlayHistoryFragment;
-
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
+
+import com.letv.autoapk.ui.history.PlayHistoryFragment;
 
 /**
  * Negative button. Cancels the dialog and finishes the activity, leaving records untouched.

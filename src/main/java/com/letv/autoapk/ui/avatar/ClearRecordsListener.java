@@ -1,12 +1,11 @@
 package com.letv.autoapk.ui.avatar;
 
-import com.letv.autoapk.ui.history.PlayHistoryFragment;
-
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.dao.PlayedRecordDao;
+import com.letv.autoapk.ui.history.PlayHistoryFragment;
 
 /**
  * Confirm action. Deletes every play record, closes the dialog, then finishes the activity.

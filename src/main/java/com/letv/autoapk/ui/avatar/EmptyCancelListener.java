@@ -1,9 +1,9 @@
 package com.letv.autoapk.ui.avatar;
 
-import com.letv.autoapk.ui.history.PlayHistoryFragment;
-
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
+
+import com.letv.autoapk.ui.history.PlayHistoryFragment;
 
 /**
  * Cancel handler with no action, so cancelling only closes the dialog.
