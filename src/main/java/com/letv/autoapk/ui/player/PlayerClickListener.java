@@ -77,7 +77,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			} else if (!NetworkUtils.isWifiConnected(fragment.activity.getApplicationContext()) && NetworkUtils.isMobileConnected(fragment.activity)) {
 					if (!MyApplication.getInstance().getBoolean(
 							"notonlywifi")) {
-						fragment.showMobileNetworkDialog(null);
+						fragment.showWifiDialog(null);
 						break;
 					}else{
 						fragment.activity.showToast("您处在非wifi网络",
@@ -246,7 +246,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			fragment.updateProgress();
 			fragment.hideAllPanels();
 			if (fragment.mediaPlayer == null) {
-				fragment.startPlayback(fragment.videoView != null ? fragment.videoView.getHolder().getSurface() : null);
+				fragment.attachSurface(fragment.videoView != null ? fragment.videoView.getHolder().getSurface() : null);
 			} else {
 				fragment.seekPosition = fragment.settings.getPosition();
 				fragment.settings.pause();
@@ -296,11 +296,10 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			break;
 		case 1:
 			fragment.messageHandler.sendEmptyMessage(11);
-			// When the current vuid is found among the episodes and the comment dialog is not
-			// resumed, the item goes to the fragment tagged "PlayVodFragment". With no episodes,
-			// playback pauses.
+			// When an episode follows the current vuid and the comment dialog is not resumed, it
+			// goes to the fragment tagged "PlayVodFragment". With no episodes, playback pauses.
 			if (fragment.state.getEpisodes() != null && !fragment.state.getEpisodes().isEmpty()) {
-				VideoItem2 videoItem = fragment.state.findEpisode(fragment.arguments.getString("vuid"),
+				VideoItem2 videoItem = fragment.state.findNextEpisode(fragment.arguments.getString("vuid"),
 						fragment.state.getEpisodes());
 				if (videoItem != null) {
 					if (fragment.commentDialog == null || !fragment.commentDialog.isResumed()) {
@@ -526,7 +525,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 		// The view handles the event first. An unconsumed touch on the overlay posts 18, and every
 		// event on touchView flips the lock button's visibility.
 		boolean result = v.onTouchEvent(event);
-		if (v == fragment.overlayView && !result) {
+		if (v == fragment.controlsView && !result) {
 			fragment.getHandler().sendEmptyMessage(18);
 		}
 		if (v == fragment.touchView) {
