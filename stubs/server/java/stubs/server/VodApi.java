@@ -35,13 +35,19 @@ final class VodApi {
 		s.handle("/getDanmaku", api::danmaku);
 	}
 
-	static Json.Obj video(Catalog.Row v) {
+	Json.Obj video(Catalog.Row v) {
+		String typeName = "";
+		for (Catalog.Row t : s.catalog.table("types")) {
+			if (t.get("videoType").equals(v.get("videoType"))) {
+				typeName = t.get("name");
+			}
+		}
 		return Json.obj().put("videoId", v.get("id")).put("vu", v.get("vu")).put("albumId", v.get("albumId"))
 				.put("albumName", v.get("albumName")).put("episode", v.get("episode")).put("videoTitle", v.get("title"))
 				.put("subTitle", v.get("subTitle")).put("videoDesc", v.get("brief")).put("videoImage", v.get("image"))
 				.put("shareUrl", v.get("shareUrl")).put("downloadPlatform", v.get("downloadPlatform"))
 				.put("label", v.get("label")).put("area", v.get("area")).put("releaseDate", v.get("releaseDate"))
-				.put("videoType", v.get("videoType"));
+				.put("videoTypeName", typeName);
 	}
 
 	/** The video (or the album's first episode) and the album's episodes; state 5 when neither exists. */

@@ -62,26 +62,26 @@ public class DescribeFragment extends BaseFragment {
         titleView.setText(info.getTitle());
         // Each optional row is set to GONE when its value is null or empty. It then takes no space
         // instead of showing a bare label.
-        if (info.getAlbumId() != null && !info.getAlbumId().isEmpty()){
-            typeView.setText("类型 ："+info.getAlbumId());
+        if (info.getCategory() != null && !info.getCategory().isEmpty()){
+            typeView.setText("类型 ："+info.getCategory());
         }else{
             typeView.setVisibility(View.GONE);
         }
 
-        if (info.getVuid() != null && !info.getVuid().isEmpty()){
-            areaView.setText("地区："+info.getVuid());
+        if (info.getTag() != null && !info.getTag().isEmpty()){
+            areaView.setText("地区："+info.getTag());
         }else{
             areaView.setVisibility(View.GONE);
         }
 
-        if (info.getCoverUrl() != null && !info.getCoverUrl().isEmpty()){
-            yearView.setText("上映时间："+info.getCoverUrl());
+        if (info.getBrief() != null && !info.getBrief().isEmpty()){
+            yearView.setText("上映时间："+info.getBrief());
         }else{
             yearView.setVisibility(View.GONE);
         }
 
-        if (info.getVideoTitle() != null && !info.getVideoTitle().isEmpty()){
-            introView.setText("简介："+info.getVideoTitle());
+        if (info.getDescription() != null && !info.getDescription().isEmpty()){
+            introView.setText("简介："+info.getDescription());
         }else{
             introView.setVisibility(View.GONE);
         }

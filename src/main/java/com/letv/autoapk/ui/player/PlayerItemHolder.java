@@ -72,11 +72,11 @@ class PlayerItemHolder {
 		// Both icons share the bounds of the first one
 		folderSelected.setBounds(0, 0, noFolder.getMinimumWidth(),
 				noFolder.getMinimumHeight());
-		// Favorite items show app_has_no_comment and the rest show app_has_comment.
+		// Praised items show app_has_comment and the rest show app_has_no_comment.
 		if (this.item.isFavorite()) {
-			statusView.setCompoundDrawables(null, null, noFolder, null);
-		} else {
 			statusView.setCompoundDrawables(null, null, folderSelected, null);
+		} else {
+			statusView.setCompoundDrawables(null, null, noFolder, null);
 		}
 
 		// A new listener per bind, so it captures this row's current position and item fields.

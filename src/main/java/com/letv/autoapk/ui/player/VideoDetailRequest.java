@@ -59,7 +59,7 @@ public class VideoDetailRequest extends BaseRequest {
 		item.setDownloadPlatform(json.optString("downloadPlatform"));
 		item.setLabel(json.optString("episode"));
 		item.setSuperscriptName(json.optString("label"));
-		item.setCategory(json.optString("videoType"));
+		item.setCategory(json.optString("videoTypeName"));
 		item.setTag(json.optString("area"));
 		item.setBrief(json.optString("releaseDate"));
 		return item;

@@ -14,7 +14,6 @@ public class VideoItem2 extends BaseInfo {
 	private String duration;
 	private String playUrl;
 	private String resolution;
-	private String description;
 	private String userId;
 	
 	private String title;
@@ -69,7 +68,7 @@ public class VideoItem2 extends BaseInfo {
 	}
 
 	public void setDescription(String description){
-		this.description=description;
+		super.setDescription(description);
 	}
 	
 	public String getUserId() {

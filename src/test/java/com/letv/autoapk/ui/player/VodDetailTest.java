@@ -274,4 +274,21 @@ public class VodDetailTest {
 		assertEquals(View.INVISIBLE, player.danmakuLayer.getVisibility());
 		assertTrue(!MyApplication.getInstance().getBoolean("danmakuenable"));
 	}
+
+	@Test
+	public void praisingACommentCountsOnceOnTheServer() throws Exception {
+		signIn();
+		call("/sendComment", "videoId", "1009", "content", "第一", "token", TOKEN);
+		play("1009");
+		ListView list = detail.refreshView.getRefreshableView();
+		TextView praise = (TextView) detail.commentAdapter.getView(0, null, list).findViewById(R.id.player_video_video_item_status);
+		assertEquals("0", praise.getText().toString());
+		praise.performClick();
+		assertEquals("1", praise.getText().toString());
+		String id = detail.comments.get(0).getUrl();
+		idleUntil(() -> call("/doSupport", "praiseType", "3", "optType", "1", "targetId", id, "userId", "u-vod")
+				.contains("\"state\":3"));
+		praise.performClick();
+		assertEquals(getString(R.string.player_detail_already_praise), ShadowToast.getTextOfLatestToast());
+	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.letv.autoapk.R;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -110,5 +112,30 @@ public class VodPlayerTest {
 		play("1002", "a1002");
 		assertEquals(2, player.playerView.getCurrentDefinationType());
 		assertEquals("高清", player.definitionView.getText().toString());
+	}
+
+	@Test
+	public void seriesShowsItsDescriptionAndAGridWithThePlayingEpisodeMarked() throws Exception {
+		play("2002", "a2001");
+		detail.getView().findViewById(R.id.detail_describe).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		DescribeFragment describe = (DescribeFragment) detail.getFragmentManager().getFragments().get(2);
+		idleUntil(() -> describe.typeView != null);
+		assertEquals("类型 ：电视剧", describe.typeView.getText().toString());
+		assertEquals("地区：中国", describe.areaView.getText().toString());
+		assertEquals("简介：面馆的夜班来了一位奇怪的客人。", describe.introView.getText().toString());
+		detail.getFragmentManager().popBackStack();
+
+		detail.getView().findViewById(R.id.detail_episodes).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		EpisodeListFragment2 grid = (EpisodeListFragment2) detail.getFragmentManager().getFragments().get(2);
+		idleUntil(() -> grid.gridView != null);
+		View trailer = grid.gridView.getAdapter().getView(0, null, grid.gridView);
+		assertEquals("预告", ((TextView) trailer.findViewById(R.id.tv_ep_type)).getText().toString());
+		assertTrue(grid.gridView.getAdapter().getView(2, null, grid.gridView).findViewById(R.id.ep_btn_txt).isSelected());
+		grid.gridView.getAdapter().getView(2, null, grid.gridView).findViewById(R.id.ep_btn_txt).performClick();
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tip), ShadowToast.getTextOfLatestToast());
+		grid.gridView.getAdapter().getView(3, null, grid.gridView).findViewById(R.id.ep_btn_txt).performClick();
+		idleUntil(() -> playing("2003"));
 	}
 }
