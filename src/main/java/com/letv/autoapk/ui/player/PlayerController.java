@@ -1,6 +1,7 @@
 package com.letv.autoapk.ui.player;
 
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -174,6 +175,13 @@ public class PlayerController extends FragmentMessenger {
 		if (!(view instanceof PanoVideoView)) {
 			videoView.getHolder().addCallback(surfaceCallback);
 		}
+	}
+
+	/** Full screen in landscape: the player takes the whole window. */
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		((PlayerContainerLayout) rootView.findViewById(R.id.player_container)).updateLayout();
 	}
 
 	@Override

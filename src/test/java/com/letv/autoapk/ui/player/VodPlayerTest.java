@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -62,7 +63,9 @@ public class VodPlayerTest {
 		controller = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
 		player = (PlayerController) controller.get().getSupportFragmentManager()
 				.findFragmentByTag(PlayerController.class.getName());
-		idleUntil(() -> player.settings != null && player.settings.isPlaying());
+		if (MyApplication.getInstance().getBoolean("notonlywifi")) {
+			idleUntil(() -> player.settings != null && player.settings.isPlaying());
+		}
 		detail = (VodPlayFragment) controller.get().getSupportFragmentManager().findFragmentByTag("PlayVodFragment");
 		idleUntil(() -> detail.dataLoaded);
 	}
@@ -137,5 +140,39 @@ public class VodPlayerTest {
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tip), ShadowToast.getTextOfLatestToast());
 		grid.gridView.getAdapter().getView(3, null, grid.gridView).findViewById(R.id.ep_btn_txt).performClick();
 		idleUntil(() -> playing("2003"));
+	}
+
+	@Test
+	public void controlsPauseAndResumeLockAndBackLeavesFullScreenFirst() throws Exception {
+		play("1001", "a1001");
+		View playPause = player.touchView.findViewById(R.id.control_play_pause);
+		playPause.performClick();
+		assertTrue(!player.settings.isPlaying() && player.state.isPaused());
+		playPause.performClick();
+		assertTrue(player.settings.isPlaying());
+
+		player.touchView.findViewById(R.id.control_lock).performClick();
+		assertTrue(player.state.isLocked());
+		player.touchView.findViewById(R.id.control_lock).performClick();
+		assertTrue(!player.state.isLocked());
+
+		player.state.setFullScreen(true);
+		controller.get().onBackPressed();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, controller.get().getRequestedOrientation());
+		assertTrue(!player.state.isFullScreen() && !controller.get().isFinishing());
+		controller.get().onBackPressed();
+		assertTrue(controller.get().isFinishing());
+	}
+
+	@Test
+	public void onMobileDataThePlayerAsksFirstAndPlaysOnceAllowed() throws Exception {
+		MyApplication.getInstance().putBoolean("notonlywifi", false);
+		play("1001", "a1001");
+		ConfirmDialogFragment dialog = (ConfirmDialogFragment) controller.get().getSupportFragmentManager()
+				.findFragmentByTag(ConfirmDialogFragment.class.getName());
+		assertTrue(player.settings == null);
+		dialog.getDialog().findViewById(R.id.download_dialog_ok).performClick();
+		idleUntil(() -> player.settings != null && player.settings.isPlaying());
+		assertTrue(MyApplication.getInstance().getBoolean("notonlywifi"));
 	}
 }
