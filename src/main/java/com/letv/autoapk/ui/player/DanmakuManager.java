@@ -2,13 +2,10 @@ package com.letv.autoapk.ui.player;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.adapter.BaseListAdapter;
@@ -77,36 +74,11 @@ public class DanmakuManager {
             info.setImageUrl(args.getString("imageUrl"));
             return new ShareMenuAdapter(activity, info);
         }
-        final List<DefinitionItem> items = playParams.getDefinitions();
+        List<DefinitionItem> items = playParams.getDefinitions();
         if (kind != 1 || items == null || items.isEmpty()) {
             return null;
         }
-        return new BaseListAdapter() {
-            @Override
-            public int getCount() {
-                return items.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return items.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            protected View getItemView(int position, View convertView, ViewGroup parent) {
-                TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
-                row.setTextColor(playParams.getCurrentDefinition() == items.get(position).type ? Color.CYAN : Color.WHITE);
-                row.setPadding(24, 24, 24, 24);
-                row.setText(items.get(position).getName());
-                row.setTag(items.get(position).type);
-                return row;
-            }
-        };
+        return new TextOptionAdapter(items, activity, playParams.getCurrentDefinition());
     }
 
     public void beginSeek(SeekBar seekBar) {

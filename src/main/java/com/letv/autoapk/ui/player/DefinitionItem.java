@@ -10,6 +10,10 @@ public class DefinitionItem {
         this.name = name;
     }
 
+    public int getId() {
+        return type;
+    }
+
     public String getName() {
         return name;
     }
