@@ -71,6 +71,9 @@ public class OfflinePlayerTest {
         TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
         DownloadSaasCenter center = DownloadSaasCenter.getInstances(app);
+        for (LeDownloadInfo left : center.getDownloadInfoList()) {
+            center.cancelDownload(left, true);
+        }
         BaseInfo info = new BaseInfo();
         info.setVideoId("1001");
         info.setTitle("山间晨雾");
