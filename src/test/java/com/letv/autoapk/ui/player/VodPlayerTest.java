@@ -20,6 +20,7 @@ import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.dao.PlayRecordInfo;
 import com.letv.autoapk.dao.PlayedRecordDao;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class VodPlayerTest {
 	public void setUp() {
 		TestServer.start();
 		MyApplication.getInstance().putBoolean("notonlywifi", true);
+	}
+
+	@After
+	public void drainTasks() throws Exception {
+		new VodDetailTest().drainTasks();
 	}
 
 	/** Opens a video or album as a home row does, and waits for the detail page. */
