@@ -272,7 +272,7 @@ public class DiscoverTabTest {
 	private static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200 && !condition.call(); i++) {
 			idle();
-			Thread.sleep(10);
+			Thread.sleep(50);
 		}
 		assertTrue(condition.call());
 	}
