@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -35,7 +34,6 @@ import com.lecloud.download.info.LeDownloadInfo;
 import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +52,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
-import java.util.concurrent.CountDownLatch;
 
 import stubs.server.AccountApi;
 
@@ -69,14 +66,6 @@ public class VodDetailTest {
 	public void setUp() {
 		TestServer.start();
 		MyApplication.getInstance().putBoolean("notonlywifi", true);
-	}
-
-	/** Lets the background tasks still running finish, so none holds the next test's up. */
-	@After
-	public void drainTasks() throws Exception {
-		CountDownLatch done = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-		idleUntil(() -> done.getCount() == 0);
 	}
 
 	/** A signed-in user, known to the stand-in by its token. */

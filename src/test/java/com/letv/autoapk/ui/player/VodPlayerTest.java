@@ -20,7 +20,6 @@ import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.dao.PlayRecordInfo;
 import com.letv.autoapk.dao.PlayedRecordDao;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +44,6 @@ public class VodPlayerTest {
 	public void setUp() {
 		TestServer.start();
 		MyApplication.getInstance().putBoolean("notonlywifi", true);
-	}
-
-	@After
-	public void drainTasks() throws Exception {
-		new VodDetailTest().drainTasks();
 	}
 
 	/** Opens a video or album as a home row does, and waits for the detail page. */
