@@ -45,7 +45,7 @@ class ShowInputRunnable implements Runnable {
         // opened.
         if (result) {
             owner.inputBar.setVisibility(View.VISIBLE);
-            String url = UserHelper.getNickname(owner.activity);
+            String url = UserHelper.getAvatarUrl(owner.activity);
             owner.avatarView.setImageUrl(url, BitmapMemoryCache.getLoader(owner.activity));
             owner.inputField.setTextColor(owner.activity.getResources().getColor(R.color.normal_3));
             owner.inputField.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
