@@ -9,10 +9,11 @@ import android.widget.EditText;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.dialog.BaseDialog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The danmaku input: send posts the text with the params to /sendComment, then cancels. */
+/** The danmaku input: send posts the text with the params given (those set) to /sendComment, then cancels. */
 public class CommentDialog extends BaseDialog implements View.OnClickListener {
 	private DialogInterface.OnCancelListener cancelListener;
 	private Map<String, String> params;
@@ -52,6 +53,7 @@ public class CommentDialog extends BaseDialog implements View.OnClickListener {
 		text = input.getText().toString();
 		final Map<String, String> sent = new HashMap<String, String>(params);
 		sent.put("content", text);
+		sent.values().removeAll(Collections.singleton(null));
 		final CommentRequest request = new CommentRequest(getActivity().getApplicationContext());
 		AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 			@Override
