@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -18,7 +17,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lecloud.download.control.DownloadSaasCenter;
@@ -26,10 +24,10 @@ import com.lecloud.download.info.LeDownloadInfo;
 import com.letv.autoapk.R;
 import com.letv.autoapk.TestServer;
 import com.letv.autoapk.base.activity.ContainerActivity;
+import com.letv.autoapk.base.activity.MainActivity;
 import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.net.PageInfo;
 import com.letv.autoapk.context.MyApplication;
-import com.letv.autoapk.open.OpenShareActivity;
 import com.letv.autoapk.open.ShareDialog;
 import com.letv.autoapk.ui.discover.view.DiscoverViewPager;
 import com.letv.autoapk.ui.player.PlayerLauncher;
@@ -53,19 +51,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTabTest {
 	private DiscoverViewPager pager;
-
-	/** Sharing needs an OpenShareActivity host, as the launcher is; it hosts the tab the way the launcher does. */
-	public static class ShareHost extends OpenShareActivity {
-		@Override
-		protected void onCreate(Bundle savedInstanceState) {
-			super.onCreate(savedInstanceState);
-			FrameLayout content = new FrameLayout(this);
-			content.setId(1);
-			setContentView(content);
-			String name = DiscoverFragmentNames.getName();
-			getSupportFragmentManager().beginTransaction().add(1, Fragment.instantiate(this, name), name).commit();
-		}
-	}
 
 	@Before
 	public void setUp() {
@@ -191,7 +176,9 @@ public class DiscoverTabTest {
 
 	@Test
 	public void shareOpensTheDialogAndTheChosenChannelSends() throws Exception {
-		FragmentActivity activity = host(Robolectric.buildActivity(ShareHost.class).setup().get());
+		MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+		launcher.selectTab(1);
+		FragmentActivity activity = host(launcher);
 		PraiseItem first = videos().get(0);
 		hotPager().getChildAt(0).findViewById(R.id.share).performClick();
 		idle();
