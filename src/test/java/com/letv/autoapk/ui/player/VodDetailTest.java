@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -34,6 +35,7 @@ import com.lecloud.download.info.LeDownloadInfo;
 import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
 
 import stubs.server.AccountApi;
 
@@ -66,6 +69,14 @@ public class VodDetailTest {
 	public void setUp() {
 		TestServer.start();
 		MyApplication.getInstance().putBoolean("notonlywifi", true);
+	}
+
+	/** Lets the background tasks still running finish, so none holds the next test's up. */
+	@After
+	public void drainTasks() throws Exception {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		idleUntil(() -> done.getCount() == 0);
 	}
 
 	/** A signed-in user, known to the stand-in by its token. */
@@ -273,5 +284,22 @@ public class VodDetailTest {
 		toggle.performClick();
 		assertEquals(View.INVISIBLE, player.danmakuLayer.getVisibility());
 		assertTrue(!MyApplication.getInstance().getBoolean("danmakuenable"));
+	}
+
+	@Test
+	public void praisingACommentCountsOnceOnTheServer() throws Exception {
+		signIn();
+		call("/sendComment", "videoId", "1009", "content", "第一", "token", TOKEN);
+		play("1009");
+		ListView list = detail.refreshView.getRefreshableView();
+		TextView praise = (TextView) detail.commentAdapter.getView(0, null, list).findViewById(R.id.player_video_video_item_status);
+		assertEquals("0", praise.getText().toString());
+		praise.performClick();
+		assertEquals("1", praise.getText().toString());
+		String id = detail.comments.get(0).getUrl();
+		idleUntil(() -> call("/doSupport", "praiseType", "3", "optType", "1", "targetId", id, "userId", "u-vod")
+				.contains("\"state\":3"));
+		praise.performClick();
+		assertEquals(getString(R.string.player_detail_already_praise), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.letv.autoapk.R;
@@ -18,12 +20,14 @@ import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.dao.PlayRecordInfo;
 import com.letv.autoapk.dao.PlayedRecordDao;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -43,6 +47,11 @@ public class VodPlayerTest {
 		MyApplication.getInstance().putBoolean("notonlywifi", true);
 	}
 
+	@After
+	public void drainTasks() throws Exception {
+		new VodDetailTest().drainTasks();
+	}
+
 	/** Opens a video or album as a home row does, and waits for the detail page. */
 	void play(String videoId, String albumId) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -60,7 +69,9 @@ public class VodPlayerTest {
 		controller = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
 		player = (PlayerController) controller.get().getSupportFragmentManager()
 				.findFragmentByTag(PlayerController.class.getName());
-		idleUntil(() -> player.settings != null && player.settings.isPlaying());
+		if (MyApplication.getInstance().getBoolean("notonlywifi")) {
+			idleUntil(() -> player.settings != null && player.settings.isPlaying());
+		}
 		detail = (VodPlayFragment) controller.get().getSupportFragmentManager().findFragmentByTag("PlayVodFragment");
 		idleUntil(() -> detail.dataLoaded);
 	}
@@ -110,5 +121,64 @@ public class VodPlayerTest {
 		play("1002", "a1002");
 		assertEquals(2, player.playerView.getCurrentDefinationType());
 		assertEquals("高清", player.definitionView.getText().toString());
+	}
+
+	@Test
+	public void seriesShowsItsDescriptionAndAGridWithThePlayingEpisodeMarked() throws Exception {
+		play("2002", "a2001");
+		detail.getView().findViewById(R.id.detail_describe).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		DescribeFragment describe = (DescribeFragment) detail.getFragmentManager().getFragments().get(2);
+		idleUntil(() -> describe.typeView != null);
+		assertEquals("类型 ：电视剧", describe.typeView.getText().toString());
+		assertEquals("地区：中国", describe.areaView.getText().toString());
+		assertEquals("简介：面馆的夜班来了一位奇怪的客人。", describe.introView.getText().toString());
+		detail.getFragmentManager().popBackStack();
+
+		detail.getView().findViewById(R.id.detail_episodes).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		EpisodeListFragment2 grid = (EpisodeListFragment2) detail.getFragmentManager().getFragments().get(2);
+		idleUntil(() -> grid.gridView != null);
+		View trailer = grid.gridView.getAdapter().getView(0, null, grid.gridView);
+		assertEquals("预告", ((TextView) trailer.findViewById(R.id.tv_ep_type)).getText().toString());
+		assertTrue(grid.gridView.getAdapter().getView(2, null, grid.gridView).findViewById(R.id.ep_btn_txt).isSelected());
+		grid.gridView.getAdapter().getView(2, null, grid.gridView).findViewById(R.id.ep_btn_txt).performClick();
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tip), ShadowToast.getTextOfLatestToast());
+		grid.gridView.getAdapter().getView(3, null, grid.gridView).findViewById(R.id.ep_btn_txt).performClick();
+		idleUntil(() -> playing("2003"));
+	}
+
+	@Test
+	public void controlsPauseAndResumeLockAndBackLeavesFullScreenFirst() throws Exception {
+		play("1001", "a1001");
+		View playPause = player.touchView.findViewById(R.id.control_play_pause);
+		playPause.performClick();
+		assertTrue(!player.settings.isPlaying() && player.state.isPaused());
+		playPause.performClick();
+		assertTrue(player.settings.isPlaying());
+
+		player.touchView.findViewById(R.id.control_lock).performClick();
+		assertTrue(player.state.isLocked());
+		player.touchView.findViewById(R.id.control_lock).performClick();
+		assertTrue(!player.state.isLocked());
+
+		player.state.setFullScreen(true);
+		controller.get().onBackPressed();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, controller.get().getRequestedOrientation());
+		assertTrue(!player.state.isFullScreen() && !controller.get().isFinishing());
+		controller.get().onBackPressed();
+		assertTrue(controller.get().isFinishing());
+	}
+
+	@Test
+	public void onMobileDataThePlayerAsksFirstAndPlaysOnceAllowed() throws Exception {
+		MyApplication.getInstance().putBoolean("notonlywifi", false);
+		play("1001", "a1001");
+		ConfirmDialogFragment dialog = (ConfirmDialogFragment) controller.get().getSupportFragmentManager()
+				.findFragmentByTag(ConfirmDialogFragment.class.getName());
+		assertTrue(player.settings == null);
+		dialog.getDialog().findViewById(R.id.download_dialog_ok).performClick();
+		idleUntil(() -> player.settings != null && player.settings.isPlaying());
+		assertTrue(MyApplication.getInstance().getBoolean("notonlywifi"));
 	}
 }
