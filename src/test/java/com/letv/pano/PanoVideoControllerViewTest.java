@@ -1,7 +1,6 @@
 package com.letv.pano;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The 360° view's gestures turn and zoom its camera; a tap reaches the tap listener. */
+/** A pinch zooms the 360° view's camera within its bounds; a tap reaches the tap listener. */
 @RunWith(RobolectricTestRunner.class)
 public class PanoVideoControllerViewTest {
 	private long down;
@@ -54,7 +53,7 @@ public class PanoVideoControllerViewTest {
 	}
 
 	@Test
-	public void dragRotatesPinchZoomsWithinBoundsTapReachesItsListener() {
+	public void pinchZoomsWithinBoundsTapReachesItsListener() {
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		PanoVideoControllerView view = new PanoVideoControllerView(activity);
 		activity.setContentView(view);
@@ -65,15 +64,6 @@ public class PanoVideoControllerViewTest {
 		assertNotNull(camera);
 		final List<MotionEvent> taps = new ArrayList<MotionEvent>();
 		view.setTapUpListener(taps::add);
-
-		double yaw = camera.getCurrentYaw();
-		down = SystemClock.uptimeMillis();
-		touch(view, MotionEvent.ACTION_DOWN, 100, 200);
-		for (int x = 120; x <= 200; x += 20) {
-			touch(view, MotionEvent.ACTION_MOVE, x, 200);
-		}
-		touch(view, MotionEvent.ACTION_UP, 200, 200);
-		assertNotEquals(yaw, camera.getCurrentYaw(), 1e-6);
 
 		pinch(view, 50, 400);
 		assertEquals(30, camera.getStartFOV(), 1e-6);

@@ -36,6 +36,7 @@ import com.letv.controller.LetvPlayer;
 import com.letv.controller.PlayContext;
 import com.letv.controller.imp.LetvPlayerControllerImp;
 import com.letv.controller.interfacev1.ILetvPlayerController;
+import com.letv.pano.PanoVideoControllerView;
 import com.letv.pano.PanoVideoView;
 import com.letv.universal.iplay.ISplayer;
 import com.letv.universal.widget.ReSurfaceView;
@@ -411,7 +412,7 @@ public class PlayerController extends FragmentMessenger {
 	}
 
 	void enterPanoMode() {
-		PanoVideoView pano = new PanoVideoView(activity);
+		PanoVideoView pano = new PanoVideoControllerView(activity);
 		pano.setSurfaceListener(new PlayerSurfaceListener(this));
 		pano.init();
 		setVideoView(pano);
