@@ -17,7 +17,6 @@ import com.letv.autoapk.context.MyApplication;
 import com.letv.pano.CamaraActualizada;
 import com.letv.pano.PanoVideoControllerView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +29,6 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class PanoPlayerTest {
 	private ActivityController<PlayVideoActivity> controller;
-
-	@After
-	public void drainTasks() throws Exception {
-		new VodDetailTest().drainTasks();
-	}
 
 	@Test
 	public void panoStreamTurnsWithADragOnTheTouchLayer() {
