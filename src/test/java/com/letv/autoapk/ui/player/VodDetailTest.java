@@ -112,7 +112,8 @@ public class VodDetailTest {
 		PlayVideoActivity activity = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup().get();
 		player = (PlayerController) activity.getSupportFragmentManager().findFragmentByTag(PlayerController.class.getName());
 		detail = (VodPlayFragment) activity.getSupportFragmentManager().findFragmentByTag("PlayVodFragment");
-		idleUntil(() -> detail.dataLoaded && detail.flagLoaded);
+		idleUntil(() -> detail.loadResult != null && detail.flagLoaded);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void typeAndEnter(VodPlayFragment detail, String text) {
@@ -290,5 +291,16 @@ public class VodDetailTest {
 				.contains("\"state\":3"));
 		praise.performClick();
 		assertEquals(getString(R.string.player_detail_already_praise), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aVideoTheServerDoesNotHaveHidesTheDetailAndAReloadPromptsThenCloses() throws Exception {
+		play("9999");
+		assertEquals(View.GONE, detail.getView().findViewById(R.id.detail_content).getVisibility());
+		detail.refreshView.setRefreshing();
+		idleUntil(() -> detail.getFragmentManager().findFragmentByTag(PromptDialog.class.getName()) != null);
+		PromptDialog prompt = (PromptDialog) detail.getFragmentManager().findFragmentByTag(PromptDialog.class.getName());
+		prompt.getView().findViewById(R.id.confirm).performClick();
+		assertTrue(detail.getActivity().isFinishing());
 	}
 }
