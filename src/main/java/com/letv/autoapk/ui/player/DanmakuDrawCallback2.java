@@ -13,8 +13,7 @@ class DanmakuDrawCallback2 implements DrawHandler.Callback
   }
 
   /**
-   * Starts danmaku at the playback start position, and hides it when the panel's auto-hide delay
-   * is 2000.
+   * Starts danmaku at the playback position, and hides it in portrait (orientation mode 2000).
    */
   public void prepared()
   {

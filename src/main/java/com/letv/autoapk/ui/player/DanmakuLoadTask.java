@@ -48,11 +48,11 @@ class DanmakuLoadTask extends AsyncLoadTask
     {
       // Reads api set by loadData, so this must run only after loadData has returned.
       JSONSource localJSONSource = this.api.getDanmakuSource();
-      JsonDanmakuParser localDanmakuColorPicker = new JsonDanmakuParser();
-      localDanmakuColorPicker.load(localJSONSource);
+      JsonDanmakuParser localJsonDanmakuParser = new JsonDanmakuParser();
+      localJsonDanmakuParser.load(localJSONSource);
       // The callback starts the view once prepare finishes.
       this.controller.danmakuPlayer.setCallback(new DanmakuDrawCallback2(this));
-      this.controller.danmakuPlayer.prepare(localDanmakuColorPicker);
+      this.controller.danmakuPlayer.prepare(localJsonDanmakuParser);
       this.controller.danmakuPlayer.showFPS(false);
       this.controller.danmakuPlayer.enableDanmakuDrawingCache(true);
     }

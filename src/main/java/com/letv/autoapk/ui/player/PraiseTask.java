@@ -8,7 +8,7 @@ import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.ui.discover.PraiseRequester;
 
 /**
- * Background praise request for the comment's URL. handlePraise passes its CommentListener as the
+ * Background praise request for the comment's URL. handlePraise passes the detail page as the
  * Fragment given to AsyncLoadTask.
  */
 class PraiseTask extends AsyncLoadTask {
