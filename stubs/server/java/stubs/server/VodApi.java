@@ -33,6 +33,21 @@ final class VodApi {
 		s.handle("/getCommentList", api::commentList);
 		s.handle("/sendComment", api::send);
 		s.handle("/getDanmaku", api::danmaku);
+		s.handle("/getVideoPlayData", api::playData);
+	}
+
+	/** The stream data the player SDK asks for: definitions as type to name, and whether it is a 360° video. */
+	String playData(StubServer.Request r) {
+		for (Catalog.Row v : s.catalog.videos()) {
+			if (v.num("detailType") == 1 && (v.get("vu").equals(r.param("vu")) || v.get("id").equals(r.param("vu")))) {
+				Json.Obj definitions = Json.obj();
+				for (String pair : v.get("definitions").split(",")) {
+					definitions.put(pair.split(":")[0], pair.split(":")[1]);
+				}
+				return StubServer.ok(Json.obj().put("definitions", definitions).put("pano", v.num("pano") == 1));
+			}
+		}
+		return StubServer.fail(2, "no such video");
 	}
 
 	Json.Obj video(Catalog.Row v) {

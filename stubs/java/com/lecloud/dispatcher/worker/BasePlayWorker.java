@@ -1,12 +1,26 @@
-// Stands in for the maker's play dispatcher (on-demand video): it reports the play parameters' media to the proxy's callback.
+// Stands in for the maker's play dispatcher (on-demand video): it reports the media of the play parameters or the server to the proxy's callback.
 package com.lecloud.dispatcher.worker;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.lecloud.entity.event.PlayError;
+import com.lecloud.leutils.LeLog;
+import com.letv.autoapk.context.MyApplication;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.Serializable;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -21,11 +35,77 @@ public class BasePlayWorker {
 	}
 
 	/**
+	 * Unless the parameters carry it, the play data (definitions, live streams, the 360° flag) comes
+	 * first from {@code <server base URL><playDataPath()><id>}, off the main thread; the work then
+	 * goes on on the main thread with what the server gave.
+	 */
+	public void start() {
+		if (hasPlayData() || TextUtils.isEmpty(playId())) {
+			report();
+			return;
+		}
+		new Thread(() -> {
+			fetchPlayData();
+			new Handler(Looper.getMainLooper()).post(this::report);
+		}).start();
+	}
+
+	boolean hasPlayData() {
+		return params.containsKey("definitions");
+	}
+
+	String playDataPath() {
+		return "/getVideoPlayData?vu=";
+	}
+
+	private void fetchPlayData() {
+		try {
+			URL url = new URL(MyApplication.getInstance().getServerBaseUrl() + playDataPath() + URLEncoder.encode(playId(), "UTF-8"));
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			try (InputStream in = url.openStream()) {
+				byte[] buffer = new byte[4096];
+				for (int n; (n = in.read(buffer)) > 0; ) {
+					body.write(buffer, 0, n);
+				}
+			}
+			JSONObject envelope = new JSONObject(body.toString("UTF-8"));
+			if (envelope.optInt("state", 1) != 0) {
+				return;
+			}
+			JSONObject content = new JSONObject(envelope.getString("content"));
+			HashMap<Integer, String> definitions = new HashMap<Integer, String>();
+			JSONObject given = content.getJSONObject("definitions");
+			for (Iterator<String> keys = given.keys(); keys.hasNext(); ) {
+				String key = keys.next();
+				definitions.put(Integer.valueOf(key), given.getString(key));
+			}
+			params.putSerializable("definitions", definitions);
+			if (content.has("liveIds")) {
+				params.putStringArrayList("liveIds", strings(content.getJSONArray("liveIds")));
+				params.putStringArrayList("previewUrls", strings(content.getJSONArray("previewUrls")));
+			}
+			if (!params.containsKey("pano")) {
+				params.putBoolean("pano", content.optBoolean("pano"));
+			}
+		} catch (Exception e) {
+			LeLog.d("lecplayer", "no play data: " + e);
+		}
+	}
+
+	private static ArrayList<String> strings(JSONArray array) {
+		ArrayList<String> list = new ArrayList<String>();
+		for (int i = 0; i < array.length(); i++) {
+			list.add(array.optString(i));
+		}
+		return list;
+	}
+
+	/**
 	 * Reports the media, its definitions (parameter "definitions": a Map of type to name), the
 	 * live streams, whether it is a 360° video (parameter "pano"), then the address to play; or an
 	 * error when the parameters name no video.
 	 */
-	public void start() {
+	void report() {
 		String id = playId();
 		if (TextUtils.isEmpty(id)) {
 			callback.onPlayError(new PlayError(404, "视频不存在"));

@@ -1,25 +1,12 @@
-// Stands in for the maker's play dispatcher (live activity): its streams come from the play parameters.
+// Stands in for the maker's play dispatcher (live activity): its streams come from the play parameters or the server.
 package com.lecloud.dispatcher.worker;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.lecloud.entity.ActionInfo;
 import com.lecloud.entity.LiveInfo;
-import com.lecloud.leutils.LeLog;
-import com.letv.autoapk.context.MyApplication;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 
 public class LivePlayWorker extends BasePlayWorker {
@@ -31,58 +18,14 @@ public class LivePlayWorker extends BasePlayWorker {
 		super(callback, params);
 	}
 
-	/**
-	 * Unless the parameters carry the streams, the activity's play data (definitions, streams)
-	 * comes first from {@code <server base URL>/getLivePlayData?actionId=<actionId>}, off the main
-	 * thread; the work then goes on on the main thread, with no streams if the server gave none.
-	 */
 	@Override
-	public void start() {
-		if (params.containsKey("liveIds") || playId() == null) {
-			super.start();
-			return;
-		}
-		new Thread(() -> {
-			fetchPlayData();
-			new Handler(Looper.getMainLooper()).post(() -> super.start());
-		}).start();
+	boolean hasPlayData() {
+		return params.containsKey("liveIds");
 	}
 
-	private void fetchPlayData() {
-		try {
-			URL url = new URL(MyApplication.getInstance().getServerBaseUrl() + "/getLivePlayData?actionId=" + URLEncoder.encode(playId(), "UTF-8"));
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			try (InputStream in = url.openStream()) {
-				byte[] buffer = new byte[4096];
-				for (int n; (n = in.read(buffer)) > 0; ) {
-					body.write(buffer, 0, n);
-				}
-			}
-			JSONObject envelope = new JSONObject(body.toString("UTF-8"));
-			if (envelope.optInt("state", 1) != 0) {
-				return;
-			}
-			JSONObject content = new JSONObject(envelope.getString("content"));
-			HashMap<Integer, String> definitions = new HashMap<Integer, String>();
-			JSONObject given = content.getJSONObject("definitions");
-			for (Iterator<String> keys = given.keys(); keys.hasNext(); ) {
-				String key = keys.next();
-				definitions.put(Integer.valueOf(key), given.getString(key));
-			}
-			params.putSerializable("definitions", definitions);
-			params.putStringArrayList("liveIds", strings(content.getJSONArray("liveIds")));
-			params.putStringArrayList("previewUrls", strings(content.getJSONArray("previewUrls")));
-		} catch (Exception e) {
-			LeLog.d("lecplayer", "no play data: " + e);
-		}
-	}
-
-	private static ArrayList<String> strings(JSONArray array) {
-		ArrayList<String> list = new ArrayList<String>();
-		for (int i = 0; i < array.length(); i++) {
-			list.add(array.optString(i));
-		}
-		return list;
+	@Override
+	String playDataPath() {
+		return "/getLivePlayData?actionId=";
 	}
 
 	public String getCurrentStreamId() {

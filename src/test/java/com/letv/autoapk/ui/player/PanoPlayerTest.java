@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** A 360° stream switches the video player to the 360° view, whose camera the touch layer turns. */
+/** A 360° video of the catalogue switches the video player to the 360° view, whose camera the touch layer turns. */
 @RunWith(RobolectricTestRunner.class)
 public class PanoPlayerTest {
 	private ActivityController<PlayVideoActivity> controller;
@@ -36,12 +36,11 @@ public class PanoPlayerTest {
 		Application app = RuntimeEnvironment.getApplication();
 		MyApplication.getInstance().putBoolean("notonlywifi", true);
 		BaseInfo info = new BaseInfo();
-		info.setVideoId("1003");
-		info.setTitle("雪线之上");
+		info.setVideoId("1008");
+		info.setTitle("雨后彩虹");
 		info.setDetailType(1);
 		PlayerLauncher.launch(app, info);
 		Intent intent = shadowOf(app).getNextStartedActivity();
-		intent.putExtra("pano", true);
 		controller = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
 		final PlayerController player = (PlayerController) controller.get().getSupportFragmentManager()
 				.findFragmentByTag(PlayerController.class.getName());

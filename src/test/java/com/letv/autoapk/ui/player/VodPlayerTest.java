@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +55,6 @@ public class VodPlayerTest {
 		info.setDetailType(1);
 		PlayerLauncher.launch(app, info);
 		Intent intent = shadowOf(app).getNextStartedActivity();
-		HashMap<Integer, String> definitions = new HashMap<Integer, String>();
-		definitions.put(1, "标清");
-		definitions.put(2, "高清");
-		intent.putExtra("definitions", definitions);
 		controller = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
 		player = (PlayerController) controller.get().getSupportFragmentManager()
 				.findFragmentByTag(PlayerController.class.getName());
