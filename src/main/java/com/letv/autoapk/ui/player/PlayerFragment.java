@@ -329,6 +329,7 @@ public class PlayerFragment extends FragmentMessenger {
                 }
                 // Each show restarts the 4000 ms auto-hide. onPause removes pending 16s so nothing
                 // fires while paused.
+                getHandler().removeMessages(16);
                 getHandler().sendEmptyMessageDelayed(16, 4000);
                 break;
             }
