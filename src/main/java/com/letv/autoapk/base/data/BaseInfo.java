@@ -3,7 +3,6 @@ package com.letv.autoapk.base.data;
 import java.io.Serializable;
 
 public class BaseInfo implements Serializable {
-	private String id;
 	private String videoId;
 	private String albumId;
 	private String albumName;
@@ -25,12 +24,13 @@ public class BaseInfo implements Serializable {
 	private int position;
 	private String linkUrl;
 
+	/** The id that lists give an item is its video id: one value under both names. */
 	public String getId() {
-		return id;
+		return videoId;
 	}
 
 	public void setId(String id) {
-		this.id = id;
+		this.videoId = id;
 	}
 
 	public String getVideoId() {

@@ -32,11 +32,11 @@ public class PlayerLauncher {
         String fragment;
         if (info.getDetailType() == DETAIL_TYPE_LIVE) {
             args.putInt("playMode", 4102);
-            args.putString("actionId", info.getVideoId());
+            args.putString("actionId", info.getId());
             fragment = "com.letv.autoapk.ui.player.PlayerFragment";
         } else {
             args.putInt("playMode", 4100);
-            args.putString("vuid", info.getVideoId());
+            args.putString("vuid", info.getId());
             args.putString("albumId", info.getAlbumId());
             args.putString("albumName", info.getAlbumName());
             args.putString("shareUrl", info.getShareUrl());

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.letv.autoapk.R;
 import com.letv.autoapk.TestServer;
 import com.letv.autoapk.base.activity.ContainerActivity;
+import com.letv.autoapk.ui.player.PlayerController;
 import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.dao.PlayRecordInfo;
@@ -87,6 +88,28 @@ public class HomeFragmentTest {
 		assertEquals("0144452233", types.toString());
 		assertEquals("正在直播", ((TextView) adapter.getView(1, null, list).findViewById(R.id.title)).getText());
 		assertEquals(1, list.getFooterViewsCount());
+	}
+
+	@Test
+	public void aCardOrLiveLinkOpensThePlayerWithItsVideo() throws Exception {
+		HomeFragment f = host(open(HomeFragment.class), HomeFragment.class);
+		HomeListAdapter adapter = loaded(f);
+		ListView list = f.listView.getRefreshableView();
+		adapter.getView(2, null, list).findViewById(R.id.photo1).performClick();
+		Intent next = shadowOf(f.activity).getNextStartedActivity();
+		assertEquals(PlayerController.class.getName(), next.getStringExtra("fragmentname"));
+		assertEquals("2001", next.getStringExtra("vuid"));
+
+		ViewGroup links = (ViewGroup) adapter.getView(1, null, list).findViewById(R.id.sub_titles_content);
+		for (int i = 0; i < links.getChildCount(); i++) {
+			View link = links.getChildAt(i);
+			if (link instanceof TextView && "星空音乐会".contentEquals(((TextView) link).getText())) {
+				link.performClick();
+			}
+		}
+		next = shadowOf(f.activity).getNextStartedActivity();
+		assertEquals(4102, next.getIntExtra("playMode", 0));
+		assertEquals("4001", next.getStringExtra("actionId"));
 	}
 
 	@Test
