@@ -51,9 +51,10 @@ final class HomeApi {
 		return StubServer.ok(Json.obj().put("title", title).put("list", list));
 	}
 
-	/** The catalogue's videos, most played first: the first is the feed's header. */
+	/** The catalogue's on-demand videos, most played first: the first is the feed's header. */
 	static String recommendList(Catalog c) {
 		List<Catalog.Row> videos = c.videos();
+		videos.removeIf(v -> v.num("detailType") != 1);
 		videos.sort((a, b) -> b.num("playCount") - a.num("playCount"));
 		String avatar = c.table("users").isEmpty() ? "" : c.table("users").get(0).get("userIcon");
 		Json.Arr list = Json.arr();

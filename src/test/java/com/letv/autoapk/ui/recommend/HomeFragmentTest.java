@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ public class HomeFragmentTest {
 		}
 		// the most played videos first: the top one heads the feed, the others fill the grid after the header row
 		List<Catalog.Row> videos = new ArrayList<Catalog.Row>(TestServer.server().catalog.videos());
+		videos.removeIf(v -> v.num("detailType") != 1);
 		videos.sort((x, y) -> y.num("playCount") - x.num("playCount"));
 		GridView grid = f.gridView.getRefreshableView();
 		ListAdapter cells = grid.getAdapter();
@@ -48,5 +50,8 @@ public class HomeFragmentTest {
 				((TextView) cells.getView(0, null, grid).findViewById(R.id.header_title)).getText());
 		assertEquals(2 + videos.size() - 1, cells.getCount());
 		assertEquals(videos.get(1).get("title"), ((RecommendItem) cells.getItem(2)).getTitle());
+		View cell = cells.getView(2, null, grid);
+		grid.performItemClick(cell, 2, 2);
+		assertEquals(videos.get(1).get("id"), shadowOf(a).getNextStartedActivity().getStringExtra("vuid"));
 	}
 }
