@@ -1,12 +1,6 @@
 package com.letv.autoapk.dao;
 
-import com.letv.autoapk.base.data.BaseInfo;
-
-public class PlayRecordInfo {
-	private String videoId;
-	private String albumId;
-	private String videoTitle;
-	private String videoImage;
+public class PlayRecordInfo extends RecordInfo {
 	/** Seconds into the video. */
 	private long lastPlayTime;
 	/** Milliseconds since the epoch. */
@@ -14,47 +8,6 @@ public class PlayRecordInfo {
 	private String nextLinkUrl;
 	private boolean todayFlag;
 	private boolean earlierFlag;
-
-	public BaseInfo getDisplayVedioInfo() {
-		BaseInfo info = new BaseInfo();
-		info.setVideoId(videoId);
-		info.setAlbumId(albumId);
-		info.setTitle(videoTitle);
-		info.setImageUrl(videoImage);
-		return info;
-	}
-
-	public String getVideoId() {
-		return videoId;
-	}
-
-	public void setVideoId(String videoId) {
-		this.videoId = videoId;
-	}
-
-	public String getAlbumId() {
-		return albumId;
-	}
-
-	public void setAlbumId(String albumId) {
-		this.albumId = albumId;
-	}
-
-	public String getVideoTitle() {
-		return videoTitle;
-	}
-
-	public void setVideoTitle(String videoTitle) {
-		this.videoTitle = videoTitle;
-	}
-
-	public String getVideoImage() {
-		return videoImage;
-	}
-
-	public void setVideoImage(String videoImage) {
-		this.videoImage = videoImage;
-	}
 
 	public long getLastPlayTime() {
 		return lastPlayTime;
