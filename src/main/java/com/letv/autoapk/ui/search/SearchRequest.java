@@ -42,7 +42,6 @@ class SearchRequest extends BaseRequest {
         for (int i = 0; i < list.length(); i++) {
             JSONObject v = list.getJSONObject(i);
             SearchItem item = new SearchItem();
-            item.setId(v.optString("videoId"));
             item.setVideoId(v.optString("videoId"));
             item.setTitle(v.optString("videoTitle"));
             item.setImageUrl(v.optString("videoImage"));
