@@ -66,15 +66,16 @@ public class MyImageView extends GifImageView {
 		});
 	}
 
+	// The placeholders are plain pictures: shown as they are, not offered to the GIF decoder first.
 	private void showDefault() {
 		if (defaultImageResId != 0) {
-			setImageResource(defaultImageResId);
+			setImageDrawable(getResources().getDrawable(defaultImageResId));
 		}
 	}
 
 	private void showError() {
 		if (errorImageResId != 0) {
-			setImageResource(errorImageResId);
+			setImageDrawable(getResources().getDrawable(errorImageResId));
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.letv.autoapk.base.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -42,6 +43,17 @@ public class MainActivityTest {
 		assertTrue(fragment(activity, MineFragment.class.getName()).isVisible());
 		assertTrue(fragment(activity, DiscoverTabFragment.class.getName()).isHidden());
 		assertTrue(tabs.getChildAt(2).isSelected() && !tabs.getChildAt(1).isSelected());
+	}
+
+	@Test
+	public void noPlatformActionBarAndTheMineTabsSettingsIconHasASize() {
+		TestServer.start();
+		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertNull(activity.getActionBar());
+		((ViewGroup) activity.findViewById(R.id.tab_bottom_lay)).getChildAt(2).performClick();
+		Ui.waitFor(() -> shows(activity, "点击登录"));
+		View settings = fragment(activity, MineFragment.class.getName()).getView().findViewById(R.id.rightImage);
+		assertTrue(settings.getHeight() >= 20 * activity.getResources().getDisplayMetrics().density);
 	}
 
 	@Test
