@@ -130,6 +130,11 @@ public class PlayerLauncher {
         return 0;
     }
 
+    /** The index of videoId within the comma-separated videoIds, 0 when absent. */
+    static int findPosition(String videoId, String videoIds) {
+        return Math.max(0, java.util.Arrays.asList(videoIds.split(",")).indexOf(videoId));
+    }
+
     /** The episode's poster into views[0], a NetImageView. */
     public static void bindPoster(Context context, VideoItem2 item, android.view.View[] views) {
         ((com.letv.autoapk.widgets.NetImageView) views[0]).setImageUrl(item.getImageUrl(),

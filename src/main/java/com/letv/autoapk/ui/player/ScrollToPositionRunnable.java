@@ -11,7 +11,7 @@ class ScrollToPositionRunnable implements Runnable {
     }
 
     public void run() {
-        int i = PlayerLauncher2.findPosition(player.videoId, player.videoIds);
+        int i = PlayerLauncher.findPosition(player.videoId, player.videoIds);
         player.episodeRecycler.scrollToPosition(i);
     }
 }

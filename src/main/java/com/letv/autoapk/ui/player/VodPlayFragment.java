@@ -3,6 +3,7 @@ package com.letv.autoapk.ui.player;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,7 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 	String albumId;
 	String videoTitle;
 	String videoIds;
+	RecyclerView episodeRecycler;
 	LoadResult loadResult;
 	boolean dataLoaded;
 	boolean flagLoaded;
