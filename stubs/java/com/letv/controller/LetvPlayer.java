@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Surface;
 
+import com.lecloud.dispatcher.worker.MediaInfo;
 import com.lecloud.entity.ActionInfo;
 import com.letv.universal.iplay.ISplayer;
 import com.letv.universal.iplay.OnPlayStateListener;
@@ -17,13 +18,14 @@ import java.util.Observable;
 
 /**
  * States go to the OnPlayStateListener, UI bundles (key "state") to the observers, all on the main
- * thread and none after release. With the context's player proxy on, prepareAsync runs the play
- * parameters through PlayProxy (states 4005, 4000, 4001 for a live, 252, or 400 on an error);
+ * thread and none after release. With the context's player proxy on, prepareAsync runs a copy of the
+ * play parameters through PlayProxy (states 4005, which gives a video's length, 4000, 4001 for a live,
+ * 252, or 400 on an error);
  * otherwise it opens the data source (100 when a local file does not exist). Both end in 0 and 4.
  */
 public class LetvPlayer extends Observable implements ISplayer {
 
-	/** Length of an on-demand video or a local file: the stand-in reads no media. */
+	/** Length of a local file: the stand-in reads no media. */
 	static final long DURATION = 120 * 1000L;
 	private static int lastPlayerId;
 
@@ -124,9 +126,8 @@ public class LetvPlayer extends Observable implements ISplayer {
 					return;
 				}
 				if (proxy) {
-					PlayProxy playProxy = new PlayProxy(LetvPlayer.this, playContext, params);
+					PlayProxy playProxy = new PlayProxy(LetvPlayer.this, playContext, new Bundle(params));
 					live = playProxy.playParams.isLive();
-					duration = live ? 0 : DURATION;
 					playProxy.playWorker.start();
 				} else if (dataSource == null || !dataSource.contains("://") && !new File(dataSource).exists()) {
 					send(100, new Bundle());
@@ -161,8 +162,11 @@ public class LetvPlayer extends Observable implements ISplayer {
 				playContext.actionInfo = (ActionInfo) bundle.getSerializable("data");
 				send(state, bundle);
 				break;
-			case 4000:
 			case 4005:
+				duration = live ? 0 : ((MediaInfo) bundle.getSerializable("data")).getDuration();
+				send(state, bundle);
+				break;
+			case 4000:
 				send(state, bundle);
 				break;
 			case 4003:

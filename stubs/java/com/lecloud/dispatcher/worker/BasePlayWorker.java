@@ -28,6 +28,8 @@ public class BasePlayWorker {
 
 	final DispacherCallback callback;
 	final Bundle params;
+	/** The server's play data does not know the id. */
+	private boolean unknown;
 
 	public BasePlayWorker(DispacherCallback callback, Bundle params) {
 		this.callback = callback;
@@ -35,7 +37,7 @@ public class BasePlayWorker {
 	}
 
 	/**
-	 * Unless the parameters carry it, the play data (definitions, live streams, the 360° flag) comes
+	 * Unless the parameters carry it, the play data (definitions, live streams, the 360° flag, the length) comes
 	 * first from {@code <server base URL><playDataPath()><id>}, off the main thread; the work then
 	 * goes on on the main thread with what the server gave.
 	 */
@@ -70,6 +72,7 @@ public class BasePlayWorker {
 			}
 			JSONObject envelope = new JSONObject(body.toString("UTF-8"));
 			if (envelope.optInt("state", 1) != 0) {
+				unknown = true;
 				return;
 			}
 			JSONObject content = new JSONObject(envelope.getString("content"));
@@ -84,6 +87,7 @@ public class BasePlayWorker {
 				params.putStringArrayList("liveIds", strings(content.getJSONArray("liveIds")));
 				params.putStringArrayList("previewUrls", strings(content.getJSONArray("previewUrls")));
 			}
+			params.putLong("duration", content.optLong("duration") * 1000);
 			if (!params.containsKey("pano")) {
 				params.putBoolean("pano", content.optBoolean("pano"));
 			}
@@ -103,11 +107,11 @@ public class BasePlayWorker {
 	/**
 	 * Reports the media, its definitions (parameter "definitions": a Map of type to name), the
 	 * live streams, whether it is a 360° video (parameter "pano"), then the address to play; or an
-	 * error when the parameters name no video.
+	 * error when the parameters name no video or the server's play data does not know it.
 	 */
 	void report() {
 		String id = playId();
-		if (TextUtils.isEmpty(id)) {
+		if (TextUtils.isEmpty(id) || unknown) {
 			callback.onPlayError(new PlayError(404, "视频不存在"));
 			return;
 		}
@@ -134,6 +138,7 @@ public class BasePlayWorker {
 
 	void describe(MediaInfo info) {
 		info.canBeDownload = true;
+		info.duration = params.getLong("duration");
 	}
 
 	void playStreams() {

@@ -10,6 +10,8 @@ public class MediaInfo implements Serializable {
 	long liveBeginTime;
 	long serverTime;
 	boolean canBeDownload;
+	/** An on-demand video's length in ms. */
+	long duration;
 
 	MediaInfo(String videoTitle, String videoId) {
 		this.videoTitle = videoTitle;
@@ -34,6 +36,10 @@ public class MediaInfo implements Serializable {
 
 	public boolean isCanBeDownload() {
 		return canBeDownload;
+	}
+
+	public long getDuration() {
+		return duration;
 	}
 
 	// The stand-in's lives never end, allow no other shift and have no cover settings.

@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.SeekBar;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.adapter.BaseListAdapter;
 import com.letv.autoapk.base.data.BaseInfo;
+import com.letv.autoapk.base.fragment.BaseFragment;
 
 import java.util.List;
 
@@ -23,6 +26,8 @@ public class DanmakuManager {
     private final Handler handler;
     /** Seek bar progress (0..max) when the current drag began. */
     int startProgress;
+    /** True while the user drags the seek bar, between beginSeek and endSeek. */
+    boolean seeking;
 
     public DanmakuManager(PlayParams playParams, PlaybackController playback, Handler handler) {
         this.playParams = playParams;
@@ -64,8 +69,15 @@ public class DanmakuManager {
         restartProgress();
     }
 
-    /** Kind 1: the definitions, each row tagged with its type; kind 3: the share card; other kinds have no list here. */
+    /**
+     * Kind 1: the definitions, each row tagged with its type; kind 2: the episodes, whose pick goes to the detail
+     * page as a pick in its own episode list does; kind 3: the share card; other kinds have no list here.
+     */
     public BaseListAdapter createAdapter(int kind, Activity activity, Bundle args) {
+        if (kind == 2 && playParams.getEpisodes() != null) {
+            Fragment detail = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("PlayVodFragment");
+            return new EpisodeAdapter3(activity, ((BaseFragment) detail).getHandler(), playParams.getEpisodes(), args.getString("vuid"));
+        }
         if (kind == 3) {
             BaseInfo info = new BaseInfo();
             info.setShareUrl(args.getString("shareUrl"));
@@ -83,6 +95,7 @@ public class DanmakuManager {
 
     public void beginSeek(SeekBar seekBar) {
         startProgress = seekBar.getProgress();
+        seeking = true;
         if (handler != null) {
             handler.removeMessages(12);
         }
@@ -90,6 +103,7 @@ public class DanmakuManager {
 
     /** Seeks to the bar's share of the duration; the bar's max stands for the whole. */
     public void endSeek(SeekBar seekBar) {
+        seeking = false;
         playback.seekTo(seekBar.getProgress() * playback.getDuration() / seekBar.getMax());
         restartProgress();
     }

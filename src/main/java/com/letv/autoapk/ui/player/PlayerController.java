@@ -296,7 +296,7 @@ public class PlayerController extends FragmentMessenger {
 		}
 		long duration = settings.getDuration();
 		long position = settings.getPosition();
-		if (duration > 0) {
+		if (duration > 0 && !panel.seeking) {
 			seekBar.setProgress((int) (1000L * position / duration));
 			currentTimeView.setText(TimerUtils.stringForTime((int) (position / 1000)));
 			durationView.setText(TimerUtils.stringForTime((int) (duration / 1000)));

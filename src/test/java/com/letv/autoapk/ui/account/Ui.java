@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -104,6 +107,25 @@ public final class Ui {
 		View v = a.findViewById(id);
 		v.performClick();
 		idle();
+	}
+
+	/** A finger through the window across the middle of v, from one share of its width to another; one share taps. */
+	public static void swipe(View v, float fromX, float toX) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float y = at[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 5; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			float x = at[0] + v.getWidth() * (fromX + (toX - fromX) * Math.min(i, 4) / 4f);
+			v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, action, x, y, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+		idle();
+	}
+
+	public static void tap(View v) {
+		swipe(v, 0.5f, 0.5f);
 	}
 
 	public static String text(Activity a, int id) {

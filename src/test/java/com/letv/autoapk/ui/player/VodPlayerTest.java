@@ -19,6 +19,7 @@ import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.dao.PlayRecordInfo;
 import com.letv.autoapk.dao.PlayedRecordDao;
+import com.letv.autoapk.ui.account.Ui;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,8 +95,22 @@ public class VodPlayerTest {
 		pane.listView.getAdapter().getView(1, null, pane.listView).performClick();
 		idleUntil(() -> playing("3002"));
 		assertEquals("3002", detail.videoId);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(player.settings.getDuration() + 1000));
 		idleUntil(() -> playing("3003"));
+
+		Ui.tap(player.touchView.findViewById(R.id.control_episodes));
+		Ui.tap(player.listView.getChildAt(0));
+		idleUntil(() -> playing("3001"));
+	}
+
+	/** The seek bar dragged to three quarters of a video, its length as the catalogue gives it. */
+	@Test
+	public void aDragOfTheSeekBarSeeksWhereTheFingerLetsGo() throws Exception {
+		play("1001", "a1001");
+		assertEquals(5400 * 1000L, player.settings.getDuration());
+		Ui.swipe(player.seekBar, 0.02f, 0.75f);
+		long position = player.settings.getPosition();
+		assertTrue(position > 0.7 * 5400 * 1000L && position < 0.8 * 5400 * 1000L);
 	}
 
 	@Test
