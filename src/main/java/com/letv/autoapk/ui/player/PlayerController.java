@@ -416,11 +416,17 @@ public class PlayerController extends FragmentMessenger {
 		pano.setSurfaceListener(new PlayerSurfaceListener(this));
 		pano.init();
 		setVideoView(pano);
+		if (!state.isLocked()) {
+			touchView.setOnTouchListener(new PanoTouchListener(getHandler(), pano));
+		}
 	}
 
 	void exitPanoMode() {
 		if (videoView instanceof PanoVideoView) {
 			setVideoView(new ReSurfaceView(activity));
+			if (!state.isLocked()) {
+				touchView.setOnTouchListener(new ControlTouchListener(activity, touchView, getHandler()));
+			}
 		}
 	}
 }

@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
-import com.letv.autoapk.R;
 import com.letv.autoapk.TestServer;
 import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.ui.account.Ui;
 import com.letv.pano.CamaraActualizada;
 import com.letv.pano.PanoVideoControllerView;
 
@@ -25,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** A 360° video of the catalogue switches the video player to the 360° view, whose camera the touch layer turns. */
+/** A 360° video of the catalogue switches the video player to the 360° view, whose camera a drag on the touch layer turns. */
 @RunWith(RobolectricTestRunner.class)
 public class PanoPlayerTest {
 	private ActivityController<PlayVideoActivity> controller;
@@ -46,16 +44,10 @@ public class PanoPlayerTest {
 				.findFragmentByTag(PlayerController.class.getName());
 		waitFor(() -> player.videoView instanceof PanoVideoControllerView && player.videoView.getWidth() > 0);
 
-		player.touchView.findViewById(R.id.control_lock).performClick();
-		player.touchView.findViewById(R.id.control_lock).performClick();
 		Object render = ReflectionHelpers.getField(player.videoView, "render");
 		CamaraActualizada camera = ReflectionHelpers.callInstanceMethod(render, "getArcballCamera");
 		double yaw = camera.getCurrentYaw();
-		long down = SystemClock.uptimeMillis();
-		for (int i = 0; i <= 5; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			player.touchView.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, action, 50 + 30 * i, 100, 0));
-		}
+		Ui.swipe(player.touchView, 0.2f, 0.6f);
 		assertNotEquals(yaw, camera.getCurrentYaw(), 1e-6);
 	}
 }
