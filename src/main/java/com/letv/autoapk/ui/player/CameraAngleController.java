@@ -51,7 +51,7 @@ public class CameraAngleController implements View.OnClickListener {
         container = controlContainer;
 
         angleList = (LinearLayout) container.findViewById(R.id.angle_list);
-        toggleButton = (Button) container.findViewById(R.id.multi_control);
+        toggleButton = (Button) ((View) container.getParent()).findViewById(R.id.multi_control);
 
         items = new ArrayList<>();
     }
@@ -154,6 +154,8 @@ public class CameraAngleController implements View.OnClickListener {
             hideList();
         }
         container.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+        // The toggle stands outside the panel: locked, it takes no taps.
+        toggleButton.setEnabled(!hidden);
     }
 
     public boolean isListShown() {

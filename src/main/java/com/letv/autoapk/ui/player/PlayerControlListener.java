@@ -589,7 +589,7 @@ class PlayerControlListener
                 break;
             }
             // Without action info, the button that toggles the live list in onClick is hidden.
-            player.bottomControlContainer.findViewById(2131296647).setVisibility(8);
+            player.progressController.toggleButton.setVisibility(8);
             break;
         }
 

@@ -544,7 +544,7 @@ public class PlayerFragment extends FragmentMessenger {
         episodeList = (ListView) lockableContainer.findViewById(R.id.episode_list);
 
         bottomControlContainer = (PlayControlContainer) fragment.findViewById(R.id.control_container);
-        bottomControlContainer.findViewById(R.id.multi_control)
+        fragment.findViewById(R.id.multi_control)
                 .setOnClickListener(eventListener);
 
         initControlViews();

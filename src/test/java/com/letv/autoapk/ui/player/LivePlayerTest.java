@@ -24,6 +24,7 @@ import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.base.net.UserHelper;
 import com.letv.autoapk.base.net.UserInfo;
 import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.ui.account.Ui;
 
 import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.ui.widget.DanmakuView;
@@ -202,9 +203,12 @@ public class LivePlayerTest {
 		assertEquals("机位二", angles.items.get(1).statusText.getText().toString());
 		assertEquals("act4001-1", f.playContext.getLiveId());
 
-		angles.angleList.getChildAt(1).performClick();
+		Ui.tap(angles.angleList.getChildAt(1));
 		waitFor(() -> "act4001-2".equals(f.playContext.getLiveId()));
 		assertEquals(f.getResources().getColor(R.color.blue), angles.items.get(1).statusText.getCurrentTextColor());
+		assertTrue(!angles.isListShown() && angles.toggleButton.isShown());
+		Ui.tap(angles.toggleButton);
+		assertTrue(angles.isListShown());
 
 		int[] counts = {1, 2, 9, 10};
 		int[] listed = {0, 2, 9, 0};
