@@ -15,7 +15,7 @@ final class DiscoverApi {
 	}
 
 	static void register(StubServer s) {
-		DiscoverApi api = new DiscoverApi(s.catalog);
+		DiscoverApi api = s.discover = new DiscoverApi(s.catalog);
 		s.handle("/getFinderHotList", api::hotList);
 		s.handle("/doSupport", api::support);
 	}
@@ -39,11 +39,16 @@ final class DiscoverApi {
 		}));
 	}
 
+	/** Who asks: the client id, else the user id. */
+	static String client(StubServer.Request r) {
+		return r.param("clientId").isEmpty() ? r.param("userId") : r.param("clientId");
+	}
+
 	/** optType 1 adds the client's praise to the target once; a second praise from that client is refused. */
 	String support(StubServer.Request r) {
 		String praiseType = r.param("praiseType");
 		String target = r.param("targetId");
-		String client = r.param("clientId").isEmpty() ? r.param("userId") : r.param("clientId");
+		String client = client(r);
 		if (!"1".equals(r.param("optType"))) {
 			return StubServer.fail(2, "unsupported optType");
 		}

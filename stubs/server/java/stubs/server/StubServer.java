@@ -73,6 +73,8 @@ public class StubServer {
 	public final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
 	public final Catalog catalog;
 	final DanmakuServer danmaku = new DanmakuServer();
+	/** The praise store, which the comment list reads too. */
+	DiscoverApi discover;
 
 	public StubServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -3,6 +3,7 @@ package stubs.server;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 final class VodApi {
@@ -86,15 +87,18 @@ final class VodApi {
 				.put("totalEpisodes", String.valueOf(episodes.size())).put("updateEpisode", String.valueOf(episodes.size())));
 	}
 
-	static Json.Obj comment(Comment c) {
+	/** A comment with its replies, each with its stored praise count and whether the asking client praised it. */
+	Json.Obj comment(Comment c, String client) {
 		Json.Arr replies = Json.arr();
 		synchronized (c.replies) {
 			for (Comment reply : c.replies) {
-				replies.add(comment(reply));
+				replies.add(comment(reply, client));
 			}
 		}
+		Set<String> praised = s.discover.supporters("3", c.id);
 		return Json.obj().put("commentId", c.id).put("content", c.content).put("userName", c.userName)
-				.put("userIcon", c.userIcon).put("replyName", c.replyTo).put("time", c.time).put("replies", replies);
+				.put("userIcon", c.userIcon).put("replyName", c.replyTo).put("time", c.time).put("replies", replies)
+				.put("supportCount", praised.size()).put("hasSupport", praised.contains(client) ? 1 : 0);
 	}
 
 	/** A video's comments, newest first, a page at a time, each with its replies. */
@@ -107,7 +111,7 @@ final class VodApi {
 				}
 			}
 		}
-		return StubServer.ok(StubServer.page(r, list, VodApi::comment));
+		return StubServer.ok(StubServer.page(r, list, c -> comment(c, DiscoverApi.client(r))));
 	}
 
 	/** A signed-in user's comment, reply (replyCommentId) or danmaku (htime). */

@@ -5,6 +5,8 @@ import android.text.format.DateFormat;
 
 import com.letv.autoapk.base.net.BaseRequest;
 import com.letv.autoapk.base.net.PageInfo;
+import com.letv.autoapk.base.net.UserHelper;
+import com.letv.autoapk.utils.ConnectionUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +15,10 @@ import org.json.JSONObject;
 import java.util.List;
 import java.util.Map;
 
-/** One page of a video's comments into outputs[0] (each followed by its replies, row type 1) and outputs[1]. */
+/**
+ * One page of a video's comments into outputs[0] (each followed by its replies, row type 1) and outputs[1], each with
+ * its praise count and whether this client praised it.
+ */
 public class CommentListRequest extends BaseRequest {
 
 	public CommentListRequest(Context context) {
@@ -27,6 +32,8 @@ public class CommentListRequest extends BaseRequest {
 
 	@Override
 	protected void putParams(Map<String, String> params) {
+		params.put("clientId", ConnectionUtils.getClientId(context));
+		params.put("userId", UserHelper.getUserId(context));
 	}
 
 	@Override
@@ -58,6 +65,8 @@ public class CommentListRequest extends BaseRequest {
 		item.setUrl(json.optString("commentId"));
 		item.setTitle(json.optString("content"));
 		item.setName(json.optString("replyName"));
+		item.setSize(json.optInt("supportCount"));
+		item.setFavorite(json.optInt("hasSupport") == 1);
 		item.setSubtitle(DateFormat.format("yyyy-MM-dd HH:mm", json.optLong("time")).toString());
 		VideoInfo2 author = new VideoInfo2();
 		author.setTitle(json.optString("userName"));

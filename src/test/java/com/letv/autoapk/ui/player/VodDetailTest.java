@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.os.Looper;
@@ -27,6 +25,7 @@ import com.letv.autoapk.base.net.UserHelper;
 import com.letv.autoapk.base.net.UserInfo;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.open.ShareDialog;
+import com.letv.autoapk.ui.account.Ui;
 
 import com.lecloud.download.control.DownloadSaasCenter;
 import com.lecloud.download.info.LeDownloadInfo;
@@ -135,9 +134,7 @@ public class VodDetailTest {
 		idleUntil(() -> detail.comments.size() == 12);
 		assertEquals("评论1", detail.comments.get(11).getTitle());
 
-		long now = SystemClock.uptimeMillis();
-		detail.getView().findViewById(R.id.detail_comment_hint)
-				.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+		Ui.tap(detail.getView().findViewById(R.id.detail_comment_hint));
 		idleUntil(() -> detail.inputBar.getVisibility() == View.VISIBLE);
 		typeAndEnter(detail, "好看");
 		idleUntil(() -> detail.comments.size() == 10 && "好看".equals(detail.comments.get(0).getTitle()));
@@ -277,7 +274,7 @@ public class VodDetailTest {
 	}
 
 	@Test
-	public void praisingACommentCountsOnceOnTheServer() throws Exception {
+	public void praisingACommentCountsOnceOnTheServerAndShowsWhenTheVideoIsReopened() throws Exception {
 		signIn();
 		call("/sendComment", "videoId", "1009", "content", "第一", "token", TOKEN);
 		play("1009");
@@ -289,13 +286,19 @@ public class VodDetailTest {
 		String id = detail.comments.get(0).getUrl();
 		idleUntil(() -> call("/doSupport", "praiseType", "3", "optType", "1", "targetId", id, "userId", "u-vod")
 				.contains("\"state\":3"));
+		play("1009");
+		praise = (TextView) detail.commentAdapter.getView(0, null, list).findViewById(R.id.player_video_video_item_status);
+		assertEquals("1", praise.getText().toString());
+		assertTrue(detail.comments.get(0).isFavorite());
 		praise.performClick();
 		assertEquals(getString(R.string.player_detail_already_praise), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
-	public void aVideoTheServerDoesNotHaveHidesTheDetailAndAReloadPromptsThenCloses() throws Exception {
+	public void aVideoTheServerDoesNotHaveShowsAPlayErrorHidesTheDetailAndAReloadPromptsThenCloses() throws Exception {
 		play("9999");
+		idleUntil(() -> player.touchView.findViewById(R.id.left_reload).isShown());
+		assertTrue(!player.settings.isPlaying());
 		assertEquals(View.GONE, detail.getView().findViewById(R.id.detail_content).getVisibility());
 		detail.refreshView.setRefreshing();
 		idleUntil(() -> detail.getFragmentManager().findFragmentByTag(PromptDialog.class.getName()) != null);
