@@ -202,6 +202,8 @@ public class VodDetailTest {
 		EpisodeDownloadFragment picker = (EpisodeDownloadFragment) detail.getFragmentManager().getFragments().get(2);
 		idleUntil(() -> picker.getView().findViewById(R.id.grid_view) != null);
 		GridView grid = (GridView) picker.getView().findViewById(R.id.grid_view);
+		View cell = grid.getChildAt(1);
+		assertTrue(cell.findViewById(R.id.trailerCheckIcon).getZ() >= cell.findViewById(R.id.trailerButton).getZ());
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.trailerButton).performClick();
 		assertEquals(getString(R.string.prompt_pay_video), ShadowToast.getTextOfLatestToast());
 		TextView cache = (TextView) picker.getView().findViewById(R.id.cache_button);

@@ -145,6 +145,8 @@ public class VodPlayerTest {
 		idleUntil(() -> grid.gridView != null);
 		View trailer = grid.gridView.getAdapter().getView(0, null, grid.gridView);
 		assertEquals("预告", ((TextView) trailer.findViewById(R.id.tv_ep_type)).getText().toString());
+		View cell = grid.gridView.getChildAt(0);
+		assertTrue(cell.findViewById(R.id.tv_ep_type).getZ() >= cell.findViewById(R.id.ep_btn_txt).getZ());
 		assertTrue(grid.gridView.getAdapter().getView(2, null, grid.gridView).findViewById(R.id.ep_btn_txt).isSelected());
 		grid.gridView.getAdapter().getView(2, null, grid.gridView).findViewById(R.id.ep_btn_txt).performClick();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tip), ShadowToast.getTextOfLatestToast());
