@@ -3,6 +3,7 @@ package stubs.server;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 final class VodApi {
@@ -36,7 +37,7 @@ final class VodApi {
 		s.handle("/getVideoPlayData", api::playData);
 	}
 
-	/** The stream data the player SDK asks for: definitions as type to name, and whether it is a 360° video. */
+	/** The stream data the player SDK asks for: definitions as type to name, whether it is a 360° video, and its length in seconds. */
 	String playData(StubServer.Request r) {
 		for (Catalog.Row v : s.catalog.videos()) {
 			if (v.num("detailType") == 1 && (v.get("vu").equals(r.param("vu")) || v.get("id").equals(r.param("vu")))) {
@@ -44,7 +45,8 @@ final class VodApi {
 				for (String pair : v.get("definitions").split(",")) {
 					definitions.put(pair.split(":")[0], pair.split(":")[1]);
 				}
-				return StubServer.ok(Json.obj().put("definitions", definitions).put("pano", v.num("pano") == 1));
+				return StubServer.ok(Json.obj().put("definitions", definitions).put("pano", v.num("pano") == 1)
+						.put("duration", v.num("duration")));
 			}
 		}
 		return StubServer.fail(2, "no such video");
@@ -85,15 +87,18 @@ final class VodApi {
 				.put("totalEpisodes", String.valueOf(episodes.size())).put("updateEpisode", String.valueOf(episodes.size())));
 	}
 
-	static Json.Obj comment(Comment c) {
+	/** A comment with its replies, each with its stored praise count and whether the asking client praised it. */
+	Json.Obj comment(Comment c, String client) {
 		Json.Arr replies = Json.arr();
 		synchronized (c.replies) {
 			for (Comment reply : c.replies) {
-				replies.add(comment(reply));
+				replies.add(comment(reply, client));
 			}
 		}
+		Set<String> praised = s.discover.supporters("3", c.id);
 		return Json.obj().put("commentId", c.id).put("content", c.content).put("userName", c.userName)
-				.put("userIcon", c.userIcon).put("replyName", c.replyTo).put("time", c.time).put("replies", replies);
+				.put("userIcon", c.userIcon).put("replyName", c.replyTo).put("time", c.time).put("replies", replies)
+				.put("supportCount", praised.size()).put("hasSupport", praised.contains(client) ? 1 : 0);
 	}
 
 	/** A video's comments, newest first, a page at a time, each with its replies. */
@@ -106,7 +111,7 @@ final class VodApi {
 				}
 			}
 		}
-		return StubServer.ok(StubServer.page(r, list, VodApi::comment));
+		return StubServer.ok(StubServer.page(r, list, c -> comment(c, DiscoverApi.client(r))));
 	}
 
 	/** A signed-in user's comment, reply (replyCommentId) or danmaku (htime). */

@@ -296,7 +296,7 @@ public class PlayerController extends FragmentMessenger {
 		}
 		long duration = settings.getDuration();
 		long position = settings.getPosition();
-		if (duration > 0) {
+		if (duration > 0 && !panel.seeking) {
 			seekBar.setProgress((int) (1000L * position / duration));
 			currentTimeView.setText(TimerUtils.stringForTime((int) (position / 1000)));
 			durationView.setText(TimerUtils.stringForTime((int) (duration / 1000)));
@@ -416,11 +416,17 @@ public class PlayerController extends FragmentMessenger {
 		pano.setSurfaceListener(new PlayerSurfaceListener(this));
 		pano.init();
 		setVideoView(pano);
+		if (!state.isLocked()) {
+			touchView.setOnTouchListener(new PanoTouchListener(getHandler(), pano));
+		}
 	}
 
 	void exitPanoMode() {
 		if (videoView instanceof PanoVideoView) {
 			setVideoView(new ReSurfaceView(activity));
+			if (!state.isLocked()) {
+				touchView.setOnTouchListener(new ControlTouchListener(activity, touchView, getHandler()));
+			}
 		}
 	}
 }
