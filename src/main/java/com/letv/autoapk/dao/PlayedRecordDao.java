@@ -2,6 +2,7 @@ package com.letv.autoapk.dao;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
@@ -37,7 +38,10 @@ public class PlayedRecordDao {
 		return list;
 	}
 
+	/** A video saved again moves to the front, with its latest position. */
 	public void save(PlayRecordInfo info) {
+		SQLiteDatabase db = helper.getWritableDatabase();
+		db.delete("play_record", "videoId=?", new String[] { info.getVideoId() });
 		ContentValues v = new ContentValues();
 		v.put("videoId", info.getVideoId());
 		v.put("albumId", info.getAlbumId());
@@ -46,7 +50,7 @@ public class PlayedRecordDao {
 		v.put("lastPlayTime", info.getLastPlayTime());
 		v.put("lastOpenTime", info.getLastOpenTime());
 		v.put("nextLinkUrl", info.getNextLinkUrl());
-		helper.getWritableDatabase().insert("play_record", null, v);
+		db.insert("play_record", null, v);
 	}
 
 	public void deleleAll() {

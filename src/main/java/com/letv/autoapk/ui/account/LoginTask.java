@@ -88,8 +88,8 @@ class LoginTask extends AsyncLoadTask {
             // Records loaded here are saved into the local store in both branches above.
             List<PlayRecordInfo> records = new FeedbackLauncher(this.loginFragment).loadRecords(this.loginFragment.activity);
             if (records != null) {
-                for (PlayRecordInfo record : records) {
-                    dao.save(record);
+                for (int i = records.size() - 1; i >= 0; i--) {
+                    dao.save(records.get(i));
                 }
             }
             // Collections are uploaded and cleared only after the play records are handled.

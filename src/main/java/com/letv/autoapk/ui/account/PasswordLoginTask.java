@@ -86,8 +86,8 @@ class PasswordLoginTask extends AsyncLoadTask {
             }
             this.records = new FeedbackLauncher(this.loginFragment).loadRecords(this.loginFragment.activity);
             if (this.records != null) {
-                for (PlayRecordInfo record : this.records) {
-                    this.dao.save(record);
+                for (int i = this.records.size() - 1; i >= 0; i--) {
+                    this.dao.save(this.records.get(i));
                 }
             }
             MyApplication.getInstance().savePreference("iconUrl" + user.getUserId(), user.getUserIcon());
