@@ -103,7 +103,7 @@ public final class HistoryApi {
 				if (v != null && !v.get("albumId").isEmpty()) {
 					List<Catalog.Row> album = s.catalog.album(v.get("albumId"));
 					int i = album.indexOf(v);
-					next = i >= 0 && i + 1 < album.size() ? album.get(i + 1).get("playUrl") : "";
+					next = i >= 0 && i + 1 < album.size() ? album.get(i + 1).get("shareUrl") : "";
 				}
 				return Json.obj().put("videoId", rec.videoId).put("ablumId", v == null ? "" : v.get("albumId"))
 						.put("videoTitle", rec.videoTitle).put("videoImage", rec.videoImage).put("lastPlayTime", rec.lastPlayTime)

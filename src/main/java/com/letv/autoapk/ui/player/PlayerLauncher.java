@@ -3,7 +3,9 @@ package com.letv.autoapk.ui.player;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.lecloud.download.control.DownloadCenter;
@@ -24,7 +26,10 @@ public class PlayerLauncher {
     /** BaseInfo.detailType of a live item. */
     static final int DETAIL_TYPE_LIVE = 2;
 
-    /** A live item plays in PlayerFragment (playMode 4102), a video or album in PlayerController (4100). */
+    /**
+     * A live item plays in PlayerFragment (playMode 4102), a video or album in PlayerController (4100): the video
+     * that the item's link names (its last path segment) when a link is set, else the item's own.
+     */
     public static void launch(Context context, BaseInfo info) {
         Bundle args = new Bundle();
         args.putString("uuid", MyApplication.getInstance().getTenantId());
@@ -36,7 +41,8 @@ public class PlayerLauncher {
             fragment = "com.letv.autoapk.ui.player.PlayerFragment";
         } else {
             args.putInt("playMode", 4100);
-            args.putString("vuid", info.getId());
+            args.putString("vuid", TextUtils.isEmpty(info.getLinkUrl()) ? info.getId()
+                    : Uri.parse(info.getLinkUrl()).getLastPathSegment());
             args.putString("albumId", info.getAlbumId());
             args.putString("albumName", info.getAlbumName());
             args.putString("shareUrl", info.getShareUrl());
