@@ -8,10 +8,12 @@ import com.letv.autoapk.base.activity.ContainerActivity;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.dao.CollectionRecordDao;
 import com.letv.autoapk.dao.CollectionRecordInfo;
+import com.letv.autoapk.ui.player.FavoriteService;
 
 import java.util.List;
 
-public class CollectionManager {
+/** The signed-out user's favourites, kept in the local store until the upload at login. */
+public class CollectionManager implements FavoriteService {
 	CollectionRecordDao dao;
 	BaseActivity activity;
 
@@ -39,6 +41,20 @@ public class CollectionManager {
 				clearRecords();
 			}
 		}
+	}
+
+	@Override
+	public Integer requestAdd(BaseActivity activity, List<CollectionRecordInfo> records) {
+		for (CollectionRecordInfo record : records) {
+			dao.save(record);
+		}
+		return 0;
+	}
+
+	@Override
+	public Integer requestRemove(BaseActivity activity, List<CollectionRecordInfo> records) {
+		dao.delete(records);
+		return 0;
 	}
 
 	public void clearRecords() {

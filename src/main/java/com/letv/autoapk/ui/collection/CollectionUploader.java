@@ -5,6 +5,7 @@ import com.letv.autoapk.base.net.BaseRequest;
 import com.letv.autoapk.base.net.UserHelper;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.dao.CollectionRecordInfo;
+import com.letv.autoapk.ui.player.FavoriteService;
 
 import java.util.HashMap;
 import java.util.List;
@@ -14,7 +15,7 @@ import java.util.Map;
  * Adds favourites to the user's list on the server (/addCollects) or removes them
  * (/deleteCollects). Both block; 0 means done.
  */
-public class CollectionUploader {
+public class CollectionUploader implements FavoriteService {
 
 	public CollectionUploader(BaseActivity activity) {
 	}
@@ -25,6 +26,16 @@ public class CollectionUploader {
 
 	public static Integer deleteCollections(BaseActivity activity, List<CollectionRecordInfo> records) {
 		return send(activity, "/deleteCollects", records);
+	}
+
+	@Override
+	public Integer requestAdd(BaseActivity activity, List<CollectionRecordInfo> records) {
+		return upload(activity, records);
+	}
+
+	@Override
+	public Integer requestRemove(BaseActivity activity, List<CollectionRecordInfo> records) {
+		return deleteCollections(activity, records);
 	}
 
 	private static int send(BaseActivity activity, final String path, List<CollectionRecordInfo> records) {

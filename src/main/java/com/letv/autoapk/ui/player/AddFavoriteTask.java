@@ -2,8 +2,6 @@ package com.letv.autoapk.ui.player;
 
 import android.widget.Toast;
 
-import com.letv.autoapk.ui.collection.CollectionUploader;
-
 import java.util.List;
 
 import org.xutils.common.task.AbsTask;
@@ -17,10 +15,10 @@ import com.letv.autoapk.R;
 class AddFavoriteTask extends AbsTask {
 
 	final VodPlayFragment owner;
-	final CollectionUploader service;
+	final FavoriteService service;
 	final List ids;
 
-	AddFavoriteTask(VodPlayFragment owner, CollectionUploader service, List ids) {
+	AddFavoriteTask(VodPlayFragment owner, FavoriteService service, List ids) {
 		this.owner = owner;
 		this.service = service;
 		this.ids = ids;
@@ -37,7 +35,7 @@ class AddFavoriteTask extends AbsTask {
 	}
 
 	protected Integer addFavorite() {
-		return service.upload(owner.activity, ids);
+		return service.requestAdd(owner.activity, ids);
 	}
 
 	protected void onFavoriteResult(Integer result) {

@@ -2,8 +2,6 @@ package com.letv.autoapk.ui.player;
 
 import android.widget.Toast;
 
-import com.letv.autoapk.ui.collection.CollectionUploader;
-
 import java.util.List;
 
 import org.xutils.common.task.AbsTask;
@@ -16,10 +14,10 @@ import com.letv.autoapk.R;
 class RemoveFavoriteTask extends AbsTask {
 
 	final VodPlayFragment owner;
-	final CollectionUploader service;
+	final FavoriteService service;
 	final List ids;
 
-	RemoveFavoriteTask(VodPlayFragment owner, CollectionUploader service,
+	RemoveFavoriteTask(VodPlayFragment owner, FavoriteService service,
 			List ids) {
 		this.owner = owner;
 		this.service = service;
@@ -37,7 +35,7 @@ class RemoveFavoriteTask extends AbsTask {
 	}
 
 	protected Integer removeFavorite() {
-		return service.deleteCollections(owner.activity, ids);
+		return service.requestRemove(owner.activity, ids);
 	}
 
 	protected void onUnfavoriteResult(Integer result) {

@@ -21,7 +21,7 @@ import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.dao.CollectionRecordInfo;
 import com.letv.autoapk.open.OpenShareActivity;
 import com.letv.autoapk.open.ShareDialog;
-import com.letv.autoapk.ui.account.AccountLauncher;
+import com.letv.autoapk.ui.collection.CollectionManager;
 import com.letv.autoapk.ui.collection.CollectionUploader;
 import com.letv.autoapk.widgets.CircleImageView;
 
@@ -221,16 +221,15 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 			BaseDialog.show(getFragmentManager(), dialog);
 			break;
 		case R.id.detail_favorite:
-			if (!MyApplication.getInstance().isLogin()) {
-				activity.showToast("您还没有登录", 0);
-				AccountLauncher.startLogin(activity);
-				break;
-			}
 			CollectionRecordInfo record = new CollectionRecordInfo();
 			record.setVideoId(videoId);
+			record.setAlbumId(albumId);
+			record.setVideoTitle(videoTitle);
+			record.setVideoImage(playerData.getVideoInfo().getImageUrl());
 			List<CollectionRecordInfo> ids = new ArrayList<CollectionRecordInfo>();
 			ids.add(record);
-			CollectionUploader service = new CollectionUploader(activity);
+			FavoriteService service = MyApplication.getInstance().isLogin() ? new CollectionUploader(activity)
+					: new CollectionManager(activity);
 			x.task().start(downloadHolder.status == 1 ? new RemoveFavoriteTask(this, service, ids)
 					: new AddFavoriteTask(this, service, ids));
 			break;
