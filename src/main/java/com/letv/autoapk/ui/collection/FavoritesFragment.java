@@ -262,7 +262,7 @@ public class FavoritesFragment extends BaseFragment implements View.OnClickListe
 
 	/**
 	 * Leaves edit mode after a delete. It removes the selected records, rebinds the copy, resets
-	 * the buttons and starts a new empty selection.
+	 * the buttons, starts a new empty selection and gives the list its pull mode back.
 	 */
 	final void refreshAfterDelete() {
 		adapter.setMode(CollectionRecordInfo.Flag.NORMAL);
@@ -277,6 +277,7 @@ public class FavoritesFragment extends BaseFragment implements View.OnClickListe
 		activity.showToast("删除成功", Toast.LENGTH_SHORT);
 		selectedRecords = new HashSet<CollectionRecordInfo>();
 		normalMode = true;
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		
 		// When nothing remains, hides the edit button and adds the empty layout over the content
 		// view.
