@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.base.net.BaseRequest;
 import com.letv.autoapk.base.net.PageInfo;
+import com.letv.autoapk.utils.ConnectionUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -36,7 +37,7 @@ class FinderHotListRequest extends BaseRequest
 	@Override
 	protected void putParams(Map<String, String> params)
 	{
-
+		params.put("clientId", ConnectionUtils.getClientId(context));
 	}
 
 	@Override
