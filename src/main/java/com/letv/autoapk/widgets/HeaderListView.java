@@ -105,6 +105,10 @@ public class HeaderListView extends GridView {
 				placeholder.setVisibility(INVISIBLE);
 				return placeholder;
 			}
+			// One row for the header, built once: the grid asks for position 0 again when it measures.
+			if (headerRow != null && header.getParent() == headerRow) {
+				return headerRow;
+			}
 			if (header.getParent() instanceof ViewGroup) {
 				((ViewGroup) header.getParent()).removeView(header);
 			}
