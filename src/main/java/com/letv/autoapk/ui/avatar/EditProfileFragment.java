@@ -273,6 +273,7 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
                 showBirthdayDialog();
 
                 break;
+            case R.id.mine_edit_nickname_area:
             case R.id.mine_edit_nickname:
                 // Missing gender and birthday are taken from the screen, so the nickname editor
                 // always receives all three current values.
