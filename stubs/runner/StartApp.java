@@ -13,6 +13,7 @@ import com.letv.autoapk.base.activity.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class StartApp {
 			tabBar.getChildAt(i).performClick();
 			for (int wait = 0; wait < 30; wait++) {
 				Thread.sleep(100);
-				shadowOf(Looper.getMainLooper()).idle();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			}
 			List<String> texts = new ArrayList<String>();
 			collectTexts(activity.findViewById(com.letv.autoapk.R.id.content), texts);
