@@ -34,6 +34,14 @@ public class DaoOrderTest {
 		assertEquals("v1", all.get(2).getVideoId());
 		assertEquals("tv3", all.get(0).getDisplayVedioInfo().getTitle());
 		assertEquals(42, all.get(0).getLastPlayTime());
+		// A video played again keeps one row, at the top, with its latest position.
+		PlayRecordInfo again = new PlayRecordInfo();
+		again.setVideoId("v1");
+		again.setLastPlayTime(50);
+		dao.save(again);
+		all = dao.findAll();
+		assertEquals(3, all.size());
+		assertEquals(50, all.get(0).getLastPlayTime());
 		dao.deleleAll();
 		assertTrue(dao.findAll().isEmpty());
 	}

@@ -18,6 +18,7 @@ import com.letv.autoapk.R;
 import com.letv.autoapk.TestServer;
 import com.letv.autoapk.base.activity.ContainerActivity;
 import com.letv.autoapk.base.net.UserHelper;
+import com.letv.autoapk.ui.account.NicknameEditFragment;
 import com.letv.autoapk.ui.account.Ui;
 
 import org.junit.Test;
@@ -73,6 +74,10 @@ public class EditProfileTest {
 		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
 		waitFor(() -> !user.userIcon.isEmpty() && user.userIcon.equals(UserHelper.getAvatarUrl(a)));
 		assertTrue(user.userIcon.contains("/media/upload/avatar" + userId));
+
+		// A tap on the 昵称 row, away from its value, opens the nickname editor.
+		Ui.tap(a.findViewById(R.id.mine_edit_nickname_area));
+		assertEquals(NicknameEditFragment.class.getName(), shadowOf(a).getNextStartedActivity().getStringExtra("fragmentname"));
 	}
 
 	static void writePng(Uri uri) throws Exception {

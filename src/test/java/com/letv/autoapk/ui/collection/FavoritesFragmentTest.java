@@ -15,6 +15,7 @@ import com.letv.autoapk.base.activity.ContainerActivity;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.dao.CollectionRecordDao;
 import com.letv.autoapk.dao.CollectionRecordInfo;
+import com.letv.autoapk.ui.account.Ui;
 import com.letv.autoapk.ui.history.StandIn;
 
 import org.json.JSONArray;
@@ -69,6 +70,10 @@ public class FavoritesFragmentTest {
 		assertEquals(21, f.adapter.getCount());
 		assertEquals(21, new JSONObject(call("/getCollectList", token)).getJSONObject("page").getInt("totalCount"));
 		assertEquals("1002", serverList().getJSONObject(0).getString("videoId"));
+		// Out of edit mode, pulling down reloads the list.
+		call("/addCollects", token, "videoIds", "1001");
+		Ui.touch(f.listView, 300);
+		waitFor(() -> "1001".equals(f.records.get(0).getVideoId()));
 	}
 
 	@Test

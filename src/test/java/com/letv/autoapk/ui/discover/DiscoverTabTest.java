@@ -29,6 +29,7 @@ import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.net.PageInfo;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.open.ShareDialog;
+import com.letv.autoapk.ui.account.Ui;
 import com.letv.autoapk.ui.discover.view.DiscoverViewPager;
 import com.letv.autoapk.ui.player.PlayerLauncher;
 import com.viewpagerindicator.LinePageIndicator;
@@ -142,7 +143,13 @@ public class DiscoverTabTest {
 		assertSame(praise.getResources().getDrawable(R.drawable.praise_click).getConstantState(),
 				praise.getCompoundDrawables()[1].getConstantState());
 		waitFor(() -> videos().get(0).getSupportCount() == count + 1);
-		praise.performClick();
+		// Opened again, the tab shows the item praised, and a second praise is refused.
+		openTab();
+		praise = (TextView) hotPager().getChildAt(0).findViewById(R.id.praise);
+		assertSame(praise.getResources().getDrawable(R.drawable.praise_click).getConstantState(),
+				praise.getCompoundDrawables()[1].getConstantState());
+		Ui.tap(praise);
+		assertEquals(PlayerLauncher.formatCount(count + 1), praise.getText().toString());
 		assertEquals(praise.getResources().getString(R.string.praise_already), ShadowToast.getTextOfLatestToast());
 	}
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.letv.autoapk.R;
@@ -16,6 +17,7 @@ import com.letv.autoapk.base.activity.ContainerActivity;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.dao.PlayRecordInfo;
 import com.letv.autoapk.dao.PlayedRecordDao;
+import com.letv.autoapk.ui.account.Ui;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -138,6 +140,22 @@ public class PlayHistoryFragmentTest {
 		FeedbackLauncher.launch(activity);
 		assertEquals(PlayHistoryFragment.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getStringExtra("fragmentname"));
+	}
+
+	@Test
+	public void afterLoginTheNewestRecordIsFirstAndItsNextEpisodePlays() throws Exception {
+		StandIn.signIn(true);
+		long now = System.currentTimeMillis();
+		call("/clearPlayRecords", token);
+		call("/addPlayRecords", token, "records", new JSONArray().put(new JSONObject().put("videoId", "1003").put("lastOpenTime", now - DAY))
+				.put(new JSONObject().put("videoId", "2001").put("lastOpenTime", now)).toString());
+		Ui.login("13800000001", "123456");
+		assertEquals("2001", FeedbackLauncher.getCurrentRecord().getVideoId());
+		final PlayHistoryFragment f = StandIn.open(PlayHistoryFragment.class, new Intent());
+		waitFor(() -> f.adapter != null && f.listView.getRefreshableView().getChildCount() == f.adapter.getCount() + 1);
+		ListView list = f.listView.getRefreshableView();
+		Ui.tap(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.video_info_next_layout));
+		assertEquals("2002", StandIn.played(f));
 	}
 
 	// A start in a later year than the end used to loop for ever.

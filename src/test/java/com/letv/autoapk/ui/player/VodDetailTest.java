@@ -26,7 +26,9 @@ import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.base.net.UserHelper;
 import com.letv.autoapk.base.net.UserInfo;
 import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.dao.CollectionRecordDao;
 import com.letv.autoapk.open.ShareDialog;
+import com.letv.autoapk.ui.account.Ui;
 
 import com.lecloud.download.control.DownloadSaasCenter;
 import com.lecloud.download.info.LeDownloadInfo;
@@ -165,6 +167,22 @@ public class VodDetailTest {
 		favourite.performClick();
 		idleUntil(() -> detail.downloadHolder.status == 0 && "0".equals(detail.collectView.getText().toString()));
 		assertTrue(!call("/getCollectList", "token", TOKEN).contains("1007"));
+	}
+
+	@Test
+	public void signedOutAFavouriteIsKeptLocallyAndGoesUpAtLogin() throws Exception {
+		play("1008");
+		View favourite = detail.getView().findViewById(R.id.detail_favorite);
+		CollectionRecordDao dao = (CollectionRecordDao) MyApplication.getInstance().getDao(CollectionRecordDao.class.getName());
+		Ui.tap(favourite);
+		idleUntil(() -> detail.downloadHolder.status == 1 && dao.findAll().size() == 1);
+		assertEquals("雨后彩虹", dao.findAll().get(0).getVideoTitle());
+		Ui.tap(favourite);
+		idleUntil(() -> detail.downloadHolder.status == 0 && dao.findAll().isEmpty());
+		Ui.tap(favourite);
+		idleUntil(() -> dao.findAll().size() == 1);
+		Ui.login(Ui.newUser("fav123"), "fav123");
+		assertTrue(call("/getCollectList", "token", UserHelper.getToken(RuntimeEnvironment.getApplication())).contains("1008"));
 	}
 
 	/** The share sheet the activity opened: its text carries the link. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.letv.autoapk.R;
 import com.letv.autoapk.TestServer;
 import com.letv.autoapk.base.activity.ContainerActivity;
+import com.letv.autoapk.ui.account.Ui;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,6 +47,9 @@ public class HomeFragmentTest {
 		videos.sort((x, y) -> y.num("playCount") - x.num("playCount"));
 		GridView grid = f.gridView.getRefreshableView();
 		ListAdapter cells = grid.getAdapter();
+		// The header shows on top of the grid, and a tap plays its video.
+		Ui.tap(f.getView().findViewById(R.id.header_cover_image));
+		assertEquals(videos.get(0).get("id"), shadowOf(a).getNextStartedActivity().getStringExtra("vuid"));
 		assertEquals(videos.get(0).get("title"),
 				((TextView) cells.getView(0, null, grid).findViewById(R.id.header_title)).getText());
 		assertEquals(2 + videos.size() - 1, cells.getCount());
