@@ -40,7 +40,7 @@ class LoadGroupCallback implements Callback.GroupCallback {
 
     /**
      * A DataLoadTask result also posts message 0x16 to the activity handler with the episode
-     * fields of playerData. The Bundle keys, including the spelling "totolEpisodes", are what the
+     * fields of playerData and the video's title. The Bundle keys, including the spelling "totolEpisodes", are what the
      * receiver has to read.
      */
     public void handleSuccess(AbsTask task) {
@@ -53,6 +53,7 @@ class LoadGroupCallback implements Callback.GroupCallback {
             data.putString("updateEpisode", owner.playerData.getUpdateEpisode());
             data.putSerializable("episodes", owner.playerData.getEpisodes());
             data.putInt("displayType", owner.playerData.getDisplayType());
+            data.putString("videoTitle", owner.videoTitle);
             msg.setData(data);
             msg.what = 0x16;
             msg.sendToTarget();

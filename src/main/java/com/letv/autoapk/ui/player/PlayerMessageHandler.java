@@ -57,6 +57,9 @@ class PlayerMessageHandler extends Handler
       localBundle3.getString("updateEpisode");
       // The list is applied whether or not an album was pending.
       this.controller.state.setEpisodes(localList);
+      // The title is the detail page's, also for a video launched by a link that named another one.
+      this.controller.arguments.putString("videoTitle", localBundle3.getString("videoTitle"));
+      this.controller.titleView.setText(localBundle3.getString("videoTitle"));
       break;
     case 24:
       this.controller.startPlayback(paramMessage.getData());

@@ -56,6 +56,7 @@ class TaskGroupCallback implements Callback.GroupCallback {
             bundle.putString("updateEpisode", refreshListener.fragment.playerData.getUpdateEpisode());
             bundle.putSerializable("episodes", refreshListener.fragment.playerData.getEpisodes());
             bundle.putInt("displayType", refreshListener.fragment.playerData.getDisplayType());
+            bundle.putString("videoTitle", refreshListener.fragment.videoTitle);
             message.setData(bundle);
             message.what = 22;
 
