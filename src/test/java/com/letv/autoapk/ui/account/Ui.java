@@ -109,23 +109,27 @@ public final class Ui {
 		idle();
 	}
 
-	/** A finger through the window across the middle of v, from one share of its width to another; one share taps. */
-	public static void swipe(View v, float fromX, float toX) {
+	/**
+	 * A finger through the window on v, put at half its height and a share fromX of its width, moved to the share toX
+	 * and dy px down, then lifted; the clock moves on. Where it starts and ends alike, it taps.
+	 */
+	public static void swipe(View v, float fromX, float toX, float dy) {
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
 		float y = at[1] + v.getHeight() / 2f;
 		long t = SystemClock.uptimeMillis();
 		for (int i = 0; i <= 5; i++) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			float x = at[0] + v.getWidth() * (fromX + (toX - fromX) * Math.min(i, 4) / 4f);
-			v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, action, x, y, 0));
+			float share = Math.min(i, 4) / 4f;
+			float x = at[0] + v.getWidth() * (fromX + (toX - fromX) * share);
+			v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, action, x, y + dy * share, 0));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
 		idle();
 	}
 
 	public static void tap(View v) {
-		swipe(v, 0.5f, 0.5f);
+		swipe(v, 0.5f, 0.5f, 0);
 	}
 
 	public static String text(Activity a, int id) {

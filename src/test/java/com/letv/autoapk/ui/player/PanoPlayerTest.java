@@ -47,7 +47,7 @@ public class PanoPlayerTest {
 		Object render = ReflectionHelpers.getField(player.videoView, "render");
 		CamaraActualizada camera = ReflectionHelpers.callInstanceMethod(render, "getArcballCamera");
 		double yaw = camera.getCurrentYaw();
-		Ui.swipe(player.touchView, 0.2f, 0.6f);
+		Ui.swipe(player.touchView, 0.2f, 0.6f, 0);
 		assertNotEquals(yaw, camera.getCurrentYaw(), 1e-6);
 	}
 }

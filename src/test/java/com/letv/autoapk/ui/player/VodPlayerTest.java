@@ -108,7 +108,7 @@ public class VodPlayerTest {
 	public void aDragOfTheSeekBarSeeksWhereTheFingerLetsGo() throws Exception {
 		play("1001", "a1001");
 		assertEquals(5400 * 1000L, player.settings.getDuration());
-		Ui.swipe(player.seekBar, 0.02f, 0.75f);
+		Ui.swipe(player.seekBar, 0.02f, 0.75f, 0);
 		long position = player.settings.getPosition();
 		assertTrue(position > 0.7 * 5400 * 1000L && position < 0.8 * 5400 * 1000L);
 	}
