@@ -37,7 +37,7 @@ final class VodApi {
 		s.handle("/getVideoPlayData", api::playData);
 	}
 
-	/** The stream data the player SDK asks for: definitions as type to name, whether it is a 360° video, and its length in seconds. */
+	/** The stream data the player SDK asks for: definitions as type to name, whether it is a 360° video, its length in seconds and its title. */
 	String playData(StubServer.Request r) {
 		for (Catalog.Row v : s.catalog.videos()) {
 			if (v.num("detailType") == 1 && (v.get("vu").equals(r.param("vu")) || v.get("id").equals(r.param("vu")))) {
@@ -46,7 +46,7 @@ final class VodApi {
 					definitions.put(pair.split(":")[0], pair.split(":")[1]);
 				}
 				return StubServer.ok(Json.obj().put("definitions", definitions).put("pano", v.num("pano") == 1)
-						.put("duration", v.num("duration")));
+						.put("duration", v.num("duration")).put("videoTitle", v.get("title")));
 			}
 		}
 		return StubServer.fail(2, "no such video");

@@ -88,6 +88,7 @@ public class BasePlayWorker {
 				params.putStringArrayList("previewUrls", strings(content.getJSONArray("previewUrls")));
 			}
 			params.putLong("duration", content.optLong("duration") * 1000);
+			params.putString("videoTitle", content.optString("videoTitle", params.getString("videoTitle")));
 			if (!params.containsKey("pano")) {
 				params.putBoolean("pano", content.optBoolean("pano"));
 			}
