@@ -37,7 +37,7 @@ public class BasePlayWorker {
 	}
 
 	/**
-	 * Unless the parameters carry it, the play data (definitions, live streams, the 360° flag, the length) comes
+	 * Unless the parameters carry it, the play data (definitions, live streams, the 360° flag, the length, the title) comes
 	 * first from {@code <server base URL><playDataPath()><id>}, off the main thread; the work then
 	 * goes on on the main thread with what the server gave.
 	 */
