@@ -289,6 +289,23 @@ public class LivePlayerTest {
 	}
 
 	@Test
+	public void fullScreenDanmakuToggleShowsItsArtAndTurnsTheLiveDanmakuOnAndOff() {
+		PlayerFragment f = open("act4001");
+		fullScreen(f);
+		View toggle = f.controlLayout.findViewById(R.id.control_barrage);
+		assertTrue(!(toggle instanceof TextView));
+		assertEquals(R.drawable.player_danmaku_show, shadowOf(toggle.getBackground()).getCreatedFromResId());
+
+		Ui.tap(toggle);
+		waitFor(() -> f.danmakuSocket != null && f.danmakuSocket.isOpen());
+		assertTrue(f.danmakuView.isPrepared() && f.playParams.isDanmakuEnabled());
+		assertEquals(R.drawable.player_danmaku_hide, shadowOf(toggle.getBackground()).getCreatedFromResId());
+		Ui.tap(toggle);
+		assertTrue(!f.playParams.isDanmakuEnabled());
+		assertEquals(R.drawable.player_danmaku_show, shadowOf(toggle.getBackground()).getCreatedFromResId());
+	}
+
+	@Test
 	public void liveDefinitionChosenAndSaved() {
 		PlayerFragment f = open("act4001");
 		waitFor(() -> f.playParams.getDefinitions() != null);
