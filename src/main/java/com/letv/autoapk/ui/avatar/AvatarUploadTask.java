@@ -1,6 +1,7 @@
 package com.letv.autoapk.ui.avatar;
 
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.letv.autoapk.R;
@@ -82,6 +83,7 @@ class AvatarUploadTask extends AsyncLoadTask {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				alertMessage = null;
 				return false;
 			}
 		} catch (Throwable e) {
@@ -99,10 +101,10 @@ class AvatarUploadTask extends AsyncLoadTask {
 					.getLoader(owner.activity.getApplicationContext())
 					.get(iconUrl, options);
 		} else {
-			// alertMessage is only set once the response was read; earlier failures show the
-			// fallback text.
+			// alertMessage is only kept once the response was read; earlier failures, an empty
+			// message and an unreadable reply show the fallback text.
 			owner.activity
-					.showToast(alertMessage != null ? alertMessage : "头像上传失败，请重试",
+					.showToast(!TextUtils.isEmpty(alertMessage) ? alertMessage : "头像上传失败，请重试",
 							Toast.LENGTH_LONG);
 		}
 	}

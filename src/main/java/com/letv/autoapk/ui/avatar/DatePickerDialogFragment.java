@@ -21,6 +21,10 @@ public class DatePickerDialogFragment extends BaseDialog implements android.view
 	public DateSelectorWheelView dateSelector;
 	private DateSelectedListener listener;
 
+	/** For the framework, which makes the picker anew after a rotation or a process restore. */
+	public DatePickerDialogFragment() {
+	}
+
 	public DatePickerDialogFragment(String initDate) {
 		this.date = initDate;
 	}
@@ -67,7 +71,11 @@ public class DatePickerDialogFragment extends BaseDialog implements android.view
 			dismiss();
 			break;
 		case R.id.ok:
-			// Without a listener, OK only closes the dialog.
+			// A picker made anew by the framework reports to its target fragment. Without a
+			// listener, OK only closes the dialog.
+			if (listener == null && getTargetFragment() instanceof DateSelectedListener) {
+				listener = (DateSelectedListener) getTargetFragment();
+			}
 			if (listener != null) {
 				listener.onDateSelected(dateSelector.getSelectedDate());
 			}

@@ -36,9 +36,9 @@ import com.letv.autoapk.ui.account.AccountLauncher;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -492,6 +492,7 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
         DatePickerDialogFragment pickerFragment = new DatePickerDialogFragment(
                 birthdayDisplay);
         pickerFragment.setListener(this);
+        pickerFragment.setTargetFragment(this, 0);
         BaseDialog.show(getFragmentManager(), pickerFragment);
     }
 
@@ -560,10 +561,9 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
      */
     private Bitmap decodeUri(Uri selectedImage) {
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(activity.getContentResolver()
-                    .openInputStream(selectedImage));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = activity.getContentResolver().openInputStream(selectedImage)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -585,12 +585,10 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
                     + String.valueOf(System.currentTimeMillis()) + ".jpg");
         }
 
-        try {
-            BufferedOutputStream os = new BufferedOutputStream(
-                    new FileOutputStream(avatarFile));
+        try (BufferedOutputStream os = new BufferedOutputStream(
+                new FileOutputStream(avatarFile))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.flush();
-            os.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -604,8 +602,9 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
     @Override
     public void onResume() {
         // Rereads the user on every resume, so a nickname changed on another screen shows here.
+        // With no user cached, the shown nickname stays.
         user = UserHelper.getUserInfo(activity);
-        if (nicknameView != null) {
+        if (nicknameView != null && user != null) {
             nicknameView.setText(user.getNickname());
         }
         super.onResume();

@@ -51,9 +51,11 @@ class CollectionLoadTask extends AsyncLoadTask {
     protected void onLoadResult(Boolean result) {
         super.onResult(result);
         collectionFragment.resultHandler.finishLoad(result);
-        // With nothing to edit, the edit button is hidden. Nothing here shows it again.
+        // With nothing to edit, the edit button is hidden; records loaded again show it again.
         if (collectionFragment.records.isEmpty() && collectionFragment.editButton != null) {
             collectionFragment.editButton.setVisibility(View.GONE);
+        } else if (collectionFragment.editButton != null) {
+            collectionFragment.editButton.setVisibility(View.VISIBLE);
         }
     }
 

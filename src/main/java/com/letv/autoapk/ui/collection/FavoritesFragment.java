@@ -279,15 +279,15 @@ public class FavoritesFragment extends BaseFragment implements View.OnClickListe
 		normalMode = true;
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		
-		// When nothing remains, hides the edit button and adds the empty layout over the content
-		// view.
+		// When nothing remains, hides the edit button and adds the empty layout over the list in
+		// the state view, whose next load takes it away.
 		if (records == null || records.isEmpty()) {
 			editButton.setVisibility(View.GONE);
-			if (contentView instanceof ViewGroup) {
+			if (stateView instanceof ViewGroup) {
 				ViewGroup emptyTiv = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.layout_collection_list_empty, null);
 				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT);
-				((ViewGroup) contentView).addView(emptyTiv, params);
+				((ViewGroup) stateView).addView(emptyTiv, params);
 			}
 		}
 	}

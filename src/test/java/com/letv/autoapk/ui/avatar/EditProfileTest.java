@@ -23,7 +23,10 @@ import com.letv.autoapk.ui.account.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
@@ -78,6 +81,29 @@ public class EditProfileTest {
 		// A tap on the 昵称 row, away from its value, opens the nickname editor.
 		Ui.tap(a.findViewById(R.id.mine_edit_nickname_area));
 		assertEquals(NicknameEditFragment.class.getName(), shadowOf(a).getNextStartedActivity().getStringExtra("fragmentname"));
+	}
+
+	@Test
+	public void birthdayPickerOutlivesRotationAndAResumeWithNoCachedUserKeepsTheScreen() throws Exception {
+		String userId = Ui.login(Ui.newUser("edit12"), "edit12");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
+				.putExtra("fragmentname", EditProfileFragment.class.getName());
+		ActivityController<ContainerActivity> c = Robolectric.buildActivity(ContainerActivity.class, intent).setup();
+		waitFor(() -> c.get().findViewById(R.id.mine_edit_birthday) != null);
+		Ui.tap(c.get().findViewById(R.id.mine_edit_birthday_area));
+		c.recreate();
+		waitFor(() -> c.get().findViewById(R.id.mine_edit_birthday) != null);
+		DatePickerDialogFragment picker = (DatePickerDialogFragment) c.get().getSupportFragmentManager()
+				.findFragmentByTag(DatePickerDialogFragment.class.getName());
+		picker.dateSelector.setCurrentYear("1991");
+		Ui.tap(picker.getDialog().findViewById(R.id.ok));
+		assertTrue(text(c.get(), R.id.mine_edit_birthday).startsWith("1991年"));
+		long seconds = new SimpleDateFormat("yyyy年MM月dd日").parse(text(c.get(), R.id.mine_edit_birthday)).getTime() / 1000;
+		waitFor(() -> TestServer.server().users.get(userId).birthday == seconds);
+
+		UserHelper.logout(c.get());
+		c.pause().resume();
+		assertEquals(TestServer.server().users.get(userId).nickName, text(c.get(), R.id.mine_edit_nickname));
 	}
 
 	static void writePng(Uri uri) throws Exception {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.letv.autoapk.R;
@@ -18,12 +19,15 @@ import com.letv.autoapk.dao.CollectionRecordInfo;
 import com.letv.autoapk.ui.account.Ui;
 import com.letv.autoapk.ui.history.StandIn;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +78,30 @@ public class FavoritesFragmentTest {
 		call("/addCollects", token, "videoIds", "1001");
 		Ui.swipe(f.listView, 0.5f, 0.5f, 300);
 		waitFor(() -> !f.records.isEmpty() && "1001".equals(f.records.get(0).getVideoId()));
+	}
+
+	@Test
+	public void afterTheLastIsDeletedAFavouriteAddedElsewhereShowsWithItsEditButtonOnReturn() throws Exception {
+		StandIn.signIn(true);
+		call("/deleteCollects", token, "videoIds", ALL);
+		call("/addCollects", token, "videoIds", "1001");
+		Intent intent = new Intent(MyApplication.getInstance(), ContainerActivity.class)
+				.putExtra("fragmentname", FavoritesFragment.class.getName());
+		ActivityController<ContainerActivity> c = Robolectric.buildActivity(ContainerActivity.class, intent).setup();
+		final FavoritesFragment f = (FavoritesFragment) c.get().getSupportFragmentManager()
+				.findFragmentByTag(FavoritesFragment.class.getName());
+		waitFor(() -> f.adapter != null && f.adapter.getCount() == 1);
+		deleteFirstRow(f);
+		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, f.editButton.getVisibility());
+
+		call("/addCollects", token, "videoIds", "1002");
+		c.pause().resume();
+		waitFor(() -> f.adapter.getCount() == 1 && "1002".equals(f.records.get(0).getVideoId()));
+		assertEquals(View.VISIBLE, f.editButton.getVisibility());
+		ArrayList<View> empty = new ArrayList<View>();
+		f.getView().findViewsWithText(empty, "暂无收藏", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(0, empty.size());
 	}
 
 	@Test
