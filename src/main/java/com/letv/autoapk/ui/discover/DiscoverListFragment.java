@@ -64,9 +64,18 @@ public class DiscoverListFragment extends BaseFragment implements OnRefreshListe
 		if (succeed != 0) {
 			result = false;
 		} else {
-			items.clear();
-			// items is refilled in place because the adapter holds this same list object.
-			items.addAll(loadedItems);
+			// items is refilled in place because the adapter holds this same list object, on the UI
+			// thread, where the adapter is told at once.
+			getHandler().post(new Runnable() {
+				@Override
+				public void run() {
+					items.clear();
+					items.addAll(loadedItems);
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
+				}
+			});
 		}
 		return result;
 	}

@@ -6,6 +6,7 @@ import com.letv.autoapk.base.task.AsyncLoadTask;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.ui.discover.view.RefreshMode;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,6 +20,7 @@ class DiscoverLoadTask extends AsyncLoadTask {
 	private int refreshMode = 1;
 	private int loadMoreMode = 2;
 	private int mode;
+	private ArrayList<PraiseItem> loaded = new ArrayList<PraiseItem>();
 
 	@Override
 	protected void onResult(Object result) {
@@ -47,9 +49,9 @@ class DiscoverLoadTask extends AsyncLoadTask {
 			map.put("page", String.valueOf(nextPage));
 			map.put("pageSize", String.valueOf(20));
 			map.put("tenantId", MyApplication.getInstance().getTenantId());
-			// Appends straight to owner.items, the adapter's list, and updates owner.paging in
-			// place.
-			int code = request.setParams(map).setOutputs(new Object[]{owner.items, owner.paging}).request(0);
+			// Fills loaded, which onResult appends to owner.items, the adapter's list, on the UI
+			// thread, and updates owner.paging in place.
+			int code = request.setParams(map).setOutputs(new Object[]{loaded, owner.paging}).request(0);
 			if (code != 0) {
 				succeed = false;
 			}
@@ -64,6 +66,7 @@ class DiscoverLoadTask extends AsyncLoadTask {
 		// The refresh indicator is cleared whatever the outcome.
 		owner.listView.onRefreshComplete();
 		if (result) {
+			owner.items.addAll(loaded);
 			owner.adapter.notifyDataSetChanged();
 			if (mode != loadMoreMode) {
 				owner.listView.setMode(RefreshMode.BOTH);

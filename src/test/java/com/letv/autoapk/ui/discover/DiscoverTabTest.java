@@ -120,7 +120,7 @@ public class DiscoverTabTest {
 		for (int page = 2; page <= (total + 19) / 20; page++) {
 			final int expected = Math.min(20 * page, total);
 			pullUp(list);
-			waitFor(() -> list.items.size() == expected);
+			waitTold(list, () -> list.items.size() == expected);
 		}
 		pullUp(list);
 		waitFor(() -> !canPullUp(list));
@@ -130,7 +130,7 @@ public class DiscoverTabTest {
 		idle();
 		float y = pager.getHeight() / 3f;
 		drag(pager, y, y + 4 * pager.getResources().getDimensionPixelSize(R.dimen.discover_pull_layout_height));
-		waitFor(() -> list.items.size() == Math.min(20, total) && canPullUp(list));
+		waitTold(list, () -> list.items.size() == Math.min(20, total) && canPullUp(list));
 	}
 
 	@Test
@@ -208,6 +208,20 @@ public class DiscoverTabTest {
 
 	private static boolean canPullUp(DiscoverListFragment list) {
 		return list.listView.getChildAt(list.listView.getChildCount() - 1) != list.listView.getRefreshableView();
+	}
+
+	/** Runs the main thread a message at a time: between two, the list knows every row its adapter has (else a layout throws). */
+	private static void waitTold(DiscoverListFragment list, Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 1000 && !condition.call(); i++) {
+			if (shadowOf(Looper.getMainLooper()).isIdle()) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			} else {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			}
+			Thread.sleep(10);
+			assertEquals(list.adapter.getCount(), list.listView.getRefreshableView().getCount());
+		}
+		assertTrue(condition.call());
 	}
 
 	private void pullUp(DiscoverListFragment list) throws Exception {
