@@ -84,8 +84,8 @@ public class OfflineFragment extends BaseFragment implements OnClickListener{
 	
 	/**
 	 * Rebuilds the flat list from scratch, in downloadInfos order, from the DownloadItem cached
-	 * under each info's getString1() key; the live download fields overwrite the cached ones. This
-	 * does not group; groupItems must run afterwards.
+	 * under each info's getString1() key (an info with no readable entry is skipped); the live download fields
+	 * overwrite the cached ones. This does not group; groupItems must run afterwards.
 	 */
 	private List<DownloadItem> buildItems() {
 		this.items.clear();
@@ -93,6 +93,10 @@ public class OfflineFragment extends BaseFragment implements OnClickListener{
 			String gid=info.getString1();
 			DownloadItem item=null;
 			item = (DownloadItem) CacheUtils.readObject(activity, gid);
+			if (item == null) {
+				// No readable cached entry: the download is left out of the list.
+				continue;
+			}
 			item.setProgress(info.getProgress());
 			item.setVu(info.getVu());
 			item.setFileName(info.getFileName());
@@ -107,13 +111,17 @@ public class OfflineFragment extends BaseFragment implements OnClickListener{
 	}
 	/**
 	 * Matches by vu, first in the flat list and then in the album's group; a group match replaces
-	 * a list match. Returns null for a null info or no match.
+	 * a list match. Returns null for a null info, one without a cached entry, or no match.
 	 */
 	public DownloadItem findItem(LeDownloadInfo info){
 		DownloadItem ret=null;
 		if(info!=null){
 			String gid=info.getString1();
 			DownloadItem itemTmep = (DownloadItem) CacheUtils.readObject(activity, gid);
+			if (itemTmep == null) {
+				// Left out of the list by buildItems.
+				return null;
+			}
 			for(int i=0;i<items.size();i++){
 				if(info.getVu().equals(items.get(i).getVu())){
 					ret=items.get(i);

@@ -32,6 +32,7 @@ import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.ui.player.PlayerLauncher;
 import com.letv.autoapk.model.DownloadItem;
 import com.letv.autoapk.receiver.NetworkStateListener;
+import com.letv.autoapk.utils.CacheUtils;
 import com.letv.autoapk.utils.ConnectionUtils;
 
 import org.junit.After;
@@ -247,6 +248,20 @@ public class OfflineFragmentTest {
 		idleUntil(() -> state("1004") == 2 && "已暂停".equals(text(row, R.id.mine_offline_item_state_text)));
 		assertEquals("已切换到非wifi网络,暂停视频下载", ShadowToast.getTextOfLatestToast());
 		assertEquals(Boolean.FALSE, told.get(told.size() - 1));
+	}
+
+	@Test
+	public void aDownloadWhoseCachedEntryIsGoneIsLeftOutOnLoadResumeAndItsEvents() throws Exception {
+		download("1005", "a1005", true);
+		download("1006", "a1006", true);
+		CacheUtils.delete(app, "download_1005");
+		OfflineFragment fragment = hostList();
+		assertEquals(1, fragment.adapter.getCount());
+		screens.get(0).pause().resume();
+		center.resumeDownload(center.getDownloadInfoList().get(0));
+		idleUntil(() -> state("1005") == 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("video 1006", text(row(fragment, 0), R.id.offline_item_title));
 	}
 
 	@Test
