@@ -104,6 +104,7 @@ public class ApiClient {
         // awaitResponse.
         ResponseFuture<String> future = ResponseFuture.create();
         ParamsRequest request = new ParamsRequest(this, method, url, future, future);
+        future.setRequest(request);
         request.setHeaders(headers);
         request.setParams(params);
         enqueue(request);

@@ -4,6 +4,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -43,6 +44,13 @@ public class ResponseFuture<T> implements Response.ErrorListener, Response.Liste
         return new ResponseFuture<E>();
     }
 
+    /**
+     * The request this future waits for, which cancel cancels.
+     */
+    public void setRequest(Request<?> request) {
+        this.request = request;
+    }
+
     @Override
     public synchronized boolean cancel(boolean mayInterruptIfRunning) {
         boolean cancelled = false;
@@ -54,6 +62,8 @@ public class ResponseFuture<T> implements Response.ErrorListener, Response.Liste
         if (!isDone()) {
             request.cancel();
             cancelled = true;
+            // A cancelled request calls neither listener, so the waiters are woken here.
+            notifyAll();
         }
         return cancelled;
     }
@@ -79,7 +89,8 @@ public class ResponseFuture<T> implements Response.ErrorListener, Response.Liste
 
     /**
      * Returns at once if an outcome already exists, and an error wins over success. A null timeout
-     * waits with no limit, because wait(0) never times out. A timeout of 0 or less does not wait.
+     * waits with no limit, because wait(0) never times out, until an outcome or a cancel. A timeout
+     * of 0 or less does not wait. A cancelled wait throws CancellationException.
      */
     private synchronized ApiResponse<T> waitForResponse(Long timeoutMs)
             throws InterruptedException, TimeoutException {
@@ -99,7 +110,9 @@ public class ResponseFuture<T> implements Response.ErrorListener, Response.Liste
         }
 
         if (timeoutMs == null) {
-            wait(0);
+            while (!isDone()) {
+                wait(0);
+            }
         } else if (timeoutMs > 0) {
             wait(timeoutMs);
         }
@@ -114,6 +127,9 @@ public class ResponseFuture<T> implements Response.ErrorListener, Response.Liste
             return response;
         }
 
+        if (!done && isCancelled()) {
+            throw new CancellationException();
+        }
         if (!done) {
             // Reached when the wait ended with neither success nor error.
             throw new TimeoutException();
