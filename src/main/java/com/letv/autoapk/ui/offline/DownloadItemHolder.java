@@ -1,6 +1,7 @@
 package com.letv.autoapk.ui.offline;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -17,7 +18,7 @@ import java.util.List;
 
 /**
  * Row views for one download or one album group. Speed state lives here, so speed is measured
- * against whatever this holder displayed last.
+ * against this holder's last sample of the same item.
  */
 class DownloadItemHolder
 {
@@ -35,6 +36,7 @@ class DownloadItemHolder
   private long lastBytes = 0L;
   
   private long lastTime = 0L;
+  private String lastVu;
   
   public DownloadItemHolder(View view, Context context)
   {
@@ -188,16 +190,20 @@ class DownloadItemHolder
     long currentBytes = item.getProgress();
     long currentTime = System.currentTimeMillis();
     long speed = 0L;
-    // On the first call lastTime is 0, so the whole epoch time is the divisor and the result is
-    // about 0. Later, 500000 bytes over 2000 ms gives 1000*500000/2000 = 250000 bytes per second.
+    if (!TextUtils.equals(item.getVu(), this.lastVu)) {
+      // An item's first call takes its own sample as the baseline, so the result is 0.
+      this.lastVu = item.getVu();
+      this.lastBytes = currentBytes;
+      this.lastTime = currentTime;
+    }
+    // 500000 bytes over 2000 ms gives 1000*500000/2000 = 250000 bytes per second.
     // Two calls in the same millisecond use the raw byte difference.
     if (currentTime - this.lastTime != 0L) {
       speed = 1000L * (currentBytes - this.lastBytes) / (currentTime - this.lastTime);
     } else {
       speed = currentBytes - this.lastBytes;
     }
-    // A drop in progress, such as when the holder moves to another item, would otherwise show a
-    // negative speed.
+    // A drop in progress would otherwise show a negative speed.
     if (speed < 0L) {
       speed = 0L;
     }

@@ -1,6 +1,7 @@
 package com.letv.autoapk.ui.offline;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -15,8 +16,8 @@ import com.letv.autoapk.widgets.NetImageView16_10;
 import java.util.List;
 
 /**
- * Row holder. The speed samples are kept in the holder, so they carry over when the holder is
- * bound to a different item.
+ * Row holder. The speed samples are kept in the holder for the item it measured last; a different
+ * item starts from its own sample.
  */
 class OfflineItemHolder {
     public Context context;
@@ -24,6 +25,7 @@ class OfflineItemHolder {
     public NetImageView16_10 cover;
     private long lastDownloaded = 0;
     private long lastTimeMillis = 0;
+    private String lastVu;
     private HorizontalProgressBarWithNumber progressBar;
     private DownloadSaasCenter saasCenter;
     public ImageView statusIcon;
@@ -180,7 +182,12 @@ class OfflineItemHolder {
         long s = 0;
         long downloaded = item.getDownloadedSize();
         long now = System.currentTimeMillis();
-        // On the first call the previous sample is 0 bytes at time 0, so the result is near zero.
+        if (!TextUtils.equals(item.getVu(), this.lastVu)) {
+            // An item's first call takes its own sample as the baseline, so the result is 0.
+            this.lastVu = item.getVu();
+            this.lastDownloaded = downloaded;
+            this.lastTimeMillis = now;
+        }
         // Example: 512000 more bytes after 2000 ms gives 256000 B/s.
         if (now - this.lastTimeMillis != 0) {
             s = (1000 * (downloaded - this.lastDownloaded)) / (now - this.lastTimeMillis);
@@ -189,8 +196,7 @@ class OfflineItemHolder {
             // zero.
             s = downloaded - this.lastDownloaded;
         }
-        // If the downloaded size dropped, e.g. after the holder switched items, the speed is shown
-        // as 0.
+        // If the downloaded size dropped, the speed is shown as 0.
         if (s < 0) {
             s = 0;
         }
