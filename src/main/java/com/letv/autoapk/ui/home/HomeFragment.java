@@ -68,12 +68,24 @@ public class HomeFragment extends BaseFragment
 
     private PlaybackHideTimer hideTimer;
 
+    private Timer hideTimerThread;
+
     private RelativeLayout rootLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if (hideTimerThread != null)
+        {
+            hideTimerThread.cancel();
+        }
     }
 
     @Override
@@ -313,14 +325,16 @@ public class HomeFragment extends BaseFragment
             }
             playingCover.setOnClickListener(new HomeHideBarClickListener(this));
             playingTitle.setOnClickListener(new HomePlayClickListener(this));
-            // Any pending hide is cancelled before a new one is scheduled, so only the latest hide
-            // runs, 5000 ms (5 s) after this call.
+            // Any pending hide is cancelled, with its timer's thread, before a new one is scheduled,
+            // so only the latest hide runs, 5000 ms (5 s) after this call.
             if (hideTimer != null)
             {
                 hideTimer.cancel();
+                hideTimerThread.cancel();
             }
             hideTimer = new PlaybackHideTimer(this);
-            new Timer().schedule(hideTimer, 5000);
+            hideTimerThread = new Timer();
+            hideTimerThread.schedule(hideTimer, 5000);
         }
     }
 
