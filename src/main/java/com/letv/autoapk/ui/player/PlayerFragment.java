@@ -501,6 +501,8 @@ public class PlayerFragment extends FragmentMessenger {
             // Must run before showPlayFragment, which reads args, and after onCreateView, because
             // initPlayContext hands videoContainer to the play context.
             initArguments(arguments);
+            // The first layer was bound before the arguments existed; bind it again with them.
+            initControlViews();
             orientationListener = new PlayerOrientationListener(this, activity);
             if (activity instanceof PlayVideoActivity) {
                 ((PlayVideoActivity) activity).setBackPressListener(new BackPressHandler(this));
@@ -605,11 +607,11 @@ public class PlayerFragment extends FragmentMessenger {
         progressTimeView = (TextView) controlLayout.findViewById(R.id.progress_time);
 
         // The landscape-only views below are configured only when the layout is built in
-        // landscape.
+        // landscape, once the arguments exist.
         boolean isLandscape = getResources()
                 .getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
-        if (isLandscape) {
+        if (isLandscape && playParams != null) {
             if (titleView != null) {
                 // Falls back to the "videoTitle" argument when PlayParams has no title.
                 String videoTitle = TextUtils.isEmpty(playParams.getTitle()) ?

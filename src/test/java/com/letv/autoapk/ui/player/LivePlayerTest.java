@@ -195,6 +195,17 @@ public class LivePlayerTest {
 	}
 
 	@Test
+	public void openedWithTheDeviceInLandscapeItPlaysWithItsTitleAndLock() {
+		RuntimeEnvironment.setQualifiers("+land");
+		PlayerFragment f = open("act4001");
+		assertEquals("星空音乐会", text(f.controlLayout, R.id.video_title));
+		f.getHandler().sendEmptyMessage(17);
+		shadowOf(Looper.getMainLooper()).idle();
+		Ui.tap(f.controlLayout.findViewById(R.id.control_lock));
+		assertTrue(f.playParams.isLocked());
+	}
+
+	@Test
 	public void anglesListedWithPreviewsATapSwitchesAndTwoToNineAreListed() {
 		PlayerFragment f = open("act4001");
 		CameraAngleController angles = f.progressController;
