@@ -411,6 +411,8 @@ public class PlayVideoFragment extends FragmentMessenger {
                 break;
             case 20:
                 // 拖动时更新进度和时间
+                // Like 30 and 31, nothing to seek in until startPlayback has run with an existing file.
+                if (seekController == null) break;
                 if (progressBar != null) {
                     // arg1 is the drag offset added to the progress seekController captured when
                     // the drag began. Progress is in thousandths of the duration.

@@ -25,6 +25,7 @@ import com.letv.autoapk.utils.CacheUtils;
 import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.dialog.BaseDialog;
 import com.letv.autoapk.base.video.VideoInfo;
+import com.letv.autoapk.ui.account.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,6 +155,9 @@ public class OfflinePlayerTest {
         final PlayVideoFragment fragment = play("/nowhere/vu404.mp4");
         TextView text = (TextView) fragment.getView().findViewById(R.id.loading_text);
         idleUntil(() -> "媒体不存在".equals(text.getText().toString()));
+        // A drag of the bar or of the touch layer with no playback to seek in is let be.
+        Ui.swipe(fragment.progressBar, 0.2f, 0.6f, 0);
+        Ui.swipe(fragment.controlLayer, 0.2f, 0.6f, 0);
         assertNull(fragment.player);
     }
 
