@@ -133,8 +133,9 @@ public class CamaraActualizada extends ArcballCamera {
 	
 
 	public void endRotation() {
-		// Without this, the next drag starts from the old orientation and the view snaps back.
-		mStartOrientation.multiply(mCurrentOrientation);
+		// Without this, the next drag starts from the old orientation and the view snaps back. The
+		// orientation shown is kept, so a tap or gyro input in between adds no rotation twice.
+		mStartOrientation.setAll(mEmpty.getOrientation());
 	}
 	
 	@Override

@@ -227,8 +227,9 @@ public class PanoVideoControllerView extends PanoVideoView implements SensorEven
 	    {
 	        if(controller.render.getArcballCamera() != null) {
 	        	controller.render.getArcballCamera().setIsScaling(false);
-	        	// After the pinch, rotation is turned back on.
-	        	controller.render.getArcballCamera().setIsRotating(true);
+	        	// After the pinch, the turn so far is kept and the next scroll anchors a new drag.
+	        	controller.render.getArcballCamera().endRotation();
+	        	controller.render.getArcballCamera().setIsRotating(false);
 	        }
 	    }
 	}
