@@ -160,8 +160,8 @@ public class EpisodeDownloadFragment extends BaseFragment implements
             getHandler().sendEmptyMessage(0);
             break;
         case R.id.cache_button:
-            // Nothing happens, and the fragment stays open, when nothing is selected or
-            // PlayerLauncher reports a download in progress.
+            // Nothing happens, and the fragment stays open, when nothing is selected or there is
+            // no network.
             if (adapter.getSelected().size() > 0 && !PlayerLauncher.isNoNetwork(context)) {
                 for (VideoItem2 t : adapter.getSelected()) {
                     PlayerLauncher.download(context, t, downloadCenter, false);

@@ -79,7 +79,7 @@ public class TrailerAdapter extends BaseListAdapter {
             holder.label.setVisibility(View.GONE);
         }
         // Downloaded items show the unselected icon and the normal colour. Selected ones show the
-        // selected icon in red. Others hide the icon.
+        // selected icon in red. Others hide the icon and show the normal colour.
         if (excludedIds != null && excludedIds.contains(episode.getVuid())) {
             holder.checkIcon.setVisibility(View.VISIBLE);
             holder.checkIcon.setImageResource(R.drawable.unselected);
@@ -90,6 +90,7 @@ public class TrailerAdapter extends BaseListAdapter {
             holder.button.setTextColor(activity.getResources().getColor(R.color.red));
         } else {
             holder.checkIcon.setVisibility(View.GONE);
+            holder.button.setTextColor(activity.getResources().getColor(R.color.normal));
         }
         // The listener goes on the button, not on the whole row.
         holder.button.setOnClickListener(new TrailerClickListener(this, holder, episode));
