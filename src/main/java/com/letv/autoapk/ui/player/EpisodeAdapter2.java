@@ -89,7 +89,7 @@ public class EpisodeAdapter2 extends BaseListAdapter {
         PlayerLauncher.bindPoster(activity, episodes.get(position), targets);
         // Downloaded episodes show the unselected icon with a grey title and can't be chosen.
         // Selected ones show the selected icon with a red title. Others hide the icon and show the
-        // grey title, so a recycled row keeps no red.
+        // plain title colour, so a recycled row keeps no grey or red.
         if (excludedIds != null && excludedIds.contains(episode.getVuid())) {
             holder.checkIcon.setVisibility(View.VISIBLE);
             holder.checkIcon.setImageResource(R.drawable.unselected);
@@ -100,7 +100,7 @@ public class EpisodeAdapter2 extends BaseListAdapter {
             holder.title.setTextColor(activity.getResources().getColor(R.color.red));
         } else {
             holder.checkIcon.setVisibility(View.GONE);
-            holder.title.setTextColor(activity.getResources().getColor(R.color.normal_3));
+            holder.title.setTextColor(activity.getResources().getColor(R.color.episode_text));
         }
         // A new listener on each bind ties the click to this row's episode and holder.
         convertView.setOnClickListener(new EpisodeClickListener3(this, holder, episode));

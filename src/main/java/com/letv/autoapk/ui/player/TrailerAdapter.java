@@ -79,7 +79,7 @@ public class TrailerAdapter extends BaseListAdapter {
             holder.label.setVisibility(View.GONE);
         }
         // Downloaded items show the unselected icon and the normal colour. Selected ones show the
-        // selected icon in red. Others hide the icon and show the normal colour.
+        // selected icon in red. Others hide the icon and show the plain text colour.
         if (excludedIds != null && excludedIds.contains(episode.getVuid())) {
             holder.checkIcon.setVisibility(View.VISIBLE);
             holder.checkIcon.setImageResource(R.drawable.unselected);
@@ -90,7 +90,7 @@ public class TrailerAdapter extends BaseListAdapter {
             holder.button.setTextColor(activity.getResources().getColor(R.color.red));
         } else {
             holder.checkIcon.setVisibility(View.GONE);
-            holder.button.setTextColor(activity.getResources().getColor(R.color.normal));
+            holder.button.setTextColor(activity.getResources().getColor(R.color.episode_text));
         }
         // The listener goes on the button, not on the whole row.
         holder.button.setOnClickListener(new TrailerClickListener(this, holder, episode));
