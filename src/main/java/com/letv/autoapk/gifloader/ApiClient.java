@@ -74,7 +74,7 @@ public class ApiClient {
      * Headers and body params pass through for every method. Returns null if any Exception is
      * thrown.
      */
-    public ApiResponse<String> execute(int method, String url, RequestParams2 params) {
+    public ApiResponse<String> execute(int method, String url, RequestParams params) {
         ApiResponse<String> response = null;
         try {
 
@@ -117,7 +117,7 @@ public class ApiClient {
     /**
      * asynchronous method:do http request for string
      */
-    public void executeAsync(int method, String url, RequestParams2 params, ApiCallback callback) {
+    public void executeAsync(int method, String url, RequestParams params, ApiCallback callback) {
 
 
         try {

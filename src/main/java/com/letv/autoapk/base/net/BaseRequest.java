@@ -5,7 +5,7 @@ import android.content.Context;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.gifloader.ApiClient;
 import com.letv.autoapk.gifloader.ApiResponse;
-import com.letv.autoapk.gifloader.RequestParams2;
+import com.letv.autoapk.gifloader.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public abstract class BaseRequest {
 
 	protected abstract int parse(int code, String message, String content, Object... outputs) throws JSONException;
 
-	protected void addHeaders(RequestParams2 params) {
+	protected void addHeaders(RequestParams params) {
 		String token = getToken();
 		if (token != null) {
 			params.addHeader("authtoken", token);
@@ -63,7 +63,7 @@ public abstract class BaseRequest {
 	public int request(int method) {
 		Map<String, String> p = params != null ? params : new HashMap<String, String>();
 		putParams(p);
-		RequestParams2 rp = new RequestParams2();
+		RequestParams rp = new RequestParams();
 		addHeaders(rp);
 		try {
 			for (Map.Entry<String, String> e : p.entrySet()) {

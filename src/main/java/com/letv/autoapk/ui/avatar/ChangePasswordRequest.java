@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.letv.autoapk.base.net.BaseRequest;
 import com.letv.autoapk.base.net.UserHelper;
-import com.letv.autoapk.gifloader.RequestParams2;
+import com.letv.autoapk.gifloader.RequestParams;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ class ChangePasswordRequest extends BaseRequest{
 	}
 
 	@Override
-	protected void addHeaders(RequestParams2 entity) {
+	protected void addHeaders(RequestParams entity) {
 		super.addHeaders(entity);
 		// The auth token is added on top of the base parameters.
 		entity.addHeader("authtoken", UserHelper.getToken(context));

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.letv.autoapk.base.net.BaseRequest;
 import com.letv.autoapk.base.net.UserHelper;
-import com.letv.autoapk.gifloader.RequestParams2;
+import com.letv.autoapk.gifloader.RequestParams;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ public class AddPlayRecordRequest extends BaseRequest {
 	}
 
 	@Override
-	protected void addHeaders(RequestParams2 queryParams) {
+	protected void addHeaders(RequestParams queryParams) {
 		super.addHeaders(queryParams);
 		queryParams.addHeader("authtoken", UserHelper.getToken(context));
 	}

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Each collection stays null until its first add, so the getters can return null.
  */
-public class RequestParams2 {
+public class RequestParams {
 
     private Map<String, String> headers;
     private List<KeyValue> queryParams;
@@ -20,7 +20,7 @@ public class RequestParams2 {
 
     private Map<String, String> bodyParams;
 
-    public RequestParams2() {
+    public RequestParams() {
 
     }
 
