@@ -51,24 +51,24 @@ public class GifImageLoader {
         // separately.
         String cacheKey = GifImageLoader.getCacheKey(requestUrl, maxWidth, maxHeight, scaleType);
         GifDrawable cachedGif = this.cache.get(cacheKey);
-        Object imgContainer;
+        ImageContainer imgContainer;
         if (cachedGif != null) {
-            imgContainer = new ImageContainer(this, cachedGif, requestUrl, (String)null, (GifLoadCallback)null);
-            gifCallback.onGifReady((ImageContainer)imgContainer, true);
-            return (ImageContainer)imgContainer;
+            imgContainer = new ImageContainer(this, cachedGif, requestUrl, null, null);
+            gifCallback.onGifReady(imgContainer, true);
+            return imgContainer;
         } else {
             Analytics.debug("gifloader", "---------load" + cacheKey);
-            ImageContainer imgContainer1 = new ImageContainer(this, (GifDrawable)null, requestUrl, cacheKey, gifCallback);
-            gifCallback.onGifReady(imgContainer1, true);
-            PendingRequest pendingRequest = (PendingRequest)this.pendingRequests.get(cacheKey);
+            ImageContainer waitingContainer = new ImageContainer(this, null, requestUrl, cacheKey, gifCallback);
+            gifCallback.onGifReady(waitingContainer, true);
+            PendingRequest pendingRequest = this.pendingRequests.get(cacheKey);
             if(pendingRequest != null) {
-                pendingRequest.addWaiter(imgContainer1);
-                return imgContainer1;
+                pendingRequest.addWaiter(waitingContainer);
+                return waitingContainer;
             } else {
                 Request<GifDrawable> gifRequest = this.createRequest(requestUrl, maxWidth, maxHeight, scaleType, cacheKey);
                 this.requestQueue.add(gifRequest);
-                this.pendingRequests.put(cacheKey, new PendingRequest(this, gifRequest, imgContainer1));
-                return imgContainer1;
+                this.pendingRequests.put(cacheKey, new PendingRequest(this, gifRequest, waitingContainer));
+                return waitingContainer;
             }
         }
     }
@@ -82,7 +82,7 @@ public class GifImageLoader {
      */
     protected void onGifLoaded(String cacheKey, GifDrawable response) {
         this.cache.put(cacheKey, response);
-        PendingRequest request = (PendingRequest)this.pendingRequests.remove(cacheKey);
+        PendingRequest request = this.pendingRequests.remove(cacheKey);
         if(request != null) {
             request.drawable = response;
             this.scheduleDelivery(cacheKey, request);
@@ -90,7 +90,7 @@ public class GifImageLoader {
     }
 
     protected void onGifError(String cacheKey, VolleyError error) {
-        PendingRequest request = (PendingRequest)this.pendingRequests.remove(cacheKey);
+        PendingRequest request = this.pendingRequests.remove(cacheKey);
         if(request != null) {
             request.setError(error);
             this.scheduleDelivery(cacheKey, request);
@@ -103,7 +103,7 @@ public class GifImageLoader {
         // default) share that dispatch.
         if(this.pendingDispatch == null) {
             this.pendingDispatch = new ResponseDispatcher(this);
-            this.mainHandler.postDelayed(this.pendingDispatch, (long)this.batchDelayMs);
+            this.mainHandler.postDelayed(this.pendingDispatch, this.batchDelayMs);
         }
 
     }
