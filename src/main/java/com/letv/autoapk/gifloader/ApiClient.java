@@ -81,7 +81,7 @@ public class ApiClient {
             Map<String, String> bparams = null;
             Map<String, String> headers = null;
             // method 0 is GET
-            if (method == 0 && params != null) {
+            if (method == Request.Method.GET && params != null) {
                 url = url + params.buildQueryString();
             }
             Analytics.log(tag, "reqeustUrl:" + url);
@@ -109,8 +109,7 @@ public class ApiClient {
         request.setParams(params);
         enqueue(request);
         //noinspection WrongThread
-        ApiResponse<String> response = future.awaitResponse();
-        return response;
+        return future.awaitResponse();
 
     }
 
@@ -124,7 +123,7 @@ public class ApiClient {
             Map<String, String> bparams = null;
             Map<String, String> headers = null;
             // method 0 is GET
-            if (method == 0 && params != null) {
+            if (method == Request.Method.GET && params != null) {
                 url = url + params.buildQueryString();
             }
             if (params != null) {

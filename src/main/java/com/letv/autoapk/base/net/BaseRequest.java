@@ -2,6 +2,7 @@ package com.letv.autoapk.base.net;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.gifloader.ApiClient;
 import com.letv.autoapk.gifloader.ApiResponse;
@@ -67,7 +68,7 @@ public abstract class BaseRequest {
 		addHeaders(rp);
 		try {
 			for (Map.Entry<String, String> e : p.entrySet()) {
-				if (method == 0) {
+				if (method == Request.Method.GET) {
 					rp.addQueryParam(e.getKey(), e.getValue() == null ? null : URLEncoder.encode(e.getValue(), "UTF-8"));
 				} else {
 					rp.addBodyParam(e.getKey(), e.getValue());
