@@ -46,16 +46,16 @@ public class GifMemoryCache implements GifCache {
     }
 
     @Override
-    public GifDrawable get(String s) {
-        return cache.get(s);
+    public GifDrawable get(String key) {
+        return cache.get(key);
     }
 
     @Override
-    public void put(String s, GifDrawable gifDrawable) {
+    public void put(String key, GifDrawable gifDrawable) {
 
         // The first drawable stored for a key stays; later puts for that key are ignored.
-        if (this.get(s) == null) {
-            cache.put(s, gifDrawable);
+        if (this.get(key) == null) {
+            cache.put(key, gifDrawable);
         }
     }
 }

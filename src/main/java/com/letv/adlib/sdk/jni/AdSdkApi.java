@@ -30,17 +30,17 @@ public class AdSdkApi {
     public static boolean AdSdkInit(AdConfig config) {
         // Both helpers are built before the try block so that they still reach the native init
         // even when the update step below throws.
-        DeviceInfoUtil duHelper = new DeviceInfoUtil();
-        LocationUtil lHelper = LocationUtil.getInstance();
+        DeviceInfoUtil deviceInfo = new DeviceInfoUtil();
+        LocationUtil location = LocationUtil.getInstance();
         // Any exception in the update step is swallowed, so it can never block native
         // initialisation.
         try {
             // Stays 0 when "pv" is empty or not an integer: "3" gives 3, "abc" gives 0.
             int platform = 0;
-            String appsType = config.getAdConfig("pv");
-            if(!TextUtils.isEmpty(appsType)){
+            String platformText = config.getAdConfig("pv");
+            if(!TextUtils.isEmpty(platformText)){
                 try{
-                    platform = Integer.parseInt(appsType);
+                    platform = Integer.parseInt(platformText);
                 }catch (NumberFormatException e) {
                      platform = 0;
                 }
@@ -66,7 +66,7 @@ public class AdSdkApi {
             return false;
         }
         try {
-            return ArkJniClient.arkAdInit(duHelper, lHelper, config);
+            return ArkJniClient.arkAdInit(deviceInfo, location, config);
         } catch (UnsatisfiedLinkError ex) {
             ex.printStackTrace();
             return false;
