@@ -20,19 +20,19 @@ public final class AccountApi {
 		public long birthday;
 	}
 
-	final StubServer s;
+	final StubServer server;
 	/** The last code sent to each phone number. */
 	final Map<String, String> codes = new ConcurrentHashMap<String, String>();
 	final List<String[]> suggestions = new ArrayList<String[]>();
 	final Random random = new Random();
 
-	private AccountApi(StubServer s) {
-		this.s = s;
+	private AccountApi(StubServer server) {
+		this.server = server;
 	}
 
-	static void register(StubServer s) {
-		AccountApi a = new AccountApi(s);
-		for (Catalog.Row row : s.catalog.table("users")) {
+	static void register(StubServer server) {
+		AccountApi api = new AccountApi(server);
+		for (Catalog.Row row : server.catalog.table("users")) {
 			User u = new User();
 			u.userId = row.get("userId");
 			u.phoneNumber = row.get("phoneNumber");
@@ -41,20 +41,20 @@ public final class AccountApi {
 			u.userIcon = row.get("userIcon");
 			u.gender = row.num("gender");
 			u.birthday = Long.parseLong(row.get("birthday"));
-			s.users.put(u.userId, u);
+			server.users.put(u.userId, u);
 		}
-		s.handle("/sendMobileCheckCode", a::sendCode);
-		s.handle("/passwordResetCheckCode", a::sendResetCode);
-		s.handle("/checkVCode", a::checkCode);
-		s.handle("/mobileRegister", a::register);
-		s.handle("/mobileLogin", a::login);
-		s.handle("/openLogin", a::openLogin);
-		s.handle("/passwordReset", a::resetPassword);
-		s.handle("/changePassword", a::changePassword);
-		s.handle("/reportSuggestion", a::reportSuggestion);
-		s.handle("/getUserInfo", a::userInfo);
-		s.handle("/editUserInfo", a::editUserInfo);
-		s.handle("/updateUserImage", a::updateUserImage);
+		server.handle("/sendMobileCheckCode", api::sendCode);
+		server.handle("/passwordResetCheckCode", api::sendResetCode);
+		server.handle("/checkVCode", api::checkCode);
+		server.handle("/mobileRegister", api::register);
+		server.handle("/mobileLogin", api::login);
+		server.handle("/openLogin", api::openLogin);
+		server.handle("/passwordReset", api::resetPassword);
+		server.handle("/changePassword", api::changePassword);
+		server.handle("/reportSuggestion", api::reportSuggestion);
+		server.handle("/getUserInfo", api::userInfo);
+		server.handle("/editUserInfo", api::editUserInfo);
+		server.handle("/updateUserImage", api::updateUserImage);
 	}
 
 	static String phone(StubServer.Request r) {
@@ -66,7 +66,7 @@ public final class AccountApi {
 	}
 
 	User byPhone(String phone) {
-		for (User u : s.users.values()) {
+		for (User u : server.users.values()) {
 			if (!phone.isEmpty() && u.phoneNumber.equals(phone)) {
 				return u;
 			}
@@ -131,7 +131,7 @@ public final class AccountApi {
 		}
 		String openId = r.param("mode") + ":" + r.param("openId");
 		User user = null;
-		for (User u : s.users.values()) {
+		for (User u : server.users.values()) {
 			if (u.openId.equals(openId)) {
 				user = u;
 			}
@@ -147,15 +147,15 @@ public final class AccountApi {
 
 	synchronized User newUser() {
 		User u = new User();
-		u.userId = String.valueOf(100001 + s.users.size());
-		s.users.put(u.userId, u);
+		u.userId = String.valueOf(100001 + server.users.size());
+		server.users.put(u.userId, u);
 		return u;
 	}
 
 	/** Issues a new token and describes the user as the login parse reads it. */
 	Json.Obj session(User u) {
 		String token = UUID.randomUUID().toString().replace("-", "");
-		s.tokens.put(token, u.userId);
+		server.tokens.put(token, u.userId);
 		return describe(u, token).put("refreshToken", UUID.randomUUID().toString().replace("-", ""));
 	}
 
@@ -179,7 +179,7 @@ public final class AccountApi {
 
 	/** The user of the request's token; null (and a failure) when the token is unknown or names another user. */
 	User caller(StubServer.Request r) {
-		User u = s.user(r);
+		User u = server.user(r);
 		return u == null || (r.params.containsKey("userId") && !r.param("userId").equals(u.userId)) ? null : u;
 	}
 
@@ -252,7 +252,7 @@ public final class AccountApi {
 		if (image == null || image.length == 0) {
 			return StubServer.fail(2, "没有图片");
 		}
-		u.userIcon = s.store("avatar" + u.userId + "_" + System.currentTimeMillis() + ".png", image);
+		u.userIcon = server.store("avatar" + u.userId + "_" + System.currentTimeMillis() + ".png", image);
 		return StubServer.ok(Json.obj().put("list", Json.obj().put("userIcon", u.userIcon).toString()));
 	}
 }

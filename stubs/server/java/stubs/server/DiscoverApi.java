@@ -14,10 +14,10 @@ final class DiscoverApi {
 		this.catalog = catalog;
 	}
 
-	static void register(StubServer s) {
-		DiscoverApi api = s.discover = new DiscoverApi(s.catalog);
-		s.handle("/getFinderHotList", api::hotList);
-		s.handle("/doSupport", api::support);
+	static void register(StubServer server) {
+		DiscoverApi api = server.discover = new DiscoverApi(server.catalog);
+		server.handle("/getFinderHotList", api::hotList);
+		server.handle("/doSupport", api::support);
 	}
 
 	Set<String> supporters(String praiseType, String targetId) {

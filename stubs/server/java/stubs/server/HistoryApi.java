@@ -15,30 +15,30 @@ public final class HistoryApi {
 		long lastPlayTime, lastOpenTime;
 	}
 
-	final StubServer s;
+	final StubServer server;
 	/** Each user's records and favourite video ids, newest first. */
 	final Map<String, List<Record>> records = new ConcurrentHashMap<String, List<Record>>();
 	final Map<String, List<String>> favourites = new ConcurrentHashMap<String, List<String>>();
 
-	private HistoryApi(StubServer s) {
-		this.s = s;
+	private HistoryApi(StubServer server) {
+		this.server = server;
 	}
 
-	static void register(StubServer s) {
-		HistoryApi a = new HistoryApi(s);
-		s.handle("/addPlayRecords", a::addRecords);
-		s.handle("/getPlayRecords", a::listRecords);
-		s.handle("/clearPlayRecords", a::clearRecords);
-		s.handle("/getCollectList", a::listFavourites);
-		s.handle("/addCollects", a::addFavourites);
-		s.handle("/deleteCollects", a::deleteFavourites);
-		s.handle("/getCollectStatus", a::favouriteStatus);
-		s.handle("/search", a::search);
+	static void register(StubServer server) {
+		HistoryApi api = new HistoryApi(server);
+		server.handle("/addPlayRecords", api::addRecords);
+		server.handle("/getPlayRecords", api::listRecords);
+		server.handle("/clearPlayRecords", api::clearRecords);
+		server.handle("/getCollectList", api::listFavourites);
+		server.handle("/addCollects", api::addFavourites);
+		server.handle("/deleteCollects", api::deleteFavourites);
+		server.handle("/getCollectStatus", api::favouriteStatus);
+		server.handle("/search", api::search);
 	}
 
 	/** The token's user id when it matches the userId sent (if any), else null. */
 	String userId(StubServer.Request r) {
-		AccountApi.User u = s.user(r);
+		AccountApi.User u = server.user(r);
 		return u == null || !r.param("userId").isEmpty() && !u.userId.equals(r.param("userId")) ? null : u.userId;
 	}
 
@@ -77,7 +77,7 @@ public final class HistoryApi {
 				Map<?, ?> m = (Map<?, ?>) o;
 				Record rec = new Record();
 				rec.videoId = String.valueOf(m.get("videoId"));
-				Catalog.Row v = s.catalog.video(rec.videoId);
+				Catalog.Row v = server.catalog.video(rec.videoId);
 				rec.videoTitle = v != null ? v.get("title") : String.valueOf(m.get("videoTitle"));
 				rec.videoImage = v != null ? v.get("image") : String.valueOf(m.get("videoImage"));
 				rec.lastPlayTime = m.get("lastPlayTime") == null ? 0 : ((Number) m.get("lastPlayTime")).longValue();
@@ -98,10 +98,10 @@ public final class HistoryApi {
 		List<Record> list = records.getOrDefault(user, new ArrayList<Record>());
 		synchronized (list) {
 			return StubServer.ok(StubServer.page(r, new ArrayList<Record>(list), rec -> {
-				Catalog.Row v = s.catalog.video(rec.videoId);
+				Catalog.Row v = server.catalog.video(rec.videoId);
 				String next = "";
 				if (v != null && !v.get("albumId").isEmpty()) {
-					List<Catalog.Row> album = s.catalog.album(v.get("albumId"));
+					List<Catalog.Row> album = server.catalog.album(v.get("albumId"));
 					int i = album.indexOf(v);
 					next = i >= 0 && i + 1 < album.size() ? album.get(i + 1).get("shareUrl") : "";
 				}
@@ -129,7 +129,7 @@ public final class HistoryApi {
 		List<String> list = favourites.getOrDefault(user, new ArrayList<String>());
 		synchronized (list) {
 			return StubServer.ok(StubServer.page(r, new ArrayList<String>(list), id -> {
-				Catalog.Row v = s.catalog.video(id);
+				Catalog.Row v = server.catalog.video(id);
 				return video(v).put("number", v.num("playCount"));
 			}));
 		}
@@ -143,7 +143,7 @@ public final class HistoryApi {
 		}
 		List<String> ids = ids(r.param("videoIds"));
 		for (String id : ids) {
-			if (s.catalog.video(id) == null) {
+			if (server.catalog.video(id) == null) {
 				return StubServer.fail(2, "视频不存在");
 			}
 		}
@@ -194,11 +194,11 @@ public final class HistoryApi {
 		String type = r.param("videoType").isEmpty() ? "0" : r.param("videoType");
 		List<Catalog.Row> found = new ArrayList<Catalog.Row>();
 		Map<String, String> names = new LinkedHashMap<String, String>();
-		for (Catalog.Row t : s.catalog.table("types")) {
+		for (Catalog.Row t : server.catalog.table("types")) {
 			names.put(t.get("videoType"), t.get("name"));
 		}
 		Map<String, String> types = new LinkedHashMap<String, String>();
-		for (Catalog.Row v : s.catalog.videos()) {
+		for (Catalog.Row v : server.catalog.videos()) {
 			if (keyword.isEmpty() || !v.get("title").toLowerCase(Locale.ROOT).contains(keyword)) {
 				continue;
 			}

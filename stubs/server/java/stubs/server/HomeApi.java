@@ -4,9 +4,9 @@ package stubs.server;
 import java.util.List;
 
 final class HomeApi {
-	static void register(StubServer s) {
-		s.handle("/videoBlockList1", r -> blockList(s.catalog, r));
-		s.handle("/getRecommendList", r -> recommendList(s.catalog));
+	static void register(StubServer server) {
+		server.handle("/videoBlockList1", r -> blockList(server.catalog, r));
+		server.handle("/getRecommendList", r -> recommendList(server.catalog));
 	}
 
 	/**

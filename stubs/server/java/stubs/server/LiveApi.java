@@ -8,10 +8,10 @@ final class LiveApi {
 		this.catalog = catalog;
 	}
 
-	static void register(StubServer s) {
-		LiveApi api = new LiveApi(s.catalog);
-		s.handle("/getLiveDetail", api::detail);
-		s.handle("/getLivePlayData", api::playData);
+	static void register(StubServer server) {
+		LiveApi api = new LiveApi(server.catalog);
+		server.handle("/getLiveDetail", api::detail);
+		server.handle("/getLivePlayData", api::playData);
 	}
 
 	/** The live row whose vu (actionId) or id is given, or null. */

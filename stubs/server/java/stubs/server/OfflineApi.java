@@ -14,8 +14,8 @@ final class OfflineApi {
 	static final int CHUNK = 256;
 	static final long PAUSE_MS = 100;
 
-	static void register(StubServer s) {
-		s.http.createContext("/download", ex -> download(s.catalog, ex));
+	static void register(StubServer server) {
+		server.http.createContext("/download", ex -> download(server.catalog, ex));
 	}
 
 	/** The file of the video whose vu (or id) is given, from the Range start if one is asked for. */

@@ -7,7 +7,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 final class VodApi {
-	final StubServer s;
+	final StubServer server;
 	/** Comments and danmaku (those with an htime), oldest first. */
 	final List<Comment> comments = new ArrayList<Comment>();
 	final AtomicInteger lastId = new AtomicInteger(5000);
@@ -24,22 +24,22 @@ final class VodApi {
 		final List<Comment> replies = new ArrayList<Comment>();
 	}
 
-	VodApi(StubServer s) {
-		this.s = s;
+	VodApi(StubServer server) {
+		this.server = server;
 	}
 
-	static void register(StubServer s) {
-		VodApi api = new VodApi(s);
-		s.handle("/getVideoDetail", api::detail);
-		s.handle("/getCommentList", api::commentList);
-		s.handle("/sendComment", api::send);
-		s.handle("/getDanmaku", api::danmaku);
-		s.handle("/getVideoPlayData", api::playData);
+	static void register(StubServer server) {
+		VodApi api = new VodApi(server);
+		server.handle("/getVideoDetail", api::detail);
+		server.handle("/getCommentList", api::commentList);
+		server.handle("/sendComment", api::send);
+		server.handle("/getDanmaku", api::danmaku);
+		server.handle("/getVideoPlayData", api::playData);
 	}
 
 	/** The stream data the player SDK asks for: definitions as type to name, whether it is a 360° video, its length in seconds and its title. */
 	String playData(StubServer.Request r) {
-		for (Catalog.Row v : s.catalog.videos()) {
+		for (Catalog.Row v : server.catalog.videos()) {
 			if (v.num("detailType") == 1 && (v.get("vu").equals(r.param("vu")) || v.get("id").equals(r.param("vu")))) {
 				Json.Obj definitions = Json.obj();
 				for (String pair : v.get("definitions").split(",")) {
@@ -54,7 +54,7 @@ final class VodApi {
 
 	Json.Obj video(Catalog.Row v) {
 		String typeName = "";
-		for (Catalog.Row t : s.catalog.table("types")) {
+		for (Catalog.Row t : server.catalog.table("types")) {
 			if (t.get("videoType").equals(v.get("videoType"))) {
 				typeName = t.get("name");
 			}
@@ -69,9 +69,9 @@ final class VodApi {
 
 	/** The video (or the album's first episode) and the album's episodes; state 5 when neither exists. */
 	String detail(StubServer.Request r) {
-		Catalog.Row video = s.catalog.video(r.param("videoId"));
+		Catalog.Row video = server.catalog.video(r.param("videoId"));
 		String albumId = video != null ? video.get("albumId") : r.param("albumId");
-		List<Catalog.Row> episodes = albumId.isEmpty() ? new ArrayList<Catalog.Row>() : s.catalog.album(albumId);
+		List<Catalog.Row> episodes = albumId.isEmpty() ? new ArrayList<Catalog.Row>() : server.catalog.album(albumId);
 		if (video == null && !episodes.isEmpty()) {
 			video = episodes.get(0);
 		}
@@ -95,7 +95,7 @@ final class VodApi {
 				replies.add(comment(reply, client));
 			}
 		}
-		Set<String> praised = s.discover.supporters("3", c.id);
+		Set<String> praised = server.discover.supporters("3", c.id);
 		return Json.obj().put("commentId", c.id).put("content", c.content).put("userName", c.userName)
 				.put("userIcon", c.userIcon).put("replyName", c.replyTo).put("time", c.time).put("replies", replies)
 				.put("supportCount", praised.size()).put("hasSupport", praised.contains(client) ? 1 : 0);
@@ -116,7 +116,7 @@ final class VodApi {
 
 	/** A signed-in user's comment, reply (replyCommentId) or danmaku (htime). */
 	String send(StubServer.Request r) {
-		AccountApi.User u = s.user(r);
+		AccountApi.User u = server.user(r);
 		if (u == null) {
 			return StubServer.fail(3, "请先登录");
 		}
