@@ -62,23 +62,23 @@ public abstract class BaseRequest {
 	 * parse leaves it (0 success), or 1 when the server could not be reached or its answer read.
 	 */
 	public int request(int method) {
-		Map<String, String> p = params != null ? params : new HashMap<String, String>();
-		putParams(p);
-		RequestParams rp = new RequestParams();
-		addHeaders(rp);
+		Map<String, String> fields = params != null ? params : new HashMap<String, String>();
+		putParams(fields);
+		RequestParams requestParams = new RequestParams();
+		addHeaders(requestParams);
 		try {
-			for (Map.Entry<String, String> e : p.entrySet()) {
+			for (Map.Entry<String, String> e : fields.entrySet()) {
 				if (method == Request.Method.GET) {
-					rp.addQueryParam(e.getKey(), e.getValue() == null ? null : URLEncoder.encode(e.getValue(), "UTF-8"));
+					requestParams.addQueryParam(e.getKey(), e.getValue() == null ? null : URLEncoder.encode(e.getValue(), "UTF-8"));
 				} else {
-					rp.addBodyParam(e.getKey(), e.getValue());
+					requestParams.addBodyParam(e.getKey(), e.getValue());
 				}
 			}
 		} catch (UnsupportedEncodingException e) {
 			return 1;
 		}
 		String url = MyApplication.getInstance().getServerBaseUrl() + getPath();
-		ApiResponse<String> response = ApiClient.getInstance(context.getApplicationContext()).execute(method, url, rp);
+		ApiResponse<String> response = ApiClient.getInstance(context.getApplicationContext()).execute(method, url, requestParams);
 		if (response == null || response.statusCode != 200 || response.data == null) {
 			return 1;
 		}
