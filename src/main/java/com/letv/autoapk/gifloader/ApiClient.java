@@ -74,14 +74,14 @@ public class ApiClient {
      * Headers and body params pass through for every method. Returns null if any Exception is
      * thrown.
      */
-    public ApiResponse<String> execute(int method, String url, RequestParams2 params) {
+    public ApiResponse<String> execute(int method, String url, RequestParams params) {
         ApiResponse<String> response = null;
         try {
 
             Map<String, String> bparams = null;
             Map<String, String> headers = null;
             // method 0 is GET
-            if (method == 0 && params != null) {
+            if (method == Request.Method.GET && params != null) {
                 url = url + params.buildQueryString();
             }
             Analytics.log(tag, "reqeustUrl:" + url);
@@ -109,22 +109,21 @@ public class ApiClient {
         request.setParams(params);
         enqueue(request);
         //noinspection WrongThread
-        ApiResponse<String> response = future.awaitResponse();
-        return response;
+        return future.awaitResponse();
 
     }
 
     /**
      * asynchronous method:do http request for string
      */
-    public void executeAsync(int method, String url, RequestParams2 params, ApiCallback callback) {
+    public void executeAsync(int method, String url, RequestParams params, ApiCallback callback) {
 
 
         try {
             Map<String, String> bparams = null;
             Map<String, String> headers = null;
             // method 0 is GET
-            if (method == 0 && params != null) {
+            if (method == Request.Method.GET && params != null) {
                 url = url + params.buildQueryString();
             }
             if (params != null) {

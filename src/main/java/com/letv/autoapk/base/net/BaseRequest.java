@@ -2,10 +2,11 @@ package com.letv.autoapk.base.net;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.gifloader.ApiClient;
 import com.letv.autoapk.gifloader.ApiResponse;
-import com.letv.autoapk.gifloader.RequestParams2;
+import com.letv.autoapk.gifloader.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +32,7 @@ public abstract class BaseRequest {
 
 	protected abstract int parse(int code, String message, String content, Object... outputs) throws JSONException;
 
-	protected void addHeaders(RequestParams2 params) {
+	protected void addHeaders(RequestParams params) {
 		String token = getToken();
 		if (token != null) {
 			params.addHeader("authtoken", token);
@@ -61,23 +62,23 @@ public abstract class BaseRequest {
 	 * parse leaves it (0 success), or 1 when the server could not be reached or its answer read.
 	 */
 	public int request(int method) {
-		Map<String, String> p = params != null ? params : new HashMap<String, String>();
-		putParams(p);
-		RequestParams2 rp = new RequestParams2();
-		addHeaders(rp);
+		Map<String, String> fields = params != null ? params : new HashMap<String, String>();
+		putParams(fields);
+		RequestParams requestParams = new RequestParams();
+		addHeaders(requestParams);
 		try {
-			for (Map.Entry<String, String> e : p.entrySet()) {
-				if (method == 0) {
-					rp.addQueryParam(e.getKey(), e.getValue() == null ? null : URLEncoder.encode(e.getValue(), "UTF-8"));
+			for (Map.Entry<String, String> e : fields.entrySet()) {
+				if (method == Request.Method.GET) {
+					requestParams.addQueryParam(e.getKey(), e.getValue() == null ? null : URLEncoder.encode(e.getValue(), "UTF-8"));
 				} else {
-					rp.addBodyParam(e.getKey(), e.getValue());
+					requestParams.addBodyParam(e.getKey(), e.getValue());
 				}
 			}
 		} catch (UnsupportedEncodingException e) {
 			return 1;
 		}
 		String url = MyApplication.getInstance().getServerBaseUrl() + getPath();
-		ApiResponse<String> response = ApiClient.getInstance(context.getApplicationContext()).execute(method, url, rp);
+		ApiResponse<String> response = ApiClient.getInstance(context.getApplicationContext()).execute(method, url, requestParams);
 		if (response == null || response.statusCode != 200 || response.data == null) {
 			return 1;
 		}
