@@ -15,7 +15,7 @@ import com.letv.autoapk.dao.PlayedRecordDao;
 import com.letv.autoapk.open.LoginParams;
 import com.letv.autoapk.ui.avatar.EditProfileFragment;
 import com.letv.autoapk.ui.collection.CollectionManager;
-import com.letv.autoapk.ui.history.FeedbackLauncher;
+import com.letv.autoapk.ui.history.PlayHistoryManager;
 
 import java.util.List;
 
@@ -82,11 +82,11 @@ class LoginTask extends AsyncLoadTask {
             if (previous ==null || !previous.equals(((UserInfo) this.loginFragment.users.get(0)).getUserId())) {
                 dao.deleleAll();
             } else {
-                new FeedbackLauncher(this.loginFragment).uploadRecords(this.loginFragment.activity);
+                new PlayHistoryManager(this.loginFragment).uploadRecords(this.loginFragment.activity);
             }
             MyApplication.getInstance().savePreference("isLogin", true);
             // Records loaded here are saved into the local store in both branches above.
-            List<PlayRecordInfo> records = new FeedbackLauncher(this.loginFragment).loadRecords(this.loginFragment.activity);
+            List<PlayRecordInfo> records = new PlayHistoryManager(this.loginFragment).loadRecords(this.loginFragment.activity);
             if (records != null) {
                 for (int i = records.size() - 1; i >= 0; i--) {
                     dao.save(records.get(i));

@@ -11,7 +11,7 @@ import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.dao.PlayRecordInfo;
 import com.letv.autoapk.dao.PlayedRecordDao;
 import com.letv.autoapk.ui.collection.CollectionManager;
-import com.letv.autoapk.ui.history.FeedbackLauncher;
+import com.letv.autoapk.ui.history.PlayHistoryManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -82,9 +82,9 @@ class PasswordLoginTask extends AsyncLoadTask {
             if (previous == null || !previous.equals(user.getUserId())) {
                 this.dao.deleleAll();
             } else {
-                new FeedbackLauncher(this.loginFragment).uploadRecords(this.loginFragment.activity);
+                new PlayHistoryManager(this.loginFragment).uploadRecords(this.loginFragment.activity);
             }
-            this.records = new FeedbackLauncher(this.loginFragment).loadRecords(this.loginFragment.activity);
+            this.records = new PlayHistoryManager(this.loginFragment).loadRecords(this.loginFragment.activity);
             if (this.records != null) {
                 for (int i = this.records.size() - 1; i >= 0; i--) {
                     this.dao.save(this.records.get(i));

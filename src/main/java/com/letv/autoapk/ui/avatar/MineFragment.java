@@ -24,7 +24,7 @@ import com.letv.autoapk.dao.PlayRecordInfo;
 import com.letv.autoapk.gifloader.BitmapMemoryCache;
 import com.letv.autoapk.ui.account.AccountLauncher;
 import com.letv.autoapk.ui.collection.CollectionManager;
-import com.letv.autoapk.ui.history.FeedbackLauncher;
+import com.letv.autoapk.ui.history.PlayHistoryManager;
 import com.letv.autoapk.ui.history.PlayHistoryFragment;
 import com.letv.autoapk.ui.offline.FragmentLauncher;
 import com.letv.autoapk.ui.player.PlayerLauncher;
@@ -224,7 +224,7 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
                 FragmentLauncher.start(getActivity());
                 break;
             case R.id.history_to_feedback:
-                FeedbackLauncher.launch(getActivity());
+                PlayHistoryManager.launch(getActivity());
                 break;
             case R.id.mine_play_history_more:
                 Intent intent = new Intent(getActivity(), ContainerActivity.class);

@@ -19,7 +19,7 @@ import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.BaseFragment;
 import com.letv.autoapk.base.data.BaseInfo;
 import com.letv.autoapk.context.MyApplication;
-import com.letv.autoapk.ui.history.FeedbackLauncher;
+import com.letv.autoapk.ui.history.PlayHistoryManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -309,16 +309,16 @@ public class HomeFragment extends BaseFragment
         playingBar.setBackgroundDrawable(d);
         playingTitle = (TextView) v.findViewById(R.id.live_home_playing_title);
         playingCover = (ImageView) v.findViewById(R.id.live_home_playing_cover);
-        // The bar is shown and its listeners bound only while FeedbackLauncher has a current
+        // The bar is shown and its listeners bound only while PlayHistoryManager has a current
         // record.
-        if (FeedbackLauncher.getCurrentRecord() == null)
+        if (PlayHistoryManager.getCurrentRecord() == null)
         {
             playingBar.setVisibility(View.GONE);
         }
         else
         {
             playingBar.setVisibility(View.VISIBLE);
-            String title = FeedbackLauncher.getCurrentRecord().getVideoTitle();
+            String title = PlayHistoryManager.getCurrentRecord().getVideoTitle();
             if (title != null)
             {
                 playingTitle.setText(title);

@@ -2,7 +2,7 @@ package com.letv.autoapk.ui.home;
 
 import android.view.View;
 
-import com.letv.autoapk.ui.history.FeedbackLauncher;
+import com.letv.autoapk.ui.history.PlayHistoryManager;
 import com.letv.autoapk.ui.player.PlayerLauncher;
 
 /**
@@ -18,7 +18,7 @@ class HomePlayClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		PlayerLauncher.launch(homeFragment.activity, FeedbackLauncher.getCurrentRecord()
+		PlayerLauncher.launch(homeFragment.activity, PlayHistoryManager.getCurrentRecord()
 				.getDisplayVedioInfo());
 	}
 

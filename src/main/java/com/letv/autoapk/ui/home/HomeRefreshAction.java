@@ -1,10 +1,10 @@
 package com.letv.autoapk.ui.home;
 
 import com.letv.autoapk.base.fragment.ActionListener;
-import com.letv.autoapk.ui.history.FeedbackLauncher;
+import com.letv.autoapk.ui.history.PlayHistoryManager;
 
 /**
- * Bound to the right title-bar icon; opens FeedbackLauncher for the hosting activity.
+ * Bound to the right title-bar icon; opens PlayHistoryManager for the hosting activity.
  */
 class HomeRefreshAction implements ActionListener {
 	final HomeFragment homeFragment;
@@ -15,6 +15,6 @@ class HomeRefreshAction implements ActionListener {
 	
 	@Override
 	public void onAction() {
-		FeedbackLauncher.launch(homeFragment.activity);
+		PlayHistoryManager.launch(homeFragment.activity);
 	}
 }

@@ -126,7 +126,7 @@ public class PlayHistoryFragmentTest {
 		dao().save(record("1002", "", 30, System.currentTimeMillis() - DAY));
 		dao().save(record("1001", "", 20, System.currentTimeMillis()));
 		final ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class).setup().get();
-		final FeedbackLauncher launcher = new FeedbackLauncher(null);
+		final PlayHistoryManager launcher = new PlayHistoryManager(null);
 		StandIn.inBackground(() -> {
 			launcher.uploadRecords(activity);
 			return null;
@@ -136,8 +136,8 @@ public class PlayHistoryFragmentTest {
 		assertEquals("山间晨雾", loaded.get(0).getVideoTitle());
 		assertEquals(20, loaded.get(0).getLastPlayTime());
 		// Home's continue-watching bar gets the record played last.
-		assertEquals("1001", FeedbackLauncher.getCurrentRecord().getVideoId());
-		FeedbackLauncher.launch(activity);
+		assertEquals("1001", PlayHistoryManager.getCurrentRecord().getVideoId());
+		PlayHistoryManager.launch(activity);
 		assertEquals(PlayHistoryFragment.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getStringExtra("fragmentname"));
 	}
@@ -150,7 +150,7 @@ public class PlayHistoryFragmentTest {
 		call("/addPlayRecords", token, "records", new JSONArray().put(new JSONObject().put("videoId", "1003").put("lastOpenTime", now - DAY))
 				.put(new JSONObject().put("videoId", "2001").put("lastOpenTime", now)).toString());
 		Ui.login("13800000001", "123456");
-		assertEquals("2001", FeedbackLauncher.getCurrentRecord().getVideoId());
+		assertEquals("2001", PlayHistoryManager.getCurrentRecord().getVideoId());
 		final PlayHistoryFragment f = StandIn.open(PlayHistoryFragment.class, new Intent());
 		waitFor(() -> f.adapter != null && f.listView.getRefreshableView().getChildCount() == f.adapter.getCount() + 1);
 		ListView list = f.listView.getRefreshableView();

@@ -24,9 +24,9 @@ import java.util.Map;
  * Opens the play history, gives the last record played, and at login uploads the local records and
  * loads the server's. The login calls run off the UI thread.
  */
-public class FeedbackLauncher {
+public class PlayHistoryManager {
 
-	public FeedbackLauncher(Fragment owner) {
+	public PlayHistoryManager(Fragment owner) {
 	}
 
 	public static void launch(Context context) {
