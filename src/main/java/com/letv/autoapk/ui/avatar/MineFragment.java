@@ -68,7 +68,7 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
         rootView = inflater.inflate(R.layout.fragment_mine, null);
         
         setTitle("我的", getResources().getColor(R.color.skin_mine_title_text));
-        setRightListener(new LogoutAction(this));
+        setRightListener(new OpenSettingsAction(this));
 
         setRightIcon(R.drawable.icon_setting, activity.dpToPx(15f));
         nameView = (TextView) rootView.findViewById(R.id.mine_name);

@@ -7,10 +7,10 @@ import com.letv.autoapk.ui.search.DetailNavigator;
  * Right title action of MineFragment, next to the settings icon. It navigates with DetailNavigator
  * from the owner's activity.
  */
-class LogoutAction implements ActionListener {
+class OpenSettingsAction implements ActionListener {
     final MineFragment owner;
 
-    LogoutAction(MineFragment owner) {
+    OpenSettingsAction(MineFragment owner) {
         this.owner = owner;
     }
 
