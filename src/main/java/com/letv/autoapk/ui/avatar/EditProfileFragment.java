@@ -553,7 +553,7 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
         params.addBodyParameter("tenantId", MyApplication.getInstance().getTenantId());
         params.addBodyParameter("editInfoList", editInfoList);
         
-        x.http().post(params, new AvatarUploadCallback(this));
+        x.http().post(params, new ProfileSaveCallback(this));
     }
 
     /**

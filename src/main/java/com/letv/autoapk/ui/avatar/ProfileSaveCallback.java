@@ -11,10 +11,10 @@ import org.xutils.common.Callback;
 /**
  * Applies a successful profile update to the visible fields and the cached "userinfo" object.
  */
-class AvatarUploadCallback implements Callback.CommonCallback<String> {
+class ProfileSaveCallback implements Callback.CommonCallback<String> {
 	final EditProfileFragment owner;
 
-	AvatarUploadCallback(EditProfileFragment owner) {
+	ProfileSaveCallback(EditProfileFragment owner) {
 		this.owner = owner;
 	}
 
