@@ -104,7 +104,7 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
     /**
      * Set by SaveClickListener; true means the edited nickname equals the stored one.
      */
-    boolean nicknameChanged = true;
+    boolean nicknameUnchanged = true;
 
     @Override
     protected void handleMessage(Message msg) {

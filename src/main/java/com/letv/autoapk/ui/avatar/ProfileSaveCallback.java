@@ -51,9 +51,9 @@ class ProfileSaveCallback implements Callback.CommonCallback<String> {
 		user.setBirthday(owner.birthdayTimestamp);
 		CacheUtils.save(owner.activity, "userinfo",
 				user);
-		// The activity closes only when the nickname is unchanged and the fragment is still
+		// The activity closes only when the nickname was changed and the fragment is still
 		// attached.
-		if (owner.nicknameChanged
+		if (owner.nicknameUnchanged
 				|| owner.getActivity() == null) {
 			return;
 		}

@@ -24,9 +24,9 @@ class SaveClickListener implements FinishCallback {
         else {
             // The flag is true when the trimmed text equals the stored nickname. Only a different
             // nickname is written and saved; otherwise the screen closes.
-            owner.nicknameChanged = owner.user.getNickname().equals(
+            owner.nicknameUnchanged = owner.user.getNickname().equals(
                     owner.nicknameView.getText().toString().trim());
-            if (!owner.nicknameChanged) {
+            if (!owner.nicknameUnchanged) {
                 owner.user.setNickname(owner.nicknameView.getText().toString().trim());
                 owner.saveProfile();
             }
