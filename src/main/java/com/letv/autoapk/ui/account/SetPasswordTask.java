@@ -51,7 +51,7 @@ class SetPasswordTask extends AsyncLoadTask{
 	 * Sends the phone, tenant, user id, check code and new password in one request.
 	 */
 	protected Integer requestRegister(){
-		PasswordResetTask req = new PasswordResetTask(owner.activity);
+		PasswordResetRequest req = new PasswordResetRequest(owner.activity);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile", owner.phoneNumber);
 		params.put("tenantId", MyApplication.getInstance().getTenantId());

@@ -30,7 +30,7 @@ class VerifyMobileCodeTask extends AsyncLoadTask {
         params.put("phoneNumber", owner.phone);
         params.put("checkCode", code);
         params.put("tenantId", MyApplication.getInstance().getTenantId());
-        return new CheckCodeTask(owner.activity).setParams(params).request(0);
+        return new CheckCodeRequest(owner.activity).setParams(params).request(0);
     }
 
     @Override

@@ -7,20 +7,24 @@ import com.letv.autoapk.base.net.BaseRequest;
 import java.util.Map;
 
 /**
- * 验证码checkCode请求
+ * 重置密码请求
  */
-class CheckCodeTask extends BaseRequest {
+class PasswordResetRequest extends BaseRequest {
+
+    Context context;
 
     /**
-     * Sends only what setParams supplies; the status code is returned unchanged.
+     * Adds no parameters of its own; everything sent comes from setParams. parse returns
+     * the status code as is.
      */
-    public CheckCodeTask(Context context) {
+    public PasswordResetRequest(Context context) {
         super(context);
+        this.context = context;
     }
 
     @Override
     protected String getPath() {
-        return "/checkVCode";
+        return "/passwordReset";
     }
 
     @Override

@@ -7,24 +7,20 @@ import com.letv.autoapk.base.net.BaseRequest;
 import java.util.Map;
 
 /**
- * 重置密码请求
+ * 验证码checkCode请求
  */
-class PasswordResetTask extends BaseRequest {
-
-    Context context;
+class CheckCodeRequest extends BaseRequest {
 
     /**
-     * Adds no parameters of its own; everything sent comes from setParams. parse returns
-     * the status code as is.
+     * Sends only what setParams supplies; the status code is returned unchanged.
      */
-    public PasswordResetTask(Context context) {
+    public CheckCodeRequest(Context context) {
         super(context);
-        this.context = context;
     }
 
     @Override
     protected String getPath() {
-        return "/passwordReset";
+        return "/checkVCode";
     }
 
     @Override
