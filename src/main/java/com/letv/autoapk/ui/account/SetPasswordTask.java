@@ -26,13 +26,13 @@ class SetPasswordTask extends AsyncLoadTask{
 
 	@Override
 	protected void onResult(Object result) {
-		// doBackground always returns the Integer from requestRegister, so this cast holds.
+		// doBackground always returns the Integer from requestPasswordReset, so this cast holds.
 		handleResult((Integer)result);
 	}
 
 	@Override
 	protected Object doBackground() {
-		return requestRegister();
+		return requestPasswordReset();
 	}
 
 	protected void handleResult(Integer result){
@@ -50,7 +50,7 @@ class SetPasswordTask extends AsyncLoadTask{
 	/**
 	 * Sends the phone, tenant, user id, check code and new password in one request.
 	 */
-	protected Integer requestRegister(){
+	protected Integer requestPasswordReset(){
 		PasswordResetRequest req = new PasswordResetRequest(owner.activity);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile", owner.phoneNumber);
