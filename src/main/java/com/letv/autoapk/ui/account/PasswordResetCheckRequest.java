@@ -28,7 +28,7 @@ class PasswordResetCheckRequest extends BaseRequest {
     }
 
     @Override
-    protected int parse(int statusCode, String content, String message, Object[] vars) {
+    protected int parse(int statusCode, String message, String content, Object[] vars) {
 
         return statusCode;
     }

@@ -30,10 +30,10 @@ class RegisterRequest extends BaseRequest {
 	}
 
 	@Override
-	protected int parse(int evt, String msg, String data, Object[] args) throws JSONException {
-		// Only success (evt 0) with a body is parsed. Otherwise nothing is added and evt is
+	protected int parse(int code, String msg, String data, Object[] args) throws JSONException {
+		// Only success (code 0) with a body is parsed. Otherwise nothing is added and code is
 		// returned as is.
-		if (evt == 0 && !TextUtils.isEmpty(data)) {
+		if (code == 0 && !TextUtils.isEmpty(data)) {
 			// args[0] must be a mutable List<UserInfo> from the caller; the parsed user is added
 			// there.
 			@SuppressWarnings("unchecked")
@@ -51,7 +51,7 @@ class RegisterRequest extends BaseRequest {
 			item.setGender(obj.optInt("gender"));
 			infos.add(item);
 		}
-		return evt;
+		return code;
 	}
 
 }

@@ -34,8 +34,8 @@ class ChangePasswordRequest extends BaseRequest{
 	}
 
 	@Override
-	protected int parse(int responseCode, String jsonString,
-			String url, Object[] data) {
+	protected int parse(int responseCode, String message,
+			String content, Object[] data) {
 		// The body is not parsed. Callers read only the code, where 0 means success.
 		return responseCode;
 	}

@@ -27,8 +27,8 @@ class ReportSuggestionRequest extends BaseRequest{
 	}
 
 	@Override
-	protected int parse(int responseCode, String jsonString,
-			String url, Object[] data) {
+	protected int parse(int responseCode, String message,
+			String content, Object[] data) {
 		return responseCode;
 	}
 
