@@ -177,7 +177,7 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.confirm_exit_tv:
 			if (MyApplication.getInstance().isLoggedIn()) {
-				showClearDialog();
+				clearRecordsOnServer();
 			}
 			//清空本地数据库，界面无数据显示
 			playedRecordDao.deleleAll();
@@ -195,9 +195,8 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
 		}		
 	}
 	
-	public void showClearDialog() {
-		ClearRecordsTask clearOnNetRequest = new ClearRecordsTask(this, this);
-		clearOnNetRequest.prepare().start();
+	public void clearRecordsOnServer() {
+		new ClearRecordsTask(this, this).prepare().start();
 	}
 
 }
