@@ -82,7 +82,7 @@ public class NicknameEditFragment extends BaseFragment implements
 				|| new TextValidator().validate(nickname) == 1) {
 			// Validator results 0 and 1 both reject the name with this message. Any other value
 			// goes on to submit.
-			activity.showToast(getResources().getString(R.string.name_most_input), 0);
+			activity.showToast(getResources().getString(R.string.name_most_input), Toast.LENGTH_SHORT);
 		} else {
 			submitNickname();
 		}

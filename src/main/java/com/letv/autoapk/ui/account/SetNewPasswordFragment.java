@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.BaseFragment;
@@ -63,7 +64,7 @@ public class SetNewPasswordFragment extends BaseFragment implements OnClickListe
 			// The input is trimmed first, so whitespace-only input counts as empty. Empty input
 			// and input rejected by isValidPassword get the same toast.
 			if (TextUtils.isEmpty(password) || !UserHelper.isValidPassword(password)) {
-				activity.showToast(getResources().getString(R.string.password_cannot_empty),0);
+				activity.showToast(getResources().getString(R.string.password_cannot_empty), Toast.LENGTH_SHORT);
 				return;
 			}			
 			// The keyboard is hidden only after validation passes, so it stays up while the user

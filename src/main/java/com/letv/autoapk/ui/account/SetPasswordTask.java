@@ -1,6 +1,7 @@
 package com.letv.autoapk.ui.account;
 
 import android.support.v4.app.Fragment;
+import android.widget.Toast;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.net.UserHelper;
@@ -38,7 +39,7 @@ class SetPasswordTask extends AsyncLoadTask{
 	protected void handleResult(Integer result){
 		// Only success is acted on. Any other code leaves the screen open with no message.
 		if(result.intValue() == 0){
-			owner.activity.showToast(owner.getResources().getString(R.string.reset_psw_succeed), 0);
+			owner.activity.showToast(owner.getResources().getString(R.string.reset_psw_succeed), Toast.LENGTH_SHORT);
 			// The fragment may have left its activity while the request ran, so finish only if it
 			// is still attached.
 			if(owner.getActivity() != null){

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.BaseFragment;
@@ -58,12 +59,12 @@ public class ChangePasswordFragment extends BaseFragment implements OnClickListe
 			String newPsw = newPassword.getText().toString().trim();
 			String oldPsw = oldPassword.getText().toString().trim();
 			if(TextUtils.isEmpty(confirm) || TextUtils.isEmpty(newPsw) || TextUtils.isEmpty(oldPsw)){
-				activity.showToast("密码不能为空", 1);
+				activity.showToast("密码不能为空", Toast.LENGTH_LONG);
 				return;
 			}
 			// Only new and confirm are compared. The old password is sent as entered.
 			if(!newPsw.equals(confirm)){
-				activity.showToast("您两次输入的密码不一致", 1);
+				activity.showToast("您两次输入的密码不一致", Toast.LENGTH_LONG);
 				return;
 			}
 			// This fragment is both the task's owner and its parent fragment.

@@ -1,6 +1,7 @@
 package com.letv.autoapk.ui.avatar;
 
 import android.support.v4.app.Fragment;
+import android.widget.Toast;
 
 import com.letv.autoapk.base.net.UserHelper;
 import com.letv.autoapk.base.task.AsyncLoadTask;
@@ -39,10 +40,10 @@ class ChangePasswordTask extends AsyncLoadTask{
 		// Code 0 shows success and closes the screen. Code 1 shows nothing. Any other code shows a
 		// failure toast.
 		if(result.intValue() == 0){
-			owner.activity.showToast("重置密码成功", 0);
+			owner.activity.showToast("重置密码成功", Toast.LENGTH_SHORT);
 			owner.getActivity().finish();
 		} else if (result.intValue() != 1) {
-			owner.activity.showToast("重置密码失败", 0);
+			owner.activity.showToast("重置密码失败", Toast.LENGTH_SHORT);
 		}
 	}
 

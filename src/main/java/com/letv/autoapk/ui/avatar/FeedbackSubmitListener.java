@@ -3,6 +3,7 @@ package com.letv.autoapk.ui.avatar;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.Toast;
 
 class FeedbackSubmitListener implements OnClickListener{
 
@@ -17,7 +18,7 @@ class FeedbackSubmitListener implements OnClickListener{
 		String content = owner.feedbackInput.getText().toString().trim();
 		// The text was trimmed above, so whitespace-only input is rejected and never sent.
 		if(TextUtils.isEmpty(content)){
-			owner.activity.showToast("请输入反馈内容", 1);
+			owner.activity.showToast("请输入反馈内容", Toast.LENGTH_LONG);
 			return;
 		}
 		owner.submitFeedback(content);

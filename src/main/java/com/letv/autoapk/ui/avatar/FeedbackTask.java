@@ -1,6 +1,7 @@
 package com.letv.autoapk.ui.avatar;
 
 import android.support.v4.app.Fragment;
+import android.widget.Toast;
 
 import com.letv.autoapk.base.task.AsyncLoadTask;
 import com.letv.autoapk.base.net.UserHelper;
@@ -37,10 +38,10 @@ class FeedbackTask extends AsyncLoadTask{
 	protected void handleResult(Integer result){
 		if(result.intValue() == 0){
 			owner.feedbackInput.setText("");
-			owner.activity.showToast("谢谢您的建议", 0);
+			owner.activity.showToast("谢谢您的建议", Toast.LENGTH_SHORT);
 			owner.getActivity().finish();
 		} else if (result.intValue() != 1) {
-			owner.activity.showToast("用户反馈提交失败", 0);
+			owner.activity.showToast("用户反馈提交失败", Toast.LENGTH_SHORT);
 		}
 	}
 
