@@ -127,7 +127,7 @@ public class NicknameEditFragment extends BaseFragment implements
 		// The list goes as a JSON string in a form field, not as a JSON body.
 		params.addBodyParameter("editInfoList", nicknamejson.toString());
 		// The callback is given the trimmed nickname that was sent.
-		x.http().post(params, new UsernameUpdateCallback(this, nickname));
+		x.http().post(params, new NicknameUpdateCallback(this, nickname));
 
 	}
 }

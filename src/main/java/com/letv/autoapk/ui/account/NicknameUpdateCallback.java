@@ -11,14 +11,14 @@ import org.xutils.common.Callback;
 /**
  * 用户名修改
  */
-class UsernameUpdateCallback implements Callback.CommonCallback<String> {
+class NicknameUpdateCallback implements Callback.CommonCallback<String> {
 
     final NicknameEditFragment owner;
-    final String username;
+    final String nickname;
 
-    UsernameUpdateCallback(NicknameEditFragment owner, String username) {
+    NicknameUpdateCallback(NicknameEditFragment owner, String nickname) {
         this.owner = owner;
-        this.username = username;
+        this.nickname = nickname;
     }
 
     @Override
@@ -33,7 +33,7 @@ class UsernameUpdateCallback implements Callback.CommonCallback<String> {
 
         UserInfo userInfo = UserHelper.getUserInfo(owner.activity);
         userInfo.setGender(Integer.valueOf(owner.sex).intValue());
-        userInfo.setNickname(username);
+        userInfo.setNickname(nickname);
         userInfo.setBirthday(owner.birthday);
         CacheUtils.save(owner.activity, "userinfo", userInfo);
 
