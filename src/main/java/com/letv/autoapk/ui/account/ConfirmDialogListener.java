@@ -6,14 +6,14 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
 	final RegisterFragment owner;
 
-    final String first;
+    final String phone;
 
-    final String second;
+    final String code;
 
-    ConfirmDialogListener(RegisterFragment owner, String first, String second) {
+    ConfirmDialogListener(RegisterFragment owner, String phone, String code) {
         this.owner = owner;
-        this.first = first;
-        this.second = second;
+        this.phone = phone;
+        this.code = code;
     }
 
 	@Override
@@ -21,7 +21,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
 		// Ticks the agreement box first, then shows the confirm dialog again with the same two
 		// values, so confirming counts as accepting the agreement.
 		owner.agreementCheckBox.setChecked(true);
-		owner.showConfirm(owner.dialog, first, second);
+		owner.showConfirm(owner.dialog, phone, code);
 	}
 
 }
