@@ -2,7 +2,6 @@ package com.letv.autoapk.ui.collection;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,7 +46,7 @@ class CollectionEmptyView extends StateView {
     @Override
     protected View createEmptyView() {
         // Inflated with a null parent, so layout params on the XML root are not applied.
-        View view = (ViewGroup) LayoutInflater.from(collectionFragment.activity).inflate(
+        View view = LayoutInflater.from(collectionFragment.activity).inflate(
                 R.layout.item_history_empty, null);
         ImageView imgEmptyIcon = (ImageView) view.findViewById(R.id.img_empty_history);
         TextView txtEmptyTip = (TextView) view.findViewById(R.id.txt_empty_history);
