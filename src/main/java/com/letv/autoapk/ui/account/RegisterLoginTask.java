@@ -65,7 +65,7 @@ class RegisterLoginTask extends AsyncLoadTask {
     }
 
     protected Integer requestLogin() {
-        MobileLoginRequest r = new MobileLoginRequest(activity);
+        MobileLoginRequest request = new MobileLoginRequest(activity);
         Map<String, String> params = new HashMap<String, String>();
         params.put("username", username);
         params.put("userPassword", password);
@@ -74,6 +74,6 @@ class RegisterLoginTask extends AsyncLoadTask {
         params.put("version", "2");
         // list goes to the request as its only var; handleLoginResult later casts its first
         // element to UserInfo.
-        return r.setParams(params).setOutputs(new Object[]{list}).request(1);
+        return request.setParams(params).setOutputs(new Object[]{list}).request(1);
     }
 }

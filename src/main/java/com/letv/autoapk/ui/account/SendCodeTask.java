@@ -48,11 +48,11 @@ class SendCodeTask extends AsyncLoadTask {
      * request(0) is handed to onResult unchanged.
      */
     protected Integer sendCode() {
-        SendMobileCodeRequest r = new SendMobileCodeRequest(owner.activity);
+        SendMobileCodeRequest request = new SendMobileCodeRequest(owner.activity);
         Map<String, String> params = new HashMap<String, String>();
         params.put("phoneNumber", phone);
         params.put("tenantId", MyApplication.getInstance().getTenantId());
         params.put("country_code", ConnectionUtils.getCountryCode(owner.getActivity()));
-        return r.setParams(params).request(0);
+        return request.setParams(params).request(0);
     }
 }

@@ -36,8 +36,8 @@ public class CollectionManager implements FavoriteService {
 		// Local records are cleared only when the upload returns 0. A null list or any other
 		// result keeps them.
 		if (records != null) {
-			CollectionUploader cu = new CollectionUploader(activity);
-			if (cu.upload(activity, records) == 0) {
+			CollectionUploader uploader = new CollectionUploader(activity);
+			if (uploader.upload(activity, records) == 0) {
 				clearRecords();
 			}
 		}

@@ -284,10 +284,10 @@ public class FavoritesFragment extends BaseFragment implements View.OnClickListe
 		if (records == null || records.isEmpty()) {
 			editButton.setVisibility(View.GONE);
 			if (stateView instanceof ViewGroup) {
-				ViewGroup emptyTiv = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.layout_collection_list_empty, null);
+				ViewGroup emptyView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.layout_collection_list_empty, null);
 				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT);
-				((ViewGroup) stateView).addView(emptyTiv, params);
+				((ViewGroup) stateView).addView(emptyView, params);
 			}
 		}
 	}
