@@ -112,7 +112,6 @@ public class MobileCodeFragment extends BaseFragment implements View.OnClickList
     }
     private void requestCode() {
             // Rereads the field; it holds the same trimmed value that was just validated.
-            String phone1 = phoneEdit.getText().toString().trim();
-            new SendMobileCodeTask(this, this, phone1).prepare().start();
+            new SendMobileCodeTask(this, this, phoneEdit.getText().toString().trim()).prepare().start();
     }
 }
