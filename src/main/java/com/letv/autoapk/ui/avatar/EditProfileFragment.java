@@ -180,9 +180,9 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
             nicknameView.setText(user.getNickname() == null ? "昵称" : user.getNickname());
 
             // 0 shows 男, 1 shows 女, and any other value shows 保密.
-            int sexint = user.getGender();
+            int gender = user.getGender();
             genderView
-                    .setText(sexint == 0 ? "男" : (1 == sexint ? "女" : "保密"));// 1代表女
+                    .setText(gender == 0 ? "男" : (1 == gender ? "女" : "保密"));// 1代表女
             // The birthday is kept in seconds, hence the * 1000 for Date. A value of 0 means unset
             // and shows as blank.
             if (user.getBirthday() != 0) {

@@ -7,8 +7,8 @@ class FeedbackTextWatcher implements TextWatcher{
 
 	final FeedbackFragment owner;
 
-	FeedbackTextWatcher(FeedbackFragment tprf){
-		owner = tprf;
+	FeedbackTextWatcher(FeedbackFragment ff){
+		owner = ff;
 	}
 
 	@Override

@@ -243,8 +243,8 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
             // record bound to that row.
             PlayRecordInfo info = ((RecordViewHolder) view.getTag()).record;
             if (info != null) {
-                BaseInfo vedioInfo = info.getDisplayVedioInfo();
-                PlayerLauncher.launch(activity, vedioInfo);
+                BaseInfo video = info.getDisplayVedioInfo();
+                PlayerLauncher.launch(activity, video);
             }
     }
 }
