@@ -112,6 +112,6 @@ public class MobileCodeFragment extends BaseFragment implements View.OnClickList
     }
     private void requestCode() {
             // Rereads the field; it holds the same trimmed value that was just validated.
-            new SendMobileCodeTask(this, this, phoneEdit.getText().toString().trim()).prepare().start();
+            new SendResetCodeTask(this, this, phoneEdit.getText().toString().trim()).prepare().start();
     }
 }

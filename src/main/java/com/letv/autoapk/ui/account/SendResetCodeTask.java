@@ -13,10 +13,10 @@ import java.util.Map;
  * Requests an SMS code for one phone number. On success it starts the fragment's resend countdown
  * through its handler.
  */
-class SendMobileCodeTask extends AsyncLoadTask {
+class SendResetCodeTask extends AsyncLoadTask {
     final MobileCodeFragment codeFragment;
     final String phone;
-    SendMobileCodeTask(MobileCodeFragment codeFragment, Fragment fragment, String phone) {
+    SendResetCodeTask(MobileCodeFragment codeFragment, Fragment fragment, String phone) {
         super(fragment);
         this.codeFragment = codeFragment;
         this.phone = phone;
