@@ -102,7 +102,7 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
 
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
     /**
-     * Set by SaveClickListener; true means the edited nickname equals the stored one.
+     * Set by SaveOnBackCallback; true means the edited nickname equals the stored one.
      */
     boolean nicknameUnchanged = true;
 
@@ -126,7 +126,7 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
     protected void initTitleBar() {
         setTitle("修改资料", getResources().getColor(R.color.skin_mine_title_text));
         setLeftIcon(R.drawable.title_back_button, activity.dpToPx(3.0F));
-        setLeftListener(new SaveClickListener(this));
+        setLeftListener(new SaveOnBackCallback(this));
       
     }
 

@@ -7,11 +7,11 @@ import com.letv.autoapk.base.fragment.FinishCallback;
  * 
  *
  */
-class SaveClickListener implements FinishCallback {
+class SaveOnBackCallback implements FinishCallback {
 
     final EditProfileFragment owner;
 
-    SaveClickListener(EditProfileFragment owner) {
+    SaveOnBackCallback(EditProfileFragment owner) {
         this.owner = owner;
     }
 
