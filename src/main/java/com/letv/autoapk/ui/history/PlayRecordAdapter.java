@@ -86,7 +86,7 @@ class PlayRecordAdapter extends BaseAdapter{
 		}
 		// A new listener on every bind keeps the "next" click tied to this row's record when views
 		// are recycled.
-		holder.nextLayout.setOnClickListener(new PlayRecordClickListener(this,record));
+		holder.nextLayout.setOnClickListener(new PlayNextClickListener(this,record));
 		// Only the first today record and the first earlier record, as flagged in setRecords, show
 		// a header. Every other row hides the label, which recycled views need.
 		if (record.isTodayFlag()) {

@@ -10,12 +10,12 @@ import com.letv.autoapk.ui.player.PlayerLauncher;
  * Handles the "next" area of a row. Launches the player with the record's video after setting its
  * link to getNextLinkUrl.
  */
-class PlayRecordClickListener implements View.OnClickListener {
+class PlayNextClickListener implements View.OnClickListener {
 
 	final PlayRecordAdapter adapter;
 	PlayRecordInfo record;
 	
-	public PlayRecordClickListener(PlayRecordAdapter adapter, PlayRecordInfo record) {
+	public PlayNextClickListener(PlayRecordAdapter adapter, PlayRecordInfo record) {
 		this.adapter = adapter;
 		this.record = record;
 	}
