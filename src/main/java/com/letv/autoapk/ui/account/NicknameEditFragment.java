@@ -82,7 +82,7 @@ public class NicknameEditFragment extends BaseFragment implements
 				|| new TextValidator().validate(nickname) == 1) {
 			// Validator results 0 and 1 both reject the name with this message. Any other value
 			// goes on to submit.
-			activity.showToast(getResources().getString(R.string.name_most_input), 0);
+			activity.showToast(getResources().getString(R.string.name_most_input), Toast.LENGTH_SHORT);
 		} else {
 			submitNickname();
 		}
@@ -127,7 +127,7 @@ public class NicknameEditFragment extends BaseFragment implements
 		// The list goes as a JSON string in a form field, not as a JSON body.
 		params.addBodyParameter("editInfoList", nicknamejson.toString());
 		// The callback is given the trimmed nickname that was sent.
-		x.http().post(params, new UsernameUpdateCallback(this, nickname));
+		x.http().post(params, new NicknameUpdateCallback(this, nickname));
 
 	}
 }

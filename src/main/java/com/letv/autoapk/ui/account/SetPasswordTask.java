@@ -1,6 +1,7 @@
 package com.letv.autoapk.ui.account;
 
 import android.support.v4.app.Fragment;
+import android.widget.Toast;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.net.UserHelper;
@@ -26,19 +27,19 @@ class SetPasswordTask extends AsyncLoadTask{
 
 	@Override
 	protected void onResult(Object result) {
-		// doBackground always returns the Integer from requestRegister, so this cast holds.
+		// doBackground always returns the Integer from requestPasswordReset, so this cast holds.
 		handleResult((Integer)result);
 	}
 
 	@Override
 	protected Object doBackground() {
-		return requestRegister();
+		return requestPasswordReset();
 	}
 
 	protected void handleResult(Integer result){
 		// Only success is acted on. Any other code leaves the screen open with no message.
 		if(result.intValue() == 0){
-			owner.activity.showToast(owner.getResources().getString(R.string.reset_psw_succeed), 0);
+			owner.activity.showToast(owner.getResources().getString(R.string.reset_psw_succeed), Toast.LENGTH_SHORT);
 			// The fragment may have left its activity while the request ran, so finish only if it
 			// is still attached.
 			if(owner.getActivity() != null){
@@ -50,8 +51,8 @@ class SetPasswordTask extends AsyncLoadTask{
 	/**
 	 * Sends the phone, tenant, user id, check code and new password in one request.
 	 */
-	protected Integer requestRegister(){
-		PasswordResetTask req = new PasswordResetTask(owner.activity);
+	protected Integer requestPasswordReset(){
+		PasswordResetRequest req = new PasswordResetRequest(owner.activity);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile", owner.phoneNumber);
 		params.put("tenantId", MyApplication.getInstance().getTenantId());

@@ -102,9 +102,9 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
 
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
     /**
-     * Set by SaveClickListener; true means the edited nickname equals the stored one.
+     * Set by SaveOnBackCallback; true means the edited nickname equals the stored one.
      */
-    boolean nicknameChanged = true;
+    boolean nicknameUnchanged = true;
 
     @Override
     protected void handleMessage(Message msg) {
@@ -126,7 +126,7 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
     protected void initTitleBar() {
         setTitle("修改资料", getResources().getColor(R.color.skin_mine_title_text));
         setLeftIcon(R.drawable.title_back_button, activity.dpToPx(3.0F));
-        setLeftListener(new SaveClickListener(this));
+        setLeftListener(new SaveOnBackCallback(this));
       
     }
 
@@ -180,9 +180,9 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
             nicknameView.setText(user.getNickname() == null ? "昵称" : user.getNickname());
 
             // 0 shows 男, 1 shows 女, and any other value shows 保密.
-            int sexint = user.getGender();
+            int gender = user.getGender();
             genderView
-                    .setText(sexint == 0 ? "男" : (1 == sexint ? "女" : "保密"));// 1代表女
+                    .setText(gender == 0 ? "男" : (1 == gender ? "女" : "保密"));// 1代表女
             // The birthday is kept in seconds, hence the * 1000 for Date. A value of 0 means unset
             // and shows as blank.
             if (user.getBirthday() != 0) {
@@ -553,7 +553,7 @@ public class EditProfileFragment extends BaseFragment implements OnClickListener
         params.addBodyParameter("tenantId", MyApplication.getInstance().getTenantId());
         params.addBodyParameter("editInfoList", editInfoList);
         
-        x.http().post(params, new AvatarUploadCallback(this));
+        x.http().post(params, new ProfileSaveCallback(this));
     }
 
     /**

@@ -24,7 +24,7 @@ import com.letv.autoapk.dao.PlayRecordInfo;
 import com.letv.autoapk.gifloader.BitmapMemoryCache;
 import com.letv.autoapk.ui.account.AccountLauncher;
 import com.letv.autoapk.ui.collection.CollectionManager;
-import com.letv.autoapk.ui.history.FeedbackLauncher;
+import com.letv.autoapk.ui.history.PlayHistoryManager;
 import com.letv.autoapk.ui.history.PlayHistoryFragment;
 import com.letv.autoapk.ui.offline.FragmentLauncher;
 import com.letv.autoapk.ui.player.PlayerLauncher;
@@ -68,7 +68,7 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
         rootView = inflater.inflate(R.layout.fragment_mine, null);
         
         setTitle("我的", getResources().getColor(R.color.skin_mine_title_text));
-        setRightListener(new LogoutAction(this));
+        setRightListener(new OpenSettingsAction(this));
 
         setRightIcon(R.drawable.icon_setting, activity.dpToPx(15f));
         nameView = (TextView) rootView.findViewById(R.id.mine_name);
@@ -224,7 +224,7 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
                 FragmentLauncher.start(getActivity());
                 break;
             case R.id.history_to_feedback:
-                FeedbackLauncher.launch(getActivity());
+                PlayHistoryManager.launch(getActivity());
                 break;
             case R.id.mine_play_history_more:
                 Intent intent = new Intent(getActivity(), ContainerActivity.class);
@@ -243,8 +243,8 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
             // record bound to that row.
             PlayRecordInfo info = ((RecordViewHolder) view.getTag()).record;
             if (info != null) {
-                BaseInfo vedioInfo = info.getDisplayVedioInfo();
-                PlayerLauncher.launch(activity, vedioInfo);
+                BaseInfo video = info.getDisplayVedioInfo();
+                PlayerLauncher.launch(activity, video);
             }
     }
 }

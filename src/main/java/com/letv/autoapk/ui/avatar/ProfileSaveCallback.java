@@ -11,10 +11,10 @@ import org.xutils.common.Callback;
 /**
  * Applies a successful profile update to the visible fields and the cached "userinfo" object.
  */
-class AvatarUploadCallback implements Callback.CommonCallback<String> {
+class ProfileSaveCallback implements Callback.CommonCallback<String> {
 	final EditProfileFragment owner;
 
-	AvatarUploadCallback(EditProfileFragment owner) {
+	ProfileSaveCallback(EditProfileFragment owner) {
 		this.owner = owner;
 	}
 
@@ -51,9 +51,9 @@ class AvatarUploadCallback implements Callback.CommonCallback<String> {
 		user.setBirthday(owner.birthdayTimestamp);
 		CacheUtils.save(owner.activity, "userinfo",
 				user);
-		// The activity closes only when the nickname is unchanged and the fragment is still
+		// The activity closes only when the nickname was changed and the fragment is still
 		// attached.
-		if (owner.nicknameChanged
+		if (owner.nicknameUnchanged
 				|| owner.getActivity() == null) {
 			return;
 		}

@@ -9,12 +9,12 @@ import java.util.Map;
 /**
  * 验证码checkCode请求
  */
-class CheckCodeTask extends BaseRequest {
+class CheckCodeRequest extends BaseRequest {
 
     /**
      * Sends only what setParams supplies; the status code is returned unchanged.
      */
-    public CheckCodeTask(Context context) {
+    public CheckCodeRequest(Context context) {
         super(context);
     }
 
@@ -28,7 +28,7 @@ class CheckCodeTask extends BaseRequest {
     }
 
     @Override
-    protected int parse(int statusCode, String content, String message, Object[] vars) {
+    protected int parse(int statusCode, String message, String content, Object[] vars) {
 
         return statusCode;
     }

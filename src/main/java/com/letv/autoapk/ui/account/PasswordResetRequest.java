@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * 重置密码请求
  */
-class PasswordResetTask extends BaseRequest {
+class PasswordResetRequest extends BaseRequest {
 
     Context context;
 
@@ -17,7 +17,7 @@ class PasswordResetTask extends BaseRequest {
      * Adds no parameters of its own; everything sent comes from setParams. parse returns
      * the status code as is.
      */
-    public PasswordResetTask(Context context) {
+    public PasswordResetRequest(Context context) {
         super(context);
         this.context = context;
     }
@@ -32,7 +32,7 @@ class PasswordResetTask extends BaseRequest {
     }
 
     @Override
-    protected int parse(int statusCode, String content, String message, Object[] vars) {
+    protected int parse(int statusCode, String message, String content, Object[] vars) {
 
         return statusCode;
     }
