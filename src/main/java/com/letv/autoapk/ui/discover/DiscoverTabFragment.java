@@ -63,16 +63,16 @@ public class DiscoverTabFragment extends BaseFragment {
 		contentView.setLayoutParams(params);
 		FragmentManager fm = getChildFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		Fragment top = attachFragment("top", DiscoverListFragment2.class.getName(), fm, ft,
+		Fragment top = attachFragment("top", DiscoverTopFragment.class.getName(), fm, ft,
 				R.id.discover_content_view);
-		Fragment bothers = attachFragment("bottom", DiscoverListFragment.class.getName(),
+		Fragment bottom = attachFragment("bottom", DiscoverListFragment.class.getName(),
 				fm, ft, R.id.discover_content_view);
 		// Allows the commit even after state was saved; the transaction may then be lost on
 		// restore.
 		ft.commitAllowingStateLoss();
 		// Order sets page 0 to the top fragment and page 1 to the bottom one, which
 		// DiscoverPageChangeListener relies on.
-		contentView.setFragments(top, bothers, getChildFragmentManager());
+		contentView.setFragments(top, bottom, getChildFragmentManager());
 
 		PageResetCallback resetCallback=new PageResetCallback(this, contentView);
 		contentView.setOnPageChangeListener(new DiscoverPageChangeListener(this, contentView, resetCallback));

@@ -75,8 +75,8 @@ public class DiscoverTabTest {
 		return host(Robolectric.buildActivity(ContainerActivity.class, intent).setup().get());
 	}
 
-	private DiscoverListFragment2 top() {
-		return (DiscoverListFragment2) pager.getFragmentAt(0);
+	private DiscoverTopFragment top() {
+		return (DiscoverTopFragment) pager.getFragmentAt(0);
 	}
 
 	private DiscoverListFragment bottom() {

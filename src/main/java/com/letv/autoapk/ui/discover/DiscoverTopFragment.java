@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class DiscoverListFragment2 extends BaseFragment{
+public class DiscoverTopFragment extends BaseFragment{
 	private ViewPager viewPager;
 	private LinePageIndicator indicator;
-	private PageInfo loader;
+	private PageInfo paging;
 	private ArrayList<PraiseItem> items;
 
 	@Override
@@ -37,19 +37,19 @@ public class DiscoverListFragment2 extends BaseFragment{
 	}
 
 	/**
-	 * Requests page 1 with 20 items. The request fills the new items list and loader through
+	 * Requests page 1 with 20 items. The request fills the new items list and paging through
 	 * outData, so both must exist before execute. Returns true only when the code is 0.
 	 */
 	@Override
 	protected boolean loadData() {
 		items = new ArrayList<PraiseItem>();
-		loader = new PageInfo();
+		paging = new PageInfo();
 		FinderHotListRequest request = new FinderHotListRequest(getActivity());
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("page", String.valueOf(1));
 		params.put("pageSize", String.valueOf(20));
 		params.put("tenantId", MyApplication.getInstance().getTenantId());
-		Object[] outData =new Object[] { items, loader };
+		Object[] outData =new Object[] { items, paging };
 		int code = request.setParams(params).setOutputs(outData).request(0);
 
 		Analytics.log("DiscoverTopFragment","code:"+code);
