@@ -11,7 +11,7 @@ import com.letv.autoapk.base.fragment.BaseFragment;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.common.log.Analytics;
 import com.letv.autoapk.ui.discover.view.OnRefreshListener;
-import com.letv.autoapk.ui.discover.view.PullToRefreshBase2;
+import com.letv.autoapk.ui.discover.view.PullToRefreshBase;
 import com.letv.autoapk.ui.discover.view.PullToRefreshListView;
 import com.letv.autoapk.ui.discover.view.RefreshMode;
 
@@ -119,13 +119,13 @@ public class DiscoverListFragment extends BaseFragment implements OnRefreshListe
 	ArrayList<PraiseItem> items = new ArrayList<PraiseItem>();
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase2<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Mode 1 reloads the first page and mode 2 loads the next, matching DiscoverLoadTask.
 		new DiscoverLoadTask(this, this, 1).start();
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase2<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		new DiscoverLoadTask(this, this, 2).start();
 	}
 	private ArrayList<PraiseItem> loadedItems = new ArrayList<PraiseItem>();

@@ -3,7 +3,7 @@ package com.letv.autoapk.ui.discover;
 import android.widget.ListView;
 
 import com.letv.autoapk.ui.discover.view.OnPullListener;
-import com.letv.autoapk.ui.discover.view.PullToRefreshBase2;
+import com.letv.autoapk.ui.discover.view.PullToRefreshBase;
 
 /**
  * Turns the list's pull event into a REFRESH_LIST message on the fragment's handler.
@@ -23,7 +23,7 @@ class ListJumpListener implements OnPullListener<ListView>
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase2<ListView> refreshView)
+	public void onRefresh(PullToRefreshBase<ListView> refreshView)
 	{
 		owner.getHandler().sendEmptyMessage(REFRESH_LIST);
 	}

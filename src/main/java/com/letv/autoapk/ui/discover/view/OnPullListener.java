@@ -7,6 +7,6 @@ public interface OnPullListener<V extends View> {
     /**
      * Called with the view whose pull started the refresh.
      */
-    public void onRefresh(PullToRefreshBase2<V> refreshView);
+    public void onRefresh(PullToRefreshBase<V> refreshView);
 
 }

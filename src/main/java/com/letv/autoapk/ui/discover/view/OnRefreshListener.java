@@ -7,8 +7,8 @@ import android.view.View;
  */
 public interface OnRefreshListener<V extends View> {
 
-    public void onPullDownToRefresh(PullToRefreshBase2<V> refreshView);
+    public void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-    public void onPullUpToRefresh(PullToRefreshBase2<V> refreshView);
+    public void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 
 }

@@ -7,6 +7,6 @@ public interface OnStateChangedListener<V extends View> {
     /**
      * Receives the new state together with the mode it applies to.
      */
-    public void onStateChanged(PullToRefreshBase2<V> refreshView, RefreshState state, RefreshMode direction);
+    public void onStateChanged(PullToRefreshBase<V> refreshView, RefreshState state, RefreshMode direction);
 
 }

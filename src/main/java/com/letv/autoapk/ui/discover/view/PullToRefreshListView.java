@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-public class PullToRefreshListView extends PullToRefreshBase2<ListView> {
+public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -16,7 +16,7 @@ import com.letv.autoapk.R;
  * past a pull layout's height refreshes. A pull from the start calls the refresh listener's
  * onPullDownToRefresh and then the jump listener; a pull from the end calls onPullUpToRefresh.
  */
-public abstract class PullToRefreshBase2<V extends View> extends LinearLayout {
+public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
     static final float FRICTION = 2.0f;
     static final int SCROLL_DURATION = 200;
 
@@ -34,7 +34,7 @@ public abstract class PullToRefreshBase2<V extends View> extends LinearLayout {
     private OnRefreshListener<V> refreshListener;
     private OnPullListener<V> jumpListener;
 
-    public PullToRefreshBase2(Context context, AttributeSet attrs) {
+    public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
