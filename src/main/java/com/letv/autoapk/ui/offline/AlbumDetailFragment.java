@@ -80,7 +80,7 @@ public class AlbumDetailFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	protected View createStateView() {
-		stateView = new OfflineEmptyView(this, activity);
+		stateView = new AlbumDetailStateView(this, activity);
 		stateView.load();
 		return stateView;
 	}

@@ -276,7 +276,7 @@ public class OfflineFragment extends BaseFragment implements OnClickListener{
 	
 	@Override
 	protected View createStateView() {
-		this.stateView = new OfflineEmptyView2(this, this.activity);
+		this.stateView = new OfflineStateView(this, this.activity);
 		this.stateView.load();
 		return this.stateView;
 	}

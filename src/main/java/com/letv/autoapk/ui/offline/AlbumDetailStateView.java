@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import com.letv.autoapk.base.activity.BaseActivity;
 import com.letv.autoapk.widgets.StateView;
 
-class OfflineEmptyView extends StateView {
+class AlbumDetailStateView extends StateView {
     final AlbumDetailFragment fragment;
 
-    OfflineEmptyView(AlbumDetailFragment fragment2, BaseActivity activity) {
+    AlbumDetailStateView(AlbumDetailFragment fragment2, BaseActivity activity) {
         super(fragment2, activity);
         this.fragment = fragment2;
     }

@@ -13,9 +13,9 @@ import com.letv.autoapk.widgets.StateView;
 /**
  * State view that takes its data check and content from the fragment.
  */
-class OfflineEmptyView2 extends StateView
+class OfflineStateView extends StateView
 {
-  OfflineEmptyView2(OfflineFragment fragment, BaseActivity activity)
+  OfflineStateView(OfflineFragment fragment, BaseActivity activity)
   {
     super(fragment, activity);
     this.fragment = fragment;
