@@ -10,9 +10,9 @@ import com.letv.autoapk.widgets.StateView;
 class AlbumDetailStateView extends StateView {
     final AlbumDetailFragment fragment;
 
-    AlbumDetailStateView(AlbumDetailFragment fragment2, BaseActivity activity) {
-        super(fragment2, activity);
-        this.fragment = fragment2;
+    AlbumDetailStateView(AlbumDetailFragment fragment, BaseActivity activity) {
+        super(fragment, activity);
+        this.fragment = fragment;
     }
 
     /**

@@ -14,8 +14,8 @@ import java.util.List;
 class AlbumDownloadObserver implements LeDownloadObserver {
     final AlbumDetailFragment fragment;
 
-    AlbumDownloadObserver(AlbumDetailFragment fragment2) {
-        this.fragment = fragment2;
+    AlbumDownloadObserver(AlbumDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

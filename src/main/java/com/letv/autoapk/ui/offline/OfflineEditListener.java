@@ -5,8 +5,8 @@ import com.letv.autoapk.base.fragment.ActionListener;
 class OfflineEditListener implements ActionListener {
     final AlbumDetailFragment fragment;
 
-    OfflineEditListener(AlbumDetailFragment fragment2) {
-        this.fragment = fragment2;
+    OfflineEditListener(AlbumDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.letv.autoapk.base.fragment.FinishCallback;
 class OfflineFinishListener implements FinishCallback {
     final AlbumDetailFragment fragment;
 
-    OfflineFinishListener(AlbumDetailFragment fragment2) {
-        this.fragment = fragment2;
+    OfflineFinishListener(AlbumDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

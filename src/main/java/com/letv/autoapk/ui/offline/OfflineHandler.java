@@ -6,8 +6,8 @@ import android.os.Message;
 class OfflineHandler extends Handler {
     final AlbumDetailFragment fragment;
 
-    OfflineHandler(AlbumDetailFragment fragment2) {
-        this.fragment = fragment2;
+    OfflineHandler(AlbumDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -34,8 +34,8 @@ class OfflineItemHolder {
     public TextView sizeText;
     public TextView title;
 
-    public OfflineItemHolder(View view, Context context2) {
-        this.context = context2;
+    public OfflineItemHolder(View view, Context context) {
+        this.context = context;
         this.checkBox = (CheckBox) view.findViewById(2131296482);
         this.cover = (NetImageView16_10) view.findViewById(2131296484);
         this.title = (TextView) view.findViewById(2131296485);
@@ -44,7 +44,7 @@ class OfflineItemHolder {
         this.statusIcon = (ImageView) view.findViewById(2131296487);
         this.statusText = (TextView) view.findViewById(2131296488);
         this.progressBar = (HorizontalProgressBarWithNumber) view.findViewById(2131296489);
-        this.saasCenter = DownloadSaasCenter.getInstances(context2);
+        this.saasCenter = DownloadSaasCenter.getInstances(context);
         // Turns off messages from the download center; every holder construction repeats this
         // call.
         this.saasCenter.allowShowMsg(false);
