@@ -1,10 +1,10 @@
 package com.letv.autoapk.ui.avatar;
 
 import com.letv.autoapk.base.fragment.ActionListener;
-import com.letv.autoapk.ui.search.DetailNavigator;
+import com.letv.autoapk.ui.search.SettingsLauncher;
 
 /**
- * Right title action of MineFragment, next to the settings icon. It navigates with DetailNavigator
+ * Right title action of MineFragment, next to the settings icon. It navigates with SettingsLauncher
  * from the owner's activity.
  */
 class LogoutAction implements ActionListener {
@@ -16,6 +16,6 @@ class LogoutAction implements ActionListener {
 
     @Override
     public void onAction() {
-        DetailNavigator.open(owner.activity);
+        SettingsLauncher.open(owner.activity);
     }
 }

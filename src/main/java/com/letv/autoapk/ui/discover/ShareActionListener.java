@@ -1,10 +1,10 @@
 package com.letv.autoapk.ui.discover;
 
 import com.letv.autoapk.base.fragment.ActionListener;
-import com.letv.autoapk.ui.search.DetailNavigator;
+import com.letv.autoapk.ui.search.SettingsLauncher;
 
 /**
- * The title bar's share action opens DetailNavigator with the tab's context.
+ * The title bar's share action opens SettingsLauncher with the tab's context.
  */
 class ShareActionListener implements ActionListener{
 	final DiscoverTabFragment owner;
@@ -15,7 +15,7 @@ class ShareActionListener implements ActionListener{
 
 	@Override
 	public void onAction() {
-		DetailNavigator.open(owner.context);
+		SettingsLauncher.open(owner.context);
 	}
 
 }

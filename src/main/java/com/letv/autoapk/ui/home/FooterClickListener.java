@@ -2,7 +2,7 @@ package com.letv.autoapk.ui.home;
 
 import android.view.View;
 
-import com.letv.autoapk.ui.search.DetailNavigator;
+import com.letv.autoapk.ui.search.SettingsLauncher;
 
 class FooterClickListener implements View.OnClickListener {
 	final BlockPageFragment fragment;
@@ -13,8 +13,8 @@ class FooterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The footer always opens DetailNavigator with the fragment's context; the clicked view is
+		// The footer always opens SettingsLauncher with the fragment's context; the clicked view is
 		// not used.
-		DetailNavigator.open(this.fragment.context);
+		SettingsLauncher.open(this.fragment.context);
 	}
 }

@@ -2,7 +2,7 @@ package com.letv.autoapk.ui.home;
 
 import android.view.View;
 
-import com.letv.autoapk.ui.search.DetailNavigator;
+import com.letv.autoapk.ui.search.SettingsLauncher;
 
 class HomeFooterClickListener implements View.OnClickListener {
 	final HomeFragment homeFragment;
@@ -13,6 +13,6 @@ class HomeFooterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		DetailNavigator.open(homeFragment.activity);
+		SettingsLauncher.open(homeFragment.activity);
 	}
 }

@@ -2,11 +2,11 @@ package com.letv.autoapk.ui.home;
 
 import android.view.View;
 
-import com.letv.autoapk.ui.search.DetailNavigator;
+import com.letv.autoapk.ui.search.SettingsLauncher;
 
 /**
  * Click handler for the settings button inserted at index 0 of the title bar. Opens
- * DetailNavigator.
+ * SettingsLauncher.
  */
 class HomeSettingsClickListener implements
 		View.OnClickListener {
@@ -18,7 +18,7 @@ class HomeSettingsClickListener implements
 	
 	@Override
 	public void onClick(View v) {
-		DetailNavigator.open(homeFragment.activity);		
+		SettingsLauncher.open(homeFragment.activity);		
 	}
 
 }

@@ -1,10 +1,10 @@
 package com.letv.autoapk.ui.recommend;
 
 import com.letv.autoapk.base.fragment.ActionListener;
-import com.letv.autoapk.ui.search.DetailNavigator;
+import com.letv.autoapk.ui.search.SettingsLauncher;
 
 /**
- * Title bar action that opens DetailNavigator from the fragment's activity.
+ * Title bar action that opens SettingsLauncher from the fragment's activity.
  */
 class HeaderActionListener implements ActionListener {
 	final HomeFragment fragment;
@@ -15,7 +15,7 @@ class HeaderActionListener implements ActionListener {
 
 	@Override
 	public void onAction() {
-		DetailNavigator.open(fragment.activity);
+		SettingsLauncher.open(fragment.activity);
 	}
 
 }

@@ -9,7 +9,7 @@ import com.letv.autoapk.ui.avatar.SettingsFragment;
 /**
  * Opens the settings page.
  */
-public class DetailNavigator {
+public class SettingsLauncher {
 	public static void open(Context context) {
 		Intent intent = new Intent(context, DetailActivity.class);
 		intent.putExtra("fragmentname", SettingsFragment.class.getName());
