@@ -49,7 +49,7 @@ public class DiscoverTabFragment extends BaseFragment {
 	@Override
 	protected void initTitleBar() {
 		setTitle("发现",getResources().getColor(2131034123));
-		setRightListener(new ShareActionListener(this));
+		setRightListener(new SettingsActionListener(this));
 		setRightIcon(2130837699,context.dpToPx(15f));
 
 	}

@@ -92,9 +92,9 @@ public class HomeFragment extends BaseFragment
     protected void initTitleBar()
     {
         setLeftIcon(R.drawable.pub_search_icon);
-        setLeftListener(new HomeActionListener(this));
+        setLeftListener(new HomeSearchListener(this));
         setRightIcon(R.drawable.pub_history, activity.dpToPx(15.0f));
-        setRightListener(new HomeRefreshAction(this));
+        setRightListener(new HomeHistoryAction(this));
         addSettingsButton();
     }
 

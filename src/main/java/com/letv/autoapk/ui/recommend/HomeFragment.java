@@ -40,7 +40,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 		setTitle(activity.getString(R.string.video_show),
 				getResources().getColor(R.color.white));
 		setRightIcon(R.drawable.settings, activity.dip2px(15.0F));
-		setRightListener(new HeaderActionListener(this));
+		setRightListener(new SettingsActionListener(this));
 	}
 
 	@Override

@@ -6,10 +6,10 @@ import com.letv.autoapk.ui.search.SettingsLauncher;
 /**
  * Title bar action that opens SettingsLauncher from the fragment's activity.
  */
-class HeaderActionListener implements ActionListener {
+class SettingsActionListener implements ActionListener {
 	final HomeFragment fragment;
 	
-	HeaderActionListener(HomeFragment fragment) {
+	SettingsActionListener(HomeFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -8,10 +8,10 @@ import com.letv.autoapk.base.fragment.FinishCallback;
 /**
  * Left title-bar listener: the search icon opens the search screen.
  */
-class HomeActionListener implements FinishCallback {
+class HomeSearchListener implements FinishCallback {
 	final HomeFragment homeFragment;
 
-	HomeActionListener(HomeFragment homeFragment) {
+	HomeSearchListener(HomeFragment homeFragment) {
 		this.homeFragment = homeFragment;
 	}
 	

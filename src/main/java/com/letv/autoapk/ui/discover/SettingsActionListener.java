@@ -4,12 +4,12 @@ import com.letv.autoapk.base.fragment.ActionListener;
 import com.letv.autoapk.ui.search.SettingsLauncher;
 
 /**
- * The title bar's share action opens SettingsLauncher with the tab's context.
+ * The title bar's settings action opens SettingsLauncher with the tab's context.
  */
-class ShareActionListener implements ActionListener{
+class SettingsActionListener implements ActionListener{
 	final DiscoverTabFragment owner;
 	
-	ShareActionListener(DiscoverTabFragment tabFragment) {
+	SettingsActionListener(DiscoverTabFragment tabFragment) {
 		this.owner=tabFragment;
 	}
 

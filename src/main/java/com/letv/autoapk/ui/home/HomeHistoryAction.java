@@ -6,10 +6,10 @@ import com.letv.autoapk.ui.history.FeedbackLauncher;
 /**
  * Bound to the right title-bar icon; opens FeedbackLauncher for the hosting activity.
  */
-class HomeRefreshAction implements ActionListener {
+class HomeHistoryAction implements ActionListener {
 	final HomeFragment homeFragment;
 
-	HomeRefreshAction(HomeFragment homeFragment) {
+	HomeHistoryAction(HomeFragment homeFragment) {
 		this.homeFragment = homeFragment;
 	}
 	
