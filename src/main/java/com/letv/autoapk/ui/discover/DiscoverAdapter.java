@@ -72,12 +72,12 @@ class DiscoverAdapter extends BaseListAdapter implements android.view.View.OnCli
 		{
 			view = LayoutInflater.from(activity).inflate(R.layout.item_discover_view, null);
 			holder = new ItemViewHolder();
-			holder.titleView = (TextView) view.findViewById(R.id.tv_item_explore_title);
-			holder.authorView = (TextView) view.findViewById(R.id.tv_item_explore_author);
-			holder.dateView = (TextView) view.findViewById(R.id.tv_item_explore_releasedate);
+			holder.shareView = (TextView) view.findViewById(R.id.tv_item_explore_title);
+			holder.praiseView = (TextView) view.findViewById(R.id.tv_item_explore_author);
+			holder.downloadView = (TextView) view.findViewById(R.id.tv_item_explore_releasedate);
 			holder.photoView = (NetImageView) view.findViewById(R.id.iv_item_explore_icon);
-			holder.praiseView = (TextView) view.findViewById(R.id.tv_item_explore_good);
-			holder.commentView = (TextView) view.findViewById(R.id.tv_item_explore_remark);
+			holder.titleView = (TextView) view.findViewById(R.id.tv_item_explore_good);
+			holder.descView = (TextView) view.findViewById(R.id.tv_item_explore_remark);
 			// setupImage replaces these placeholders on every bind.
 			holder.photoView.setErrorImageResId(R.drawable.error_load_video);
 			holder.photoView.setDefaultImageResId(R.drawable.error_load_video);
@@ -90,42 +90,42 @@ class DiscoverAdapter extends BaseListAdapter implements android.view.View.OnCli
 
 		PraiseItem praiseItem = items.get(position);
 		BaseInfo info = praiseItem.getInfo();
-		// Tag contract used by onClick: photo, title and date views hold the BaseInfo; the author
+		// Tag contract used by onClick: photo, share and download views hold the BaseInfo; the praise
 		// view holds the PraiseItem.
 		holder.photoView.setTag(info);
 		setupImage(holder.photoView);
 		holder.photoView.setImageUrl(info.getImageUrl(), activity);
-		holder.praiseView.setText(info.getTitle());
-		holder.commentView.setText(info.getDescription());
-		holder.titleView.setTag(info);
+		holder.titleView.setText(info.getTitle());
+		holder.descView.setText(info.getDescription());
+		holder.shareView.setTag(info);
 		// Overwritten below with the BaseInfo, which the download click casts to.
-		holder.dateView.setTag(info.getVideoId());
+		holder.downloadView.setTag(info.getVideoId());
 		// Chosen on every bind because a recycled view still shows the previous row's icon.
-		Drawable unlike = activity.getResources().getDrawable(R.drawable.praise_normal);
+		Drawable praiseIcon = activity.getResources().getDrawable(R.drawable.praise_normal);
 		if (praiseItem.isSupported())
 		{
-			unlike = activity.getResources().getDrawable(R.drawable.praise_click);
+			praiseIcon = activity.getResources().getDrawable(R.drawable.praise_click);
 		}
 		// setCompoundDrawables draws nothing unless bounds are set first.
-		unlike.setBounds( 0, 0, unlike.getMinimumWidth(), unlike.getMinimumHeight());
-		holder.authorView.setCompoundDrawables(unlike, null, null, null);
-		holder.authorView.setText(PlayerLauncher.formatCount(praiseItem.getSupportCount()));
-		holder.authorView.setTag(praiseItem);
+		praiseIcon.setBounds( 0, 0, praiseIcon.getMinimumWidth(), praiseIcon.getMinimumHeight());
+		holder.praiseView.setCompoundDrawables(praiseIcon, null, null, null);
+		holder.praiseView.setText(PlayerLauncher.formatCount(praiseItem.getSupportCount()));
+		holder.praiseView.setTag(praiseItem);
 		holder.photoView.setOnClickListener(this);
-		holder.titleView.setOnClickListener(this);
-		holder.dateView.setOnClickListener(this);
-		holder.dateView.setTag(info);
-		holder.authorView.setOnClickListener(this);
+		holder.shareView.setOnClickListener(this);
+		holder.downloadView.setOnClickListener(this);
+		holder.downloadView.setTag(info);
+		holder.praiseView.setOnClickListener(this);
 
 		// VR content gets its own download icon
 		if (info.getDownloadPlatform() != null && info.getDownloadPlatform().contains("104002")){
 			Drawable download = activity.getResources().getDrawable(R.drawable.download_vr);
 			download.setBounds(0, 0, download.getMinimumWidth(), download.getMinimumHeight());
-			holder.dateView.setCompoundDrawables(download, null, null, null);
+			holder.downloadView.setCompoundDrawables(download, null, null, null);
 		} else {
 			Drawable download = activity.getResources().getDrawable(R.drawable.download_2d);
 			download.setBounds(0, 0, download.getMinimumWidth(), download.getMinimumHeight());
-			holder.dateView.setCompoundDrawables(download, null, null, null);
+			holder.downloadView.setCompoundDrawables(download, null, null, null);
 		}
 		return view;
 	}
@@ -146,8 +146,8 @@ class DiscoverAdapter extends BaseListAdapter implements android.view.View.OnCli
 				if (isNoNet) return;
 				// Sharing needs an OpenShareActivity host; other hosts ignore the tap.
 				if (!(activity instanceof OpenShareActivity)) return;
-				BaseInfo mTinyVideoInfo = (BaseInfo) v.getTag();
-				if (mTinyVideoInfo == null) {
+				BaseInfo shareInfo = (BaseInfo) v.getTag();
+				if (shareInfo == null) {
 					return;
 				}
 				if (!MyApplication.getInstance().getConfig().isShareEnabled()) {
@@ -157,7 +157,7 @@ class DiscoverAdapter extends BaseListAdapter implements android.view.View.OnCli
 				OpenShareActivity shareActivity = (OpenShareActivity) activity;
 
 				ShareDialog shareDialog = new ShareDialog();
-				shareDialog.setShareListener(new ShareTargetListener(this, shareActivity, mTinyVideoInfo));
+				shareDialog.setShareListener(new ShareTargetListener(this, shareActivity, shareInfo));
 				BaseDialog.show(shareActivity.getSupportFragmentManager(), shareDialog);
 				break;
 			case R.id.tv_item_explore_releasedate:

@@ -5,13 +5,13 @@ import android.widget.TextView;
 import com.letv.autoapk.widgets.NetImageView;
 
 /**
- * Holder for one row's title, author, date, photo, praise and comment views.
+ * Holder for one row's share, praise, download, photo, title and description views.
  */
 class ItemViewHolder{
-	TextView titleView;
-	TextView authorView;
-	TextView dateView;
-	NetImageView photoView;
+	TextView shareView;
 	TextView praiseView;
-	TextView commentView;
+	TextView downloadView;
+	NetImageView photoView;
+	TextView titleView;
+	TextView descView;
 }
