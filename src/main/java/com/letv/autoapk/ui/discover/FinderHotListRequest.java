@@ -57,27 +57,27 @@ class FinderHotListRequest extends BaseRequest
 				JSONArray list = jSONObject.getJSONArray("list");
 				for (int i = 0; i < list.length(); i++)
 				{
-					PraiseItem lActivity = new PraiseItem();
-					BaseInfo activity = new BaseInfo();
-					JSONObject dbObject = list.getJSONObject(i);
+					PraiseItem item = new PraiseItem();
+					BaseInfo info = new BaseInfo();
+					JSONObject entry = list.getJSONObject(i);
 					// Every entry needs a "video" object, since optJSONObject gives null without
 					// one.
-					JSONObject tempObject =  dbObject.optJSONObject("video");
-					activity.setTitle(tempObject.optString("videoTitle"));
-					activity.setVideoId(tempObject.optString("videoId"));
-					activity.setAlbumId(tempObject.optString("ablumId"));
-					activity.setImageUrl(tempObject.optString("videoImage"));
-					activity.setChannelId(tempObject.optString("videoChannelId"));
-					activity.setShareUrl(tempObject.optString("videoShareUrl"));
-					activity.setDescription(tempObject.optString("videoDesc"));
-					activity.setDetailType(tempObject.optInt("detailType"));
-					activity.setDownloadPlatform(tempObject.optString("downloadPlatform"));
-					lActivity.setInfo(activity);
+					JSONObject video =  entry.optJSONObject("video");
+					info.setTitle(video.optString("videoTitle"));
+					info.setVideoId(video.optString("videoId"));
+					info.setAlbumId(video.optString("ablumId"));
+					info.setImageUrl(video.optString("videoImage"));
+					info.setChannelId(video.optString("videoChannelId"));
+					info.setShareUrl(video.optString("videoShareUrl"));
+					info.setDescription(video.optString("videoDesc"));
+					info.setDetailType(video.optInt("detailType"));
+					info.setDownloadPlatform(video.optString("downloadPlatform"));
+					item.setInfo(info);
 					// Only 1 counts as praised; a missing or other value is false.
-					lActivity.setSupported(dbObject.optInt("hasSupport") == 1);
-					lActivity.setSupportCount(dbObject.optInt("supportCount"));
+					item.setSupported(entry.optInt("hasSupport") == 1);
+					item.setSupportCount(entry.optInt("supportCount"));
 					// Appends rather than replaces, so a fresh load must clear the list first.
-					result.add(lActivity);
+					result.add(item);
 				}
 
 				JSONObject page = jSONObject.optJSONObject("page");
