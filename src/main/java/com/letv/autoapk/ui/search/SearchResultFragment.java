@@ -56,7 +56,7 @@ public class SearchResultFragment extends BaseFragment {
 
     List<String> recentKeywords = new ArrayList<String>();
     private SearchHistoryDao historyDao;
-    private List<String> historyList;
+    private List<String> tagNames;
     private ListView historyListView;
     private List<SearchItem> resultItems;
 
@@ -64,7 +64,7 @@ public class SearchResultFragment extends BaseFragment {
     private RelativeLayout rootLayout;
     EditText searchEditText;
     String searchKeyword;
-    RelativeLayout noResultLayout;
+    RelativeLayout recentKeywordLayout;
     /**
      * True only for a fresh keyword search. While true, tagMap is cleared and the tag list is
      * rebuilt with the "all" entry first. Paging, tag clicks and refreshResultView set it false so
@@ -87,7 +87,7 @@ public class SearchResultFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        historyList = new ArrayList<String>();
+        tagNames = new ArrayList<String>();
         resultItems = new ArrayList<SearchItem>();
         tagMap = new HashMap<String, String>();
 
@@ -134,10 +134,10 @@ public class SearchResultFragment extends BaseFragment {
         layoutParams.addRule(RelativeLayout.BELOW, headerLayout.getId());
         // Added after the state view, so when visible it draws over the results. It stays hidden
         // until needed.
-        noResultLayout = (RelativeLayout) View.inflate(activity, R.layout.recent_keyword_layout, null);
-        rootLayout.addView(noResultLayout, layoutParams);
-        historyListView = (ListView) noResultLayout.findViewById(R.id.listView);
-        noResultLayout.setVisibility(View.GONE); // 先隐藏弹出历史搜索的 框
+        recentKeywordLayout = (RelativeLayout) View.inflate(activity, R.layout.recent_keyword_layout, null);
+        rootLayout.addView(recentKeywordLayout, layoutParams);
+        historyListView = (ListView) recentKeywordLayout.findViewById(R.id.listView);
+        recentKeywordLayout.setVisibility(View.GONE); // 先隐藏弹出历史搜索的 框
         return rootLayout;
     }
 
@@ -318,14 +318,14 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     /**
-     * historyList here holds tag names. The "all" entry comes first, then the map's keys in
+     * tagNames holds the tag names. The "all" entry comes first, then the map's keys in
      * HashMap iteration order, which is unordered.
      */
     public void fillTags(Map<String, String> names) {
-        historyList.clear();
-        historyList.add(getResources().getString(R.string.search_all));
+        tagNames.clear();
+        tagNames.add(getResources().getString(R.string.search_all));
         for (String s : names.keySet()) {
-            historyList.add(s);
+            tagNames.add(s);
         }
     }
 
@@ -337,11 +337,11 @@ public class SearchResultFragment extends BaseFragment {
         if (tagContainer.getChildCount() > 0) {
             tagContainer.removeAllViews();
         }
-        for (int i = 0; i < historyList.size(); i++) {
+        for (int i = 0; i < tagNames.size(); i++) {
             // tagLayout is detached before being re-added at the end, because addView throws
             // IllegalStateException for a view that already has a parent.
             rootLayout.removeView(tagLayout); // 先移除
-            final String tagName = historyList.get(i);
+            final String tagName = tagNames.get(i);
             TextView tagView = createTagView(tagName); // tag view创建
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                                                              ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -40,7 +40,7 @@ class SearchTextWatcher implements TextWatcher, AdapterView.OnItemClickListener,
     public void afterTextChanged(Editable s) {
         // The first setText runs while the search bar is built, before these views exist: look again
         // once the box is on screen.
-        if (fragment.noResultLayout == null) {
+        if (fragment.recentKeywordLayout == null) {
             fragment.searchEditText.post(new Runnable() {
                 @Override
                 public void run() {
@@ -57,15 +57,15 @@ class SearchTextWatcher implements TextWatcher, AdapterView.OnItemClickListener,
             for (SearchHistoryInfo info : dao().findAll()) {
                 fragment.recentKeywords.add(info.getSarchTitle());
             }
-            ListView list = (ListView) fragment.noResultLayout.findViewById(R.id.listView);
+            ListView list = (ListView) fragment.recentKeywordLayout.findViewById(R.id.listView);
             list.setAdapter(new ArrayAdapter<String>(fragment.context, android.R.layout.simple_list_item_1,
                     fragment.recentKeywords));
             list.setOnItemClickListener(this);
-            fragment.noResultLayout.findViewById(R.id.search_history_clear).setOnClickListener(this);
+            fragment.recentKeywordLayout.findViewById(R.id.search_history_clear).setOnClickListener(this);
             // Over the category strip of the last search too.
-            fragment.noResultLayout.bringToFront();
+            fragment.recentKeywordLayout.bringToFront();
         }
-        fragment.noResultLayout.setVisibility(fragment.recentKeywords.isEmpty() ? View.GONE : View.VISIBLE);
+        fragment.recentKeywordLayout.setVisibility(fragment.recentKeywords.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -83,6 +83,6 @@ class SearchTextWatcher implements TextWatcher, AdapterView.OnItemClickListener,
     public void onClick(View v) {
         dao().deleteAll();
         fragment.recentKeywords.clear();
-        fragment.noResultLayout.setVisibility(View.GONE);
+        fragment.recentKeywordLayout.setVisibility(View.GONE);
     }
 }

@@ -89,17 +89,17 @@ public class SearchResultFragmentTest {
 		search(f, "周末");
 		waitFor(() -> results(f) == 3);
 		f.searchEditText.setText("");
-		assertEquals(View.VISIBLE, f.noResultLayout.getVisibility());
+		assertEquals(View.VISIBLE, f.recentKeywordLayout.getVisibility());
 		assertEquals(Arrays.asList("周末\u3000", "城市\u3000"), f.recentKeywords);
-		ListView recent = (ListView) f.noResultLayout.findViewById(R.id.listView);
+		ListView recent = (ListView) f.recentKeywordLayout.findViewById(R.id.listView);
 		recent.performItemClick(recent, 1, 1);
 		assertEquals("城市", f.searchEditText.getText().toString());
 		waitFor(() -> results(f) == 5);
 
 		f.searchEditText.setText("");
-		f.noResultLayout.findViewById(R.id.search_history_clear).performClick();
+		f.recentKeywordLayout.findViewById(R.id.search_history_clear).performClick();
 		assertEquals(0, dao.findAll().size());
-		assertEquals(View.GONE, f.noResultLayout.getVisibility());
+		assertEquals(View.GONE, f.recentKeywordLayout.getVisibility());
 
 		f.getView().findViewById(R.id.cancle).performClick();
 		assertTrue(f.getActivity().isFinishing());
