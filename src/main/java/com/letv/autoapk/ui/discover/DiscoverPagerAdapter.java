@@ -63,7 +63,7 @@ class DiscoverPagerAdapter extends PagerAdapter implements View.OnClickListener{
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		View itemView = inflater.inflate(2130903073, null);
+		View itemView = inflater.inflate(R.layout.hot_item_discover, null);
 		NetImageView photoView = (NetImageView) itemView
 				.findViewById(R.id.photo1);
 		TextView titleView = (TextView) itemView.findViewById(R.id.title);
@@ -83,11 +83,11 @@ class DiscoverPagerAdapter extends PagerAdapter implements View.OnClickListener{
 		authorView.setText(baseInfo.getDescription());
 		share.setTag(baseInfo);
 		Drawable praiseDraw = context.getResources().getDrawable(
-				2130837549);
+				R.drawable.praise_normal);
 		// A praised item shows the same icon that a click switches to.
 		if (item.getPraised()) {
 			praiseDraw = context.getResources().getDrawable(
-					2130837554);
+					R.drawable.praise_click);
 		}
 		// setCompoundDrawables draws with the bounds already set. Without setBounds the icon has
 		// zero size.
@@ -104,12 +104,12 @@ class DiscoverPagerAdapter extends PagerAdapter implements View.OnClickListener{
 		// the download icon depends on the item's restriction codes
 		if(baseInfo.getDownloadPlatform()!=null&&baseInfo.getDownloadPlatform().contains("104002")){
 			Drawable downloadDraw = context.getResources().getDrawable(
-					2130837636);
+					R.drawable.download_vr);
 			downloadDraw.setBounds(0, 0, downloadDraw.getMinimumWidth(), downloadDraw.getMinimumHeight());
 			download.setCompoundDrawables(null, downloadDraw, null, null);
 		}else{
 			Drawable downloadDraw = context.getResources().getDrawable(
-					2130837637);
+					R.drawable.download_2d);
 			downloadDraw.setBounds(0, 0, downloadDraw.getMinimumWidth(), downloadDraw.getMinimumHeight());
 			download.setCompoundDrawables(null, downloadDraw, null, null);
 		}
@@ -118,8 +118,8 @@ class DiscoverPagerAdapter extends PagerAdapter implements View.OnClickListener{
 	}
 
 	void setupImage(NetImageView view) {
-		view.setDefaultImageResId(2130837541);
-		view.setErrorImageResId(2130837541);
+		view.setDefaultImageResId(R.drawable.default_1_1);
+		view.setErrorImageResId(R.drawable.default_1_1);
 	}
 
 	@Override
@@ -136,7 +136,7 @@ class DiscoverPagerAdapter extends PagerAdapter implements View.OnClickListener{
 				// An item is praised at most once through this screen. A second click only shows a
 				// toast.
 				if (item.getPraised()) {
-					((BaseActivity) context).showToast(2131165385,0);
+					((BaseActivity) context).showToast(R.string.praise_already,0);
 					return;
 				}
 				// The UI changes at once, without waiting for the task. The label shows
@@ -144,7 +144,7 @@ class DiscoverPagerAdapter extends PagerAdapter implements View.OnClickListener{
 				new PraiseTask(this,fragment,item).start();
 				if (!item.getPraised()) {
 					Drawable praiseDraw = context.getResources().getDrawable(
-							2130837554);
+							R.drawable.praise_click);
 					praiseDraw.setBounds(0, 0, praiseDraw.getMinimumWidth(),
 							praiseDraw.getMinimumHeight());
 					((TextView) v).setCompoundDrawables(null, praiseDraw, null,

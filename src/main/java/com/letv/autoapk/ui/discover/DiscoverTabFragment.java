@@ -48,9 +48,9 @@ public class DiscoverTabFragment extends BaseFragment {
 
 	@Override
 	protected void initTitleBar() {
-		setTitle("发现",getResources().getColor(2131034123));
+		setTitle("发现",getResources().getColor(R.color.common_title));
 		setRightListener(new SettingsActionListener(this));
-		setRightIcon(2130837699,context.dpToPx(15f));
+		setRightIcon(R.drawable.settings,context.dpToPx(15f));
 
 	}
 	@Override

@@ -64,7 +64,7 @@ public class DiscoverTopFragment extends BaseFragment{
 
 	@Override
 	protected View createContentView() {
-		View v = LayoutInflater.from(context).inflate(2130903072, null);
+		View v = LayoutInflater.from(context).inflate(R.layout.hot_pager_discover, null);
 		indicator = (LinePageIndicator) v.findViewById(R.id.indicator);
 		viewPager = (ViewPager) v.findViewById(R.id.pager);
 		// The adapter keeps this same list and reads its size in getCount, so items must be

@@ -2,8 +2,8 @@ package com.letv.autoapk.ui.offline;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
+import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.BaseActivity;
 import com.letv.autoapk.widgets.StateView;
 
@@ -38,6 +38,6 @@ class AlbumDetailStateView extends StateView {
      */
     @Override
     protected View createEmptyView() {
-        return (ViewGroup) LayoutInflater.from(this.fragment.context).inflate(2130903094, null);
+        return LayoutInflater.from(this.fragment.context).inflate(R.layout.fragment_common_loading2, null);
     }
 }

@@ -1,5 +1,6 @@
 package com.letv.autoapk.ui.offline;
 
+import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.ActionListener;
 
 class OfflineEditListener implements ActionListener {
@@ -27,13 +28,13 @@ class OfflineEditListener implements ActionListener {
                 this.fragment.adapter.setEditMode(true);
                 this.fragment.bottomBar.setVisibility(0);
                 if (this.fragment.adapter.getSelectedCount() > 0) {
-                    this.fragment.actionButton.setBackgroundColor(this.fragment.getResources().getColor(2131034131));
+                    this.fragment.actionButton.setBackgroundColor(this.fragment.getResources().getColor(R.color.offline_bottom_bar_delete_clickable));
                 } else {
-                    this.fragment.actionButton.setBackgroundColor(this.fragment.getResources().getColor(2131034132));
+                    this.fragment.actionButton.setBackgroundColor(this.fragment.getResources().getColor(R.color.offline_bottom_bar_delete_nonclickable));
                 }
                 // The action label gets the selected count appended in parentheses, e.g. "(0)"
                 // right after entering.
-                this.fragment.actionButton.setText(this.fragment.getResources().getString(2131165364) + "(" + this.fragment.adapter.getSelectedCount() + ")");
+                this.fragment.actionButton.setText(this.fragment.getResources().getString(R.string.delete_selected) + "(" + this.fragment.adapter.getSelectedCount() + ")");
                 this.fragment.editPending = false;
             }
             // Redraws the rows so they reflect the new edit mode.

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lecloud.download.control.DownloadSaasCenter;
+import com.letv.autoapk.R;
 import com.letv.autoapk.model.DownloadItem;
 import com.letv.autoapk.utils.ConnectionUtils;
 import com.letv.autoapk.widgets.HorizontalProgressBarWithNumber;
@@ -36,14 +37,14 @@ class OfflineItemHolder {
 
     public OfflineItemHolder(View view, Context context) {
         this.context = context;
-        this.checkBox = (CheckBox) view.findViewById(2131296482);
-        this.cover = (NetImageView16_10) view.findViewById(2131296484);
-        this.title = (TextView) view.findViewById(2131296485);
-        this.speedText = (TextView) view.findViewById(2131296486);
-        this.sizeText = (TextView) view.findViewById(2131296490);
-        this.statusIcon = (ImageView) view.findViewById(2131296487);
-        this.statusText = (TextView) view.findViewById(2131296488);
-        this.progressBar = (HorizontalProgressBarWithNumber) view.findViewById(2131296489);
+        this.checkBox = (CheckBox) view.findViewById(R.id.offline_checkbox);
+        this.cover = (NetImageView16_10) view.findViewById(R.id.iv_offline_item_img);
+        this.title = (TextView) view.findViewById(R.id.offline_item_title);
+        this.speedText = (TextView) view.findViewById(R.id.offline_item_rate);
+        this.sizeText = (TextView) view.findViewById(R.id.offline_item_downloadsize);
+        this.statusIcon = (ImageView) view.findViewById(R.id.mine_offline_item_state_image);
+        this.statusText = (TextView) view.findViewById(R.id.mine_offline_item_state_text);
+        this.progressBar = (HorizontalProgressBarWithNumber) view.findViewById(R.id.download_progress);
         this.saasCenter = DownloadSaasCenter.getInstances(context);
         // Turns off messages from the download center; every holder construction repeats this
         // call.
@@ -70,8 +71,8 @@ class OfflineItemHolder {
 
     public void bindCover(DownloadItem item) {
         this.cover.setVisibility(0);
-        this.cover.setDefaultImageResId(2130837539);
-        this.cover.setErrorImageResId(2130837539);
+        this.cover.setDefaultImageResId(R.drawable.default_63);
+        this.cover.setErrorImageResId(R.drawable.default_63);
         this.cover.setImageUrl(item.getImageUrl(), this.context);
         this.title.setText(item.getTitle());
     }
@@ -80,12 +81,12 @@ class OfflineItemHolder {
         // Every view is reset first because holders are reused and the status helpers below change
         // only some views.
         this.speedText.setVisibility(0);
-        this.speedText.setBackgroundColor(this.context.getResources().getColor(2131034135));
-        this.speedText.setTextColor(this.context.getResources().getColor(2131034123));
+        this.speedText.setBackgroundColor(this.context.getResources().getColor(R.color.offline_speed_background));
+        this.speedText.setTextColor(this.context.getResources().getColor(R.color.common_title));
         this.speedText.setTextSize(1, 13.0f);
         this.speedText.setPadding(0, 0, 0, 0);
-        this.sizeText.setBackgroundColor(this.context.getResources().getColor(2131034135));
-        this.sizeText.setTextColor(this.context.getResources().getColor(2131034126));
+        this.sizeText.setBackgroundColor(this.context.getResources().getColor(R.color.offline_speed_background));
+        this.sizeText.setTextColor(this.context.getResources().getColor(R.color.common_detail_title_color));
         this.sizeText.setCompoundDrawables(null, null, null, null);
         this.sizeText.setTextSize(1, 13.0f);
         this.sizeText.setVisibility(0);
@@ -133,7 +134,7 @@ class OfflineItemHolder {
         this.speedText.setVisibility(4);
         // Waiting always shows "0M/0M", replacing the real sizes set above.
         this.sizeText.setText("0M/0M");
-        this.statusIcon.setBackgroundResource(2130837593);
+        this.statusIcon.setBackgroundResource(R.drawable.offline_downloading_invalid_icon);
         this.statusText.setText("等待中");
     }
 
@@ -142,22 +143,22 @@ class OfflineItemHolder {
         this.sizeText.setVisibility(0);
         String speed = formatSpeed(item);
         this.speedText.setText(speed + "/s");
-        this.speedText.setTextColor(this.context.getResources().getColor(2131034123));
-        this.statusIcon.setBackgroundResource(2130837573);
+        this.speedText.setTextColor(this.context.getResources().getColor(R.color.common_title));
+        this.statusIcon.setBackgroundResource(R.drawable.offline_downloading_icon);
         this.statusText.setText("下载中");
     }
 
     private void showError(DownloadItem item) {
         this.speedText.setVisibility(4);
         this.sizeText.setVisibility(0);
-        this.sizeText.setText(this.context.getResources().getString(2131165370));
+        this.sizeText.setText(this.context.getResources().getString(R.string.offline_download_error));
         this.statusIcon.setVisibility(8);
         this.statusText.setVisibility(8);
     }
 
     private void showPaused(DownloadItem item) {
         this.speedText.setVisibility(4);
-        this.statusIcon.setBackgroundResource(2130837592);
+        this.statusIcon.setBackgroundResource(R.drawable.offline_no_download);
         this.statusText.setText("已暂停");
         if (item.getTotalSize() == 0) {
             this.sizeText.setVisibility(4);
