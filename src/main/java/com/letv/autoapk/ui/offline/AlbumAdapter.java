@@ -94,9 +94,9 @@ class AlbumAdapter extends BaseAdapter {
 
 		if (convertView != null) {
 			holder = (DownloadItemHolder) convertView.getTag();
-			// holder.position holds the view type, not the list position. A recycled view of the
+			// holder.viewType holds the view type, not the list position. A recycled view of the
 			// other type is dropped and a new one is inflated.
-			if (holder.position == getItemViewType(position)) {
+			if (holder.viewType == getItemViewType(position)) {
 				view = convertView;
 			}
 		}
@@ -106,13 +106,13 @@ class AlbumAdapter extends BaseAdapter {
 				view = LayoutInflater.from(context).inflate(
 						R.layout.offline_fragment_group_item, parent, false);
 				holder = new DownloadItemHolder(view, context);
-				holder.position = groupViewType;
+				holder.viewType = groupViewType;
 				view.setTag(holder);
 			} else {
 				view = LayoutInflater.from(context).inflate(
 						R.layout.offline_fragment_download_item, parent, false);
 				holder = new DownloadItemHolder(view, context);
-				holder.position = itemViewType;
+				holder.viewType = itemViewType;
 				view.setTag(holder);
 			}
 		}

@@ -32,7 +32,7 @@ class DownloadItemHolder
   public ImageView statusIcon;
   private HorizontalProgressBarWithNumber progressBar;
   private DownloadSaasCenter downloadCenter;
-  public int position;
+  public int viewType;
   private long lastBytes = 0L;
   
   private long lastTime = 0L;
