@@ -45,7 +45,6 @@ class SearchStateView extends StateView {
     @Override
     protected View createEmptyView() {
         // Inflates the layout shown when there is no data.
-        View view = (ViewGroup) LayoutInflater.from(fragment.activity).inflate(R.layout.common_empty_data_layout, null);
-        return view;
+        return LayoutInflater.from(fragment.activity).inflate(R.layout.common_empty_data_layout, null);
     }
 }
