@@ -59,7 +59,7 @@ public class BlockPageFragment extends BaseFragment {
 		View root = LayoutInflater.from(context).inflate(R.layout.home_fragment, null, false);
 		listView = (PullToRefreshListView) root.findViewById(R.id.home_listview);
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		listView.setOnRefreshListener(new HomeRefreshListener(this));
+		listView.setOnRefreshListener(new BlockPageRefreshListener(this));
 		listView.setOnLastItemVisibleListener(new LastItemVisibleListener(this));
 		ListView list = listView.getRefreshableView();
 		adapter = new HomeListAdapter(context, items, getHandler());

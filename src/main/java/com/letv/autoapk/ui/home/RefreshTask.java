@@ -9,9 +9,9 @@ import com.letv.autoapk.base.task.AsyncLoadTask;
  * true.
  */
 class RefreshTask extends AsyncLoadTask<Boolean> {
-	final HomeRefreshListener listener;
+	final BlockPageRefreshListener listener;
 
-	RefreshTask(HomeRefreshListener listener, Fragment fragment) {
+	RefreshTask(BlockPageRefreshListener listener, Fragment fragment) {
 		super(fragment);
 		this.listener = listener;
 	}

@@ -7,11 +7,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * 下拉刷新事件
  */
-class HomeRefreshListener implements
+class BlockPageRefreshListener implements
 		PullToRefreshBase.OnRefreshListener2<ListView> {
 	final BlockPageFragment fragment;
 
-	HomeRefreshListener(final BlockPageFragment fragment) {
+	BlockPageRefreshListener(final BlockPageFragment fragment) {
 		this.fragment = fragment;
 	}
 
