@@ -70,9 +70,6 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 		return rootLayout;
 	}
 
-	// ===================================================
-	// Build UI
-	// ===================================================
 	private void buildContentView() {
 		LayoutInflater mLayoutInflater = LayoutInflater.from(getActivity());
 		rootLayout = (LinearLayout) mLayoutInflater.inflate(R.layout.fragment_recommend, null);
@@ -101,9 +98,6 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 		gridItems.addAll(items.subList(1, items.size()));
 	}
 
-	// ===================================================
-	// Data operations after refresh
-	// ===================================================
 	final void refreshViews() {
 		// Runs after a successful refresh; rebinds the header and grid from the new items.
 		bindHeader(headerView, items.get(0));
