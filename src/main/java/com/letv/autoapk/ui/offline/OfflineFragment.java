@@ -356,7 +356,7 @@ public class OfflineFragment extends BaseFragment implements OnClickListener{
 	    // must run first.
 	    int position = indexOf(item);
 	    if (-1 != position) {
-	      ListView listView = (ListView)this.listView.getRefreshableView();
+	      ListView listView = this.listView.getRefreshableView();
 	      // Maps a list index to an on-screen child, offset by one row ahead of the items; for
 	      // example index 5 with first visible 3 gives child 3. Off-screen rows give null and are
 	      // skipped.
@@ -380,8 +380,8 @@ public class OfflineFragment extends BaseFragment implements OnClickListener{
 	    if (item == null) {
 	      return i;
 	    }
-	    this.firstVisiblePosition = ((ListView)this.listView.getRefreshableView()).getFirstVisiblePosition();
-	    this.lastVisiblePosition = ((ListView)this.listView.getRefreshableView()).getLastVisiblePosition();
+	    this.firstVisiblePosition = this.listView.getRefreshableView().getFirstVisiblePosition();
+	    this.lastVisiblePosition = this.listView.getRefreshableView().getLastVisiblePosition();
 	    for (i = 0; i < this.items.size(); i++) {
 	      if (item.getVu().equals(((DownloadItem)this.items.get(i)).getVu())) {
 	        return i;
