@@ -2,17 +2,17 @@ package com.letv.autoapk.ui.offline;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
+import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.BaseActivity;
 import com.letv.autoapk.widgets.StateView;
 
-class OfflineEmptyView extends StateView {
+class AlbumDetailStateView extends StateView {
     final AlbumDetailFragment fragment;
 
-    OfflineEmptyView(AlbumDetailFragment fragment2, BaseActivity activity) {
-        super(fragment2, activity);
-        this.fragment = fragment2;
+    AlbumDetailStateView(AlbumDetailFragment fragment, BaseActivity activity) {
+        super(fragment, activity);
+        this.fragment = fragment;
     }
 
     /**
@@ -38,6 +38,6 @@ class OfflineEmptyView extends StateView {
      */
     @Override
     protected View createEmptyView() {
-        return (ViewGroup) LayoutInflater.from(this.fragment.context).inflate(2130903094, null);
+        return LayoutInflater.from(this.fragment.context).inflate(R.layout.fragment_common_loading2, null);
     }
 }
