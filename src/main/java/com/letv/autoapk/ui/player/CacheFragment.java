@@ -33,7 +33,7 @@ public class CacheFragment extends FragmentMessenger implements View.OnClickList
     private TextView cacheButton;
     private ListView listView;
 
-    private EpisodeAdapter2 adapter;
+    private DownloadEpisodeAdapter adapter;
     private List<VideoItem2> episodes;
     private String videoId;
 
@@ -148,7 +148,7 @@ public class CacheFragment extends FragmentMessenger implements View.OnClickList
         }
         // The adapter receives downloadedIds before the list is filled below. Because it is the
         // same list, the adapter sees the filled ids.
-        adapter = new EpisodeAdapter2(activity, getHandler(), episodes, videoId, downloadedIds);
+        adapter = new DownloadEpisodeAdapter(activity, getHandler(), episodes, videoId, downloadedIds);
         listView.setAdapter(adapter);
         titleView.setText(activity.getResources().getString(R.string.download_title));
         selectAllButton.setText(getResources().getString(R.string.select_all));

@@ -76,7 +76,7 @@ public class DanmakuManager {
     public BaseListAdapter createAdapter(int kind, Activity activity, Bundle args) {
         if (kind == 2 && playParams.getEpisodes() != null) {
             Fragment detail = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("PlayVodFragment");
-            return new EpisodeAdapter3(activity, ((BaseFragment) detail).getHandler(), playParams.getEpisodes(), args.getString("vuid"));
+            return new EpisodeGridAdapter(activity, ((BaseFragment) detail).getHandler(), playParams.getEpisodes(), args.getString("vuid"));
         }
         if (kind == 3) {
             BaseInfo info = new BaseInfo();

@@ -59,11 +59,11 @@ public class EpisodeAdapter extends BaseListAdapter {
 
     @Override
     protected View getItemView(int position, View convertView, ViewGroup parent) {
-        EpisodeViewHolder2 holder;
+        EpisodeViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context)
                     .inflate(R.layout.listview_item_episode, null);
-            holder = new EpisodeViewHolder2(this);
+            holder = new EpisodeViewHolder(this);
             holder.poster = (NetImageView) convertView.findViewById(R.id.livePoster);
             holder.title = (TextView) convertView.findViewById(R.id.title);
             holder.subtitle = (TextView) convertView.findViewById(R.id.subtitle);
@@ -73,7 +73,7 @@ public class EpisodeAdapter extends BaseListAdapter {
 
             convertView.setTag(holder);
         } else {
-            holder = (EpisodeViewHolder2) convertView.getTag();
+            holder = (EpisodeViewHolder) convertView.getTag();
         }
 
         holder.title.setText(episodes.get(position).getTitle());

@@ -1,9 +1,9 @@
 package com.letv.autoapk.ui.player;
 
 class ScrollToSelectedRunnable implements Runnable {
-    final EpisodeListFragment2 fragment;
+    final EpisodeGridFragment fragment;
     
-    ScrollToSelectedRunnable(EpisodeListFragment2 fragment) {
+    ScrollToSelectedRunnable(EpisodeGridFragment fragment) {
         this.fragment = fragment;
     }
     

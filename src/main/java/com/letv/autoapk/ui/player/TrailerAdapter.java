@@ -20,7 +20,7 @@ import java.util.Set;
 
 /**
  * Grid adapter for choosing trailers to download. It has the same excludedIds and selected rules
- * as EpisodeAdapter2, with the button as the clickable part.
+ * as DownloadEpisodeAdapter, with the button as the clickable part.
  */
 public class TrailerAdapter extends BaseListAdapter {
 

@@ -248,7 +248,7 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 			args.putString("episodeTotalCount", playerData.getTotalEpisodes());
 			args.putString("episodeUpdate", playerData.getUpdateEpisode());
 			if (playerData.getDisplayType() == 2) {
-				EpisodeListFragment2 grid = new EpisodeListFragment2();
+				EpisodeGridFragment grid = new EpisodeGridFragment();
 				grid.setHandler(getHandler());
 				open(grid, args);
 			} else {

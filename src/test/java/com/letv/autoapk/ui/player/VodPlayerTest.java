@@ -141,7 +141,7 @@ public class VodPlayerTest {
 
 		detail.getView().findViewById(R.id.detail_episodes).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		EpisodeListFragment2 grid = (EpisodeListFragment2) detail.getFragmentManager().getFragments().get(2);
+		EpisodeGridFragment grid = (EpisodeGridFragment) detail.getFragmentManager().getFragments().get(2);
 		idleUntil(() -> grid.gridView != null);
 		View trailer = grid.gridView.getAdapter().getView(0, null, grid.gridView);
 		assertEquals("预告", ((TextView) trailer.findViewById(R.id.tv_ep_type)).getText().toString());

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Handles a tap on one episode row of EpisodeAdapter3.
+ * Handles a tap on one episode row of EpisodeGridAdapter.
  */
-class EpisodeClickListener4 implements View.OnClickListener {
-    final EpisodeAdapter3 adapter;
+class EpisodeGridClickListener implements View.OnClickListener {
+    final EpisodeGridAdapter adapter;
     final int position;
 
-    EpisodeClickListener4(EpisodeAdapter3 adapter, int position) {
+    EpisodeGridClickListener(EpisodeGridAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -8,9 +8,9 @@ import com.letv.autoapk.widgets.NetImageView;
 /**
  * Row view references, kept in the row's tag so recycled rows skip findViewById.
  */
-class EpisodeViewHolder3 {
+class DownloadEpisodeViewHolder {
 
-    final EpisodeAdapter2 owner;
+    final DownloadEpisodeAdapter owner;
     NetImageView cover;
     TextView title;
     TextView subtitle;
@@ -18,7 +18,7 @@ class EpisodeViewHolder3 {
     TextView badge;
     ImageView checkIcon;
 
-    public EpisodeViewHolder3(EpisodeAdapter2 owner) {
+    public DownloadEpisodeViewHolder(DownloadEpisodeAdapter owner) {
         this.owner = owner;
     }
 }

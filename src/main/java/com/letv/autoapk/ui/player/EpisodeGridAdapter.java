@@ -17,7 +17,7 @@ import java.util.List;
  * Adapter for the episode grid. The selected row is matched by vuid, and taps go to the handler as
  * message 23.
  */
-public class EpisodeAdapter3 extends BaseListAdapter {
+public class EpisodeGridAdapter extends BaseListAdapter {
 
     List<VideoItem2> episodes;
     String selectedId;
@@ -33,7 +33,7 @@ public class EpisodeAdapter3 extends BaseListAdapter {
      * @param selectedId
      *            选中的视频id
      */
-    public EpisodeAdapter3(Context context, Handler handler,
+    public EpisodeGridAdapter(Context context, Handler handler,
             List<VideoItem2> episodes, String selectedId) {
         this.context = context;
         this.handler = handler;
@@ -62,18 +62,18 @@ public class EpisodeAdapter3 extends BaseListAdapter {
 
     @Override
     protected View getItemView(int position, View convertView, ViewGroup parent) {
-        EpisodeViewHolder4 holder = null;
+        EpisodeGridViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(
                     2130903122, null);
-            holder = new EpisodeViewHolder4(this);
+            holder = new EpisodeGridViewHolder(this);
             holder.button = (Button) convertView.findViewById(R.id.ep_btn_txt);
             holder.previewLabel = (TextView) convertView
                     .findViewById(R.id.tv_ep_type);
 
             convertView.setTag(holder);
         } else {
-            holder = (EpisodeViewHolder4) convertView.getTag();
+            holder = (EpisodeGridViewHolder) convertView.getTag();
         }
         holder.button.setText(episodes.get(position).getLabel());
         // The corner label must not be null. Values starting with "预告" are shown in the preview label.
@@ -91,7 +91,7 @@ public class EpisodeAdapter3 extends BaseListAdapter {
         }
         // A new listener is made on every bind, so a recycled view always reports its current
         // position.
-        holder.button.setOnClickListener(new EpisodeClickListener4(this,position));
+        holder.button.setOnClickListener(new EpisodeGridClickListener(this,position));
 
         return convertView;
     }

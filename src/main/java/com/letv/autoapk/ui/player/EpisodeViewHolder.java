@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.letv.autoapk.widgets.NetImageView;
 
-class EpisodeViewHolder2 {
+class EpisodeViewHolder {
 	final EpisodeAdapter adapter;
 	NetImageView poster;
 	TextView title;
@@ -14,7 +14,7 @@ class EpisodeViewHolder2 {
 	TextView badge;
 	View selectedBar;
 
-	EpisodeViewHolder2(EpisodeAdapter adapter) {
+	EpisodeViewHolder(EpisodeAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -8,13 +8,13 @@ import com.letv.autoapk.R;
 /**
  * Click handler for one episode row.
  */
-class EpisodeClickListener3 implements View.OnClickListener {
+class DownloadEpisodeClickListener implements View.OnClickListener {
 
-    final EpisodeAdapter2 owner;
-    EpisodeViewHolder3 holder;
+    final DownloadEpisodeAdapter owner;
+    DownloadEpisodeViewHolder holder;
     VideoItem2 episode;
 
-    public EpisodeClickListener3(EpisodeAdapter2 owner, EpisodeViewHolder3 holder, VideoItem2 episode) {
+    public DownloadEpisodeClickListener(DownloadEpisodeAdapter owner, DownloadEpisodeViewHolder holder, VideoItem2 episode) {
         this.owner = owner;
         this.holder = holder;
         this.episode = episode;

@@ -18,12 +18,12 @@ import java.util.List;
 /**
  * Episode list shown in a grid. Taps on episodes reach the handler passed to setHandler.
  */
-public class EpisodeListFragment2 extends BaseFragment implements View.OnClickListener {
+public class EpisodeGridFragment extends BaseFragment implements View.OnClickListener {
 
     private LinearLayout rootView;
 
     GridView gridView;
-    private EpisodeAdapter3 adapter;
+    private EpisodeGridAdapter adapter;
 
     private TextView titleText;
     private TextView countText;
@@ -69,7 +69,7 @@ public class EpisodeListFragment2 extends BaseFragment implements View.OnClickLi
         if (episodes == null) {
             episodes = new ArrayList<VideoItem2>();
         }
-        adapter = new EpisodeAdapter3(context, this.handler, episodes, videoId);
+        adapter = new EpisodeGridAdapter(context, this.handler, episodes, videoId);
         gridView.setAdapter(adapter);
         // Posted with a 50 ms delay so the scroll runs after the grid has its adapter, rather than
         // during view creation.

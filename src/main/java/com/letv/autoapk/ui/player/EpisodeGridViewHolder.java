@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * Holds the row's views and is stored as the convert view's tag for reuse.
  */
-class EpisodeViewHolder4 {
-    final EpisodeAdapter3 adapter;
+class EpisodeGridViewHolder {
+    final EpisodeGridAdapter adapter;
     Button button;
     TextView previewLabel;
     
-    public EpisodeViewHolder4(EpisodeAdapter3 adapter) {
+    public EpisodeGridViewHolder(EpisodeGridAdapter adapter) {
         super();
         this.adapter = adapter;
     }

@@ -22,7 +22,7 @@ import java.util.Set;
  * List adapter for choosing episodes to download. excludedIds holds ids that are already
  * downloaded. selected holds the chosen items and relies on VideoItem2 equality and hashing.
  */
-public class EpisodeAdapter2 extends BaseListAdapter {
+public class DownloadEpisodeAdapter extends BaseListAdapter {
 
     BaseActivity activity;
     Handler handler;
@@ -31,7 +31,7 @@ public class EpisodeAdapter2 extends BaseListAdapter {
     List<String> excludedIds;
     Set<VideoItem2> selected = new HashSet<VideoItem2>();
 
-    public EpisodeAdapter2(BaseActivity activity, Handler handler
+    public DownloadEpisodeAdapter(BaseActivity activity, Handler handler
             , List<VideoItem2> episodes, String videoId, List<String> excludedIds) {
         this.activity = activity;
         this.handler = handler;
@@ -61,10 +61,10 @@ public class EpisodeAdapter2 extends BaseListAdapter {
      */
     @Override
     protected View getItemView(int position, View convertView, ViewGroup parent) {
-        EpisodeViewHolder3 holder;
+        DownloadEpisodeViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.download_episode_item, null);
-            holder = new EpisodeViewHolder3(this);
+            holder = new DownloadEpisodeViewHolder(this);
             holder.cover = (NetImageView)convertView.findViewById(R.id.episodeCover);
             holder.title = (TextView)convertView.findViewById(R.id.episodeTitle);
             holder.subtitle = (TextView)convertView.findViewById(R.id.episodeSubtitle);
@@ -73,7 +73,7 @@ public class EpisodeAdapter2 extends BaseListAdapter {
             holder.checkIcon = (ImageView)convertView.findViewById(R.id.episodeCheckIcon);
             convertView.setTag(holder);
         } else {
-            holder = (EpisodeViewHolder3)convertView.getTag();
+            holder = (DownloadEpisodeViewHolder)convertView.getTag();
         }
         VideoItem2 episode = episodes.get(position);
         holder.title.setText(episode.getTitle());
@@ -103,7 +103,7 @@ public class EpisodeAdapter2 extends BaseListAdapter {
             holder.title.setTextColor(activity.getResources().getColor(R.color.episode_text));
         }
         // A new listener on each bind ties the click to this row's episode and holder.
-        convertView.setOnClickListener(new EpisodeClickListener3(this, holder, episode));
+        convertView.setOnClickListener(new DownloadEpisodeClickListener(this, holder, episode));
         return convertView;
     }
 
