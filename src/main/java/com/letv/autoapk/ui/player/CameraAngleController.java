@@ -112,7 +112,7 @@ public class CameraAngleController implements View.OnClickListener {
         surfaceView.setVideoContainer(holder.container);
         holder.container.addView(surfaceView, 0);
         holder.surfaceView = surfaceView;
-        surfaceView.getHolder().addCallback(new PlayerSurfaceCallback2(this, holder));
+        surfaceView.getHolder().addCallback(new AnglePreviewSurfaceCallback(this, holder));
         surfaceView.getHolder().setFormat(PixelFormat.TRANSPARENT);
         surfaceView.setZOrderOnTop(true);
     }

@@ -51,7 +51,7 @@ class DanmakuLoadTask extends AsyncLoadTask
       JsonDanmakuParser localJsonDanmakuParser = new JsonDanmakuParser();
       localJsonDanmakuParser.load(localJSONSource);
       // The callback starts the view once prepare finishes.
-      this.controller.danmakuPlayer.setCallback(new DanmakuDrawCallback2(this));
+      this.controller.danmakuPlayer.setCallback(new VodDanmakuDrawCallback(this));
       this.controller.danmakuPlayer.prepare(localJsonDanmakuParser);
       this.controller.danmakuPlayer.showFPS(false);
       this.controller.danmakuPlayer.enableDanmakuDrawingCache(true);

@@ -9,10 +9,10 @@ import com.letv.universal.iplay.OnPlayStateListener;
  * Updates the shared holder's views and player as play state codes arrive.
  */
 class PlayStateHandler implements OnPlayStateListener {
-    final PlayerSurfaceCallback2 surfaceCallback;
+    final AnglePreviewSurfaceCallback surfaceCallback;
 
-    PlayStateHandler(PlayerSurfaceCallback2 surfaceCallback2) {
-        this.surfaceCallback = surfaceCallback2;
+    PlayStateHandler(AnglePreviewSurfaceCallback surfaceCallback) {
+        this.surfaceCallback = surfaceCallback;
     }
 
     @Override

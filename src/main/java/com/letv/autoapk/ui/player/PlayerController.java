@@ -86,8 +86,8 @@ public class PlayerController extends FragmentMessenger {
 	final PlayerClickListener listener = new PlayerClickListener(this);
 	final View.OnTouchListener lockTouchListener = listener;
 	private final PlayerMessageHandler episodeHandler = new PlayerMessageHandler(this);
-	private final SurfaceHolder.Callback surfaceCallback = new PlayerSurfaceCallback3(this);
-	private final NetworkChangeReceiver2 networkReceiver = new NetworkChangeReceiver2(this);
+	private final SurfaceHolder.Callback surfaceCallback = new VodSurfaceCallback(this);
+	private final VodNetworkChangeReceiver networkReceiver = new VodNetworkChangeReceiver(this);
 	private OrientationHandler orientationHandler;
 	private ConfirmDialogFragment wifiDialog;
 
@@ -156,7 +156,7 @@ public class PlayerController extends FragmentMessenger {
 		setVideoView(new ReSurfaceView(activity));
 		orientationHandler = new OrientationHandler(this, activity);
 		if (activity instanceof PlayVideoActivity) {
-			((PlayVideoActivity) activity).setBackPressListener(new BackPressListener2(this));
+			((PlayVideoActivity) activity).setBackPressListener(new VodBackPressListener(this));
 		}
 		Bundle detailArgs = new Bundle(arguments);
 		detailArgs.putString("videoId", arguments.getString("vuid"));
@@ -413,7 +413,7 @@ public class PlayerController extends FragmentMessenger {
 
 	void enterPanoMode() {
 		PanoVideoView pano = new PanoVideoControllerView(activity);
-		pano.setSurfaceListener(new PlayerSurfaceListener(this));
+		pano.setSurfaceListener(new PanoSurfaceListener(this));
 		pano.init();
 		setVideoView(pano);
 		if (!state.isLocked()) {

@@ -2,12 +2,12 @@ package com.letv.autoapk.ui.player;
 
 import com.letv.autoapk.base.activity.BackPressListener;
 
-class BackPressListener2
+class VodBackPressListener
   implements BackPressListener
 {
   final PlayerController controller;
 
-  BackPressListener2(PlayerController paramPlayerController)
+  VodBackPressListener(PlayerController paramPlayerController)
   {
     this.controller = paramPlayerController;
   }

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 
 import com.letv.autoapk.context.MyApplication;
 
-class NetworkChangeReceiver2 extends BroadcastReceiver
+class VodNetworkChangeReceiver extends BroadcastReceiver
 {
   final PlayerController controller;
   /**
@@ -16,7 +16,7 @@ class NetworkChangeReceiver2 extends BroadcastReceiver
    */
   int lastNetworkType = 1;
 
-  NetworkChangeReceiver2(PlayerController paramPlayerController)
+  VodNetworkChangeReceiver(PlayerController paramPlayerController)
   {
     this.controller = paramPlayerController;
   }

@@ -3,11 +3,11 @@ package com.letv.autoapk.ui.player;
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
 
-class DanmakuDrawCallback2 implements DrawHandler.Callback
+class VodDanmakuDrawCallback implements DrawHandler.Callback
 {
   final DanmakuLoadTask task;
 
-  DanmakuDrawCallback2(DanmakuLoadTask paramDanmakuLoadTask)
+  VodDanmakuDrawCallback(DanmakuLoadTask paramDanmakuLoadTask)
   {
     this.task = paramDanmakuLoadTask;
   }

@@ -5,11 +5,11 @@ import android.view.SurfaceHolder;
 import com.letv.controller.LetvPlayer;
 import com.letv.controller.PlayContext;
 
-class PlayerSurfaceCallback2 implements SurfaceHolder.Callback {
+class AnglePreviewSurfaceCallback implements SurfaceHolder.Callback {
     PlayerHolder state;
     final CameraAngleController owner;
 
-    PlayerSurfaceCallback2(CameraAngleController controller, PlayerHolder playerState) {
+    AnglePreviewSurfaceCallback(CameraAngleController controller, PlayerHolder playerState) {
         this.owner = controller;
         this.state = playerState;
     }

@@ -4,11 +4,11 @@ import android.view.Surface;
 
 import com.letv.pano.ISurfaceListener;
 
-class PlayerSurfaceListener implements ISurfaceListener
+class PanoSurfaceListener implements ISurfaceListener
 {
   final PlayerController player;
 
-  PlayerSurfaceListener(PlayerController paramPlayerController)
+  PanoSurfaceListener(PlayerController paramPlayerController)
   {
     this.player = paramPlayerController;
   }

@@ -7,12 +7,12 @@ import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.utils.NetworkUtils;
 import com.letv.universal.play.util.PlayerParamsHelper;
 
-class PlayerSurfaceCallback3
+class VodSurfaceCallback
   implements SurfaceHolder.Callback
 {
   final PlayerController controller;
 
-  PlayerSurfaceCallback3(PlayerController paramPlayerController)
+  VodSurfaceCallback(PlayerController paramPlayerController)
   {
     this.controller = paramPlayerController;
   }
