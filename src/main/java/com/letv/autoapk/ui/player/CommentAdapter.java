@@ -25,12 +25,12 @@ import java.util.regex.Pattern;
  */
 public class CommentAdapter extends BaseListAdapter implements View.OnClickListener {
 
-    private List<VideoItem> comments;
+    private List<CommentItem> comments;
     Context context;
     Handler handler;
     VodPlayFragment commentListener;
 
-    public  CommentAdapter(Context context, List<VideoItem> comments, Handler handler,VodPlayFragment async) {
+    public  CommentAdapter(Context context, List<CommentItem> comments, Handler handler,VodPlayFragment async) {
         this.context = context;
         this.commentListener = async;
         this.comments = comments;
@@ -78,11 +78,11 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
             if (getItemViewType(position) == 0) {
                 convertView = LayoutInflater.from(context).inflate(
                         R.layout.player_detail_comment_item, null);
-                convertView.setTag(new PlayerItemHolder(this, convertView));
+                convertView.setTag(new CommentViewHolder(this, convertView));
             } else if (getItemViewType(position) == 1) {
                 convertView = LayoutInflater.from(context).inflate(
                         R.layout.player_detail_comment_item2, null);
-                convertView.setTag(new PlayerItemHolder(this, convertView));
+                convertView.setTag(new CommentViewHolder(this, convertView));
             }
 
         }
@@ -91,12 +91,12 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
         // Binding also runs for recycled rows, which the list only hands back for the same view
         // type.
         if (getItemViewType(position) == 0) {
-            if (tag instanceof PlayerItemHolder) {
-                ((PlayerItemHolder) tag).bind(comments.get(position), position);
+            if (tag instanceof CommentViewHolder) {
+                ((CommentViewHolder) tag).bind(comments.get(position), position);
             }
         } else if (getItemViewType(position) == 1) {
-            if (tag instanceof PlayerItemHolder) {
-                PlayerItemHolder holder = (PlayerItemHolder) tag;
+            if (tag instanceof CommentViewHolder) {
+                CommentViewHolder holder = (CommentViewHolder) tag;
                 // A type-1 row shows its container only when a next row exists and is not type 0.
                 // For example, with types [0,1,1,0], row 1 shows it and row 2 hides it.
                 if ((position != getCount() - 1 && getItemViewType(position + 1) != 0)
@@ -143,7 +143,7 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.player_video_video_item_status:
-                VideoItem comment = (VideoItem) view.getTag();
+                CommentItem comment = (CommentItem) view.getTag();
                 // A comment without a URL counts as under review and cannot be praised.
                 if (comment.getUrl() != null && !comment.getUrl().isEmpty()) {
                     handlePraise(comment, (TextView) view);
@@ -155,7 +155,7 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
     }
 
 
-    private void handlePraise(VideoItem comment, TextView tv) {
+    private void handlePraise(CommentItem comment, TextView tv) {
         if (!PlayerLauncher.isNoNetwork(context)) {
             if (comment.isFavorite()) {
                 ((BaseActivity) context).showToast(R.string.player_detail_already_praise,

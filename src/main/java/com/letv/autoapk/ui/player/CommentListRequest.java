@@ -42,7 +42,7 @@ public class CommentListRequest extends BaseRequest {
 			return code;
 		}
 		JSONObject json = new JSONObject(content);
-		List<VideoItem> list = (List<VideoItem>) outputs[0];
+		List<CommentItem> list = (List<CommentItem>) outputs[0];
 		JSONArray items = json.getJSONArray("list");
 		for (int i = 0; i < items.length(); i++) {
 			JSONObject item = items.getJSONObject(i);
@@ -59,8 +59,8 @@ public class CommentListRequest extends BaseRequest {
 		return 0;
 	}
 
-	static VideoItem comment(JSONObject json, int rowType) {
-		VideoItem item = new VideoItem();
+	static CommentItem comment(JSONObject json, int rowType) {
+		CommentItem item = new CommentItem();
 		item.setIndex(rowType);
 		item.setUrl(json.optString("commentId"));
 		item.setTitle(json.optString("content"));
@@ -68,7 +68,7 @@ public class CommentListRequest extends BaseRequest {
 		item.setSize(json.optInt("supportCount"));
 		item.setFavorite(json.optInt("hasSupport") == 1);
 		item.setSubtitle(DateFormat.format("yyyy-MM-dd HH:mm", json.optLong("time")).toString());
-		VideoInfo2 author = new VideoInfo2();
+		CommentAuthor author = new CommentAuthor();
 		author.setTitle(json.optString("userName"));
 		author.setImageUrl(json.optString("userIcon"));
 		item.setDetail(author);

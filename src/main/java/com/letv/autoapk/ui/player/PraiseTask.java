@@ -12,11 +12,11 @@ import com.letv.autoapk.ui.discover.PraiseRequester;
  * Fragment given to AsyncLoadTask.
  */
 class PraiseTask extends AsyncLoadTask {
-	final VideoItem comment;
+	final CommentItem comment;
 	final CommentAdapter adapter;
 
 	PraiseTask(CommentAdapter adapter,
-                      Fragment fragment,  VideoItem comment) {
+                      Fragment fragment,  CommentItem comment) {
 		super(fragment);
 		this.adapter = adapter;
 		this.comment = comment;

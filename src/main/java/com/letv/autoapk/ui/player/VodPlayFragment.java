@@ -51,8 +51,8 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 	PullToRefreshListView refreshView;
 	int pageIndex;
 	PageInfo pager = new PageInfo();
-	final List<VideoItem> comments = new ArrayList<VideoItem>();
-	private final List<VideoItem> loadedComments = new ArrayList<VideoItem>();
+	final List<CommentItem> comments = new ArrayList<CommentItem>();
+	private final List<CommentItem> loadedComments = new ArrayList<CommentItem>();
 	CommentAdapter commentAdapter;
 	Object commentTarget;
 	TextView commentInput;
@@ -128,7 +128,7 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 
 	/** Runs in the background: a page of comments, kept for reloadComments. */
 	boolean fetchComments(int page) {
-		List<VideoItem> list = new ArrayList<VideoItem>();
+		List<CommentItem> list = new ArrayList<CommentItem>();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("videoId", videoId);
 		params.put("page", String.valueOf(page));

@@ -10,10 +10,10 @@ import com.letv.autoapk.gifloader.BitmapMemoryCache;
 import com.letv.autoapk.widgets.CircleImageView;
 
 /**
- * Binds one row of the comment list to a VideoItem; the views are looked up once here and reused
+ * Binds one row of the comment list to a CommentItem; the views are looked up once here and reused
  * on every bind.
  */
-class PlayerItemHolder {
+class CommentViewHolder {
 	final CommentAdapter owner;
 	private CircleImageView avatar;
 	private TextView titleView;
@@ -24,9 +24,9 @@ class PlayerItemHolder {
 
 	View container;
 
-	private VideoItem item;
+	private CommentItem item;
 
-	public PlayerItemHolder(CommentAdapter owner, View view) {
+	public CommentViewHolder(CommentAdapter owner, View view) {
 		this.owner = owner;
 		avatar = (CircleImageView) view
 				.findViewById(R.id.player_video_video_item_icon);
@@ -46,7 +46,7 @@ class PlayerItemHolder {
 	 * Called on each reuse of the row, so every view is reset from the item. getDetail() must be
 	 * non-null or this throws.
 	 */
-	public void bind(final VideoItem item, int position) {
+	public void bind(final CommentItem item, int position) {
 		this.item = item;
 		// Default and error images are set before the URL so they apply while loading and on
 		// failure.
@@ -80,7 +80,7 @@ class PlayerItemHolder {
 		}
 
 		// A new listener per bind, so it captures this row's current position and item fields.
-		moreButton.setOnClickListener(new DownloadClickListener(owner, position,
+		moreButton.setOnClickListener(new ReplyClickListener(owner, position,
 				this.item.getUrl(), 
 				this.item.getDetail().getTitle(),
 				this.item.getIndex()

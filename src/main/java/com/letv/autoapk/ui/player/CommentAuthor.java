@@ -3,5 +3,5 @@ package com.letv.autoapk.ui.player;
 import com.letv.autoapk.base.data.BaseInfo;
 
 /** A comment's author: name (title) and avatar (imageUrl). */
-public class VideoInfo2 extends BaseInfo {
+public class CommentAuthor extends BaseInfo {
 }

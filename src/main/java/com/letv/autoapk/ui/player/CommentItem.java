@@ -6,20 +6,20 @@ import java.util.List;
 /**
  * Plain data holder for one video entry in the player lists.
  */
-public class VideoItem {
+public class CommentItem {
 
 	private int index;
 	private String name;
 	private String url;
 	private String title;
 	private String subtitle;
-	private VideoInfo2 detail;
+	private CommentAuthor detail;
 	/**
 	 * Raw size passed to PlayerLauncher.formatSize for display.
 	 */
 	private int size;
 	private boolean favorite;
-	private List<VideoItem> children;
+	private List<CommentItem> children;
 	private int position;
 
 	public String getName() {
@@ -54,11 +54,11 @@ public class VideoItem {
 		this.subtitle = subtitle;
 	}
 
-	public VideoInfo2 getDetail() {
+	public CommentAuthor getDetail() {
 		return detail;
 	}
 
-	public void setDetail(VideoInfo2 detail) {
+	public void setDetail(CommentAuthor detail) {
 		this.detail = detail;
 	}
 
@@ -82,9 +82,9 @@ public class VideoItem {
 	 * Never returns null. The list is created lazily and the same instance is returned on each
 	 * call, so callers can add children to it directly.
 	 */
-	public List<VideoItem> getChildren() {
+	public List<CommentItem> getChildren() {
 		if (children == null) {
-			children = new ArrayList<VideoItem>();
+			children = new ArrayList<CommentItem>();
 		}
 		return children;
 	}

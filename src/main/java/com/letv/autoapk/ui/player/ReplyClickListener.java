@@ -3,14 +3,14 @@ package com.letv.autoapk.ui.player;
 import android.view.View;
 
 /** A comment row's reply button: the input opens to reply to that comment. */
-class DownloadClickListener implements View.OnClickListener {
+class ReplyClickListener implements View.OnClickListener {
 	final CommentAdapter adapter;
 	final int position;
 	final String commentId;
 	final String userName;
 	final int rowType;
 
-	DownloadClickListener(CommentAdapter adapter, int position, String commentId, String userName, int rowType) {
+	ReplyClickListener(CommentAdapter adapter, int position, String commentId, String userName, int rowType) {
 		this.adapter = adapter;
 		this.position = position;
 		this.commentId = commentId;
