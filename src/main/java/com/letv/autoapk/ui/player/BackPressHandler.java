@@ -19,12 +19,12 @@ class BackPressHandler
         boolean handled = true;
         // A container that is still animating is left alone. Otherwise message 18 is posted and
         // the press counts as handled. Returns false only when neither the container nor
-        // danmakuManager takes the press.
+        // controls takes the press.
         if(player.lockableContainer != null && player.lockableContainer.isShown() && player.lockableContainer.getAnimation() == null)
         {
             player.getHandler().sendEmptyMessage(18);
         } else
-        if(player.danmakuManager == null || !player.danmakuManager.handleBack(player.activity))
+        if(player.controls == null || !player.controls.handleBack(player.activity))
         {
             handled = false;
         }

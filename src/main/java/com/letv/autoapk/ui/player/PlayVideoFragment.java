@@ -63,7 +63,7 @@ public class PlayVideoFragment extends FragmentMessenger {
     Bundle args;
     PlayParams playData;
     PlaybackController playback;
-    DanmakuManager seekController;
+    PlayerControls seekController;
     long startTime;
     private boolean ready;
     private String videoPath;
@@ -320,7 +320,7 @@ public class PlayVideoFragment extends FragmentMessenger {
             playback = new PlaybackSession(player, activity, playData);
             playback.setListener(eventListener);
 
-            seekController = new DanmakuManager(playData, playback, handler);
+            seekController = new PlayerControls(playData, playback, handler);
 
             playerController.setPlayer(player);
             player.setDataSource(videoPath);

@@ -117,21 +117,21 @@ class PlayerControlListener
         {
         case 2131296517:
         case 2131296541:
-            // Close buttons finish the activity unless danmakuManager consumes the back action.
-            if(player.danmakuManager == null)
+            // Close buttons finish the activity unless controls consumes the back action.
+            if(player.controls == null)
             {
                 player.activity.finish();
                 break;
             }
-            if(!player.danmakuManager.handleBack(player.activity))
+            if(!player.controls.handleBack(player.activity))
                 player.activity.finish();
             break;
 
         case 2131296521:
         case 2131296544:
-            if(player.danmakuManager != null)
+            if(player.controls != null)
             {
-                player.danmakuManager.switchOrientation((Activity)player.activity);
+                player.controls.switchOrientation((Activity)player.activity);
                 // Disabling the sensor stops PlayerOrientationListener from switching back until
                 // the device itself enters the matching sector.
                 player.playParams.setSensorEnabled(false);
@@ -139,12 +139,12 @@ class PlayerControlListener
             break;
 
         case 2131296543:
-            if(player.danmakuManager != null)
+            if(player.controls != null)
             {
-                player.danmakuManager.onPlayButtonClick(v);
+                player.controls.onPlayButtonClick(v);
                 break;
             }
-            // With no danmakuManager and on mobile data, stored consent produces only a toast.
+            // With no controls and on mobile data, stored consent produces only a toast.
             // Without consent, the network dialog opens for the video view.
             if(!NetworkUtils.isWifiConnected(player.activity.getApplicationContext()) && NetworkUtils.isMobileConnected(player.activity))
             {
@@ -197,9 +197,9 @@ class PlayerControlListener
             break;
 
         case 2131296552:
-            if(player.danmakuManager != null)
+            if(player.controls != null)
             {
-                BaseListAdapter adapter = player.danmakuManager.createAdapter(4, player.activity, player.args);
+                BaseListAdapter adapter = player.controls.createAdapter(4, player.activity, player.args);
                 if(adapter != null)
                 {
                     player.episodeList.setAdapter(adapter);
@@ -209,11 +209,11 @@ class PlayerControlListener
             break;
 
         case 2131296553:
-            if(player.danmakuManager != null)
+            if(player.controls != null)
             {
                 // The list is tagged with this id so onItemClick treats a pick as a definition
                 // choice.
-                BaseListAdapter adapter = player.danmakuManager.createAdapter(1, player.activity, player.args);
+                BaseListAdapter adapter = player.controls.createAdapter(1, player.activity, player.args);
                 if(adapter != null)
                 {
                     player.episodeList.setAdapter(adapter);
@@ -415,7 +415,7 @@ class PlayerControlListener
 
         case 4216:
             player.hideLoading();
-            if(player.danmakuManager != null && player.playParams.isPaused())
+            if(player.controls != null && player.playParams.isPaused())
             {
                 player.controlLayout.findViewById(2131296543).setBackgroundResource(2130837653);
                 if(player.playParams != null)

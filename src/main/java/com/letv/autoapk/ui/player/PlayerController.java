@@ -58,7 +58,7 @@ import master.flame.danmaku.controller.IDanmakuView;
 public class PlayerController extends FragmentMessenger {
 	Bundle arguments;
 	PlayParams state;
-	DanmakuManager panel;
+	PlayerControls panel;
 	PlaybackController settings;
 	ISplayer mediaPlayer;
 	PlayContext playerView;
@@ -348,7 +348,7 @@ public class PlayerController extends FragmentMessenger {
 		mediaPlayer.init();
 		settings = new PlaybackSession(mediaPlayer, activity, state);
 		settings.setListener(listener);
-		panel = new DanmakuManager(state, settings, messageHandler);
+		panel = new PlayerControls(state, settings, messageHandler);
 		mediaPlayer.setParameter(mediaPlayer.getPlayerId(), arguments);
 		playerControl.setPlayer(mediaPlayer);
 		mediaPlayer.setOnPlayStateListener(listener);

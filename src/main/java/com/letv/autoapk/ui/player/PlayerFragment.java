@@ -82,7 +82,7 @@ public class PlayerFragment extends FragmentMessenger {
     SeekBar progressBar;
     TextView liveHintView;
     PlaybackController playbackController;
-    DanmakuManager danmakuManager;
+    PlayerControls controls;
     CameraAngleController progressController;
     ListView episodeList;
     View channelView;
@@ -791,7 +791,7 @@ public class PlayerFragment extends FragmentMessenger {
         playbackController = new PlaybackSession(player, activity, playParams);
         // Listeners are set before prepareAsync so no early state event is missed.
         playbackController.setListener(eventListener);
-        danmakuManager = new DanmakuManager(playParams, playbackController, null);
+        controls = new PlayerControls(playParams, playbackController, null);
         progressController = new CameraAngleController(playParams, playbackController, bottomControlContainer);
 
         player.setParameter(player.getPlayerId(), args);

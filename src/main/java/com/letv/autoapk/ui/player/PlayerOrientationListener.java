@@ -32,7 +32,7 @@ class PlayerOrientationListener extends OrientationEventListener
         {
             if(j == 1 && player.playParams.isSensorEnabled())
             {
-                player.danmakuManager.switchOrientation((Activity)player.activity);
+                player.controls.switchOrientation((Activity)player.activity);
             } else
             if(j == 2)
             {
@@ -43,7 +43,7 @@ class PlayerOrientationListener extends OrientationEventListener
         {
             if(j == 2 && player.playParams.isSensorEnabled())
             {
-                player.danmakuManager.switchOrientation((Activity)player.activity);
+                player.controls.switchOrientation((Activity)player.activity);
             } else
             if(j == 1)
             {
@@ -57,7 +57,7 @@ class PlayerOrientationListener extends OrientationEventListener
     public void onOrientationChanged(int i)
     {
         // Ignores unknown readings (-1), a locked player, and any time videoState reports resumed.
-        if(player.playParams == null || player.playParams.isLocked() || player.danmakuManager == null || i == -1 || player.videoState != null && player.videoState.isResumed())
+        if(player.playParams == null || player.playParams.isLocked() || player.controls == null || i == -1 || player.videoState != null && player.videoState.isResumed())
             return;
         synchronized(player.orientationListener)
         {

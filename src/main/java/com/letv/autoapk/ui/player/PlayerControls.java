@@ -20,7 +20,7 @@ import java.util.List;
  * The player's controls helper: play/pause, orientation, back, seeking and the side lists. The
  * handler, when given, runs the progress loop (message 12).
  */
-public class DanmakuManager {
+public class PlayerControls {
     private final PlayParams playParams;
     private final PlaybackController playback;
     private final Handler handler;
@@ -29,7 +29,7 @@ public class DanmakuManager {
     /** True while the user drags the seek bar, between beginSeek and endSeek. */
     boolean seeking;
 
-    public DanmakuManager(PlayParams playParams, PlaybackController playback, Handler handler) {
+    public PlayerControls(PlayParams playParams, PlaybackController playback, Handler handler) {
         this.playParams = playParams;
         this.playback = playback;
         this.handler = handler;
