@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Panel of live camera-angle previews, each with its own surface and PlayerHolder. Clicking a
- * playing preview switches the main stream to that angle through the UrlCallback.
+ * playing preview switches the main stream to that angle through the LiveSwitchListener.
  */
 public class CameraAngleController implements View.OnClickListener {
     /**
@@ -28,7 +28,7 @@ public class CameraAngleController implements View.OnClickListener {
      */
     public static char[] numerals = {'一', '二', '三', '四', '五', '六', '七', '八', '九'};
 
-    private UrlCallback listener;
+    private LiveSwitchListener listener;
     private boolean switching;
 
     public PlayControlContainer container;
@@ -129,7 +129,7 @@ public class CameraAngleController implements View.OnClickListener {
         }
     }
 
-    public void setLiveSwitchListener(UrlCallback listener) {
+    public void setLiveSwitchListener(LiveSwitchListener listener) {
         this.listener = listener;
     }
 
@@ -181,7 +181,7 @@ public class CameraAngleController implements View.OnClickListener {
                 highlight(holder, true);
                 selectedIndex = holder.startPosition;
                 if (listener != null) {
-                    listener.onUrl(playData.getActionInfo().getLiveInfo(selectedIndex).getLiveId());
+                    listener.onLiveSelected(playData.getActionInfo().getLiveInfo(selectedIndex).getLiveId());
                 }
                 hideList();
             } else if (!holder.loadingBar.isShown() && !holder.playing && holder.player != null) {

@@ -3,7 +3,7 @@ package com.letv.autoapk.ui.player;
 import com.letv.controller.LetvPlayer;
 
 class LiveSwitchHandler
-    implements UrlCallback
+    implements LiveSwitchListener
 {
 
     final PlayerControlListener controller;
@@ -14,11 +14,11 @@ class LiveSwitchHandler
     }
 
     /**
-     * Switches to the live stream at the URL; the cast requires the player to be a LetvPlayer.
+     * Switches to the live stream with this id; the cast requires the player to be a LetvPlayer.
      */
     @Override
-    public void onUrl(String s)
+    public void onLiveSelected(String liveId)
     {
-        ((LetvPlayer)controller.player.player).switchMultLive(s);
+        ((LetvPlayer)controller.player.player).switchMultLive(liveId);
     }
 }

@@ -259,7 +259,7 @@ class PlayerControlListener
             {
                 if(player.videoState == null)
                     player.videoState = new PlayerSettings();
-                player.videoState.setCancelListener(new FeedbackCancelListener(this));
+                player.videoState.setCancelListener(new LiveDanmakuCancelListener(this));
                 BaseDialog.show(player.getFragmentManager(), player.videoState);
             }
             break;

@@ -82,7 +82,7 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 		for (int id : buttons) {
 			view.findViewById(id).setOnClickListener(this);
 		}
-		view.findViewById(R.id.detail_comment_hint).setOnTouchListener(new TouchHideInputListener(this));
+		view.findViewById(R.id.detail_comment_hint).setOnTouchListener(new TouchShowInputListener(this));
 		commentAdapter = new CommentAdapter(activity, comments, getHandler(), this);
 		refreshView.setAdapter(commentAdapter);
 		refreshView.setMode(PullToRefreshBase.Mode.BOTH);

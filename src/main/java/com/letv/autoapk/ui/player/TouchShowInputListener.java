@@ -3,11 +3,11 @@ package com.letv.autoapk.ui.player;
 import android.view.MotionEvent;
 import android.view.View;
 
-class TouchHideInputListener implements View.OnTouchListener {
+class TouchShowInputListener implements View.OnTouchListener {
 
     final VodPlayFragment owner;
 
-    TouchHideInputListener(VodPlayFragment owner) {
+    TouchShowInputListener(VodPlayFragment owner) {
         this.owner = owner;
     }
 

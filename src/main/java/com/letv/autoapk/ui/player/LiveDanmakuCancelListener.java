@@ -9,13 +9,13 @@ import com.letv.autoapk.context.MyApplication;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FeedbackCancelListener
+class LiveDanmakuCancelListener
     implements DialogInterface.OnCancelListener
 {
 
     final PlayerControlListener controller;
 
-    FeedbackCancelListener(PlayerControlListener playercontrollistener)
+    LiveDanmakuCancelListener(PlayerControlListener playercontrollistener)
     {
         controller = playercontrollistener;
     }
