@@ -34,7 +34,7 @@ public class CacheFragment extends FragmentMessenger implements View.OnClickList
     private ListView listView;
 
     private DownloadEpisodeAdapter adapter;
-    private List<VideoItem2> episodes;
+    private List<VideoItem> episodes;
     private String videoId;
 
     /**
@@ -144,7 +144,7 @@ public class CacheFragment extends FragmentMessenger implements View.OnClickList
         cacheButton = (TextView)rootLayout.findViewById(R.id.cacheButton);
         listView = (ListView)rootLayout.findViewById(R.id.cache_list);
         if (episodes == null) {
-            episodes = new ArrayList<VideoItem2>();
+            episodes = new ArrayList<VideoItem>();
         }
         // The adapter receives downloadedIds before the list is filled below. Because it is the
         // same list, the adapter sees the filled ids.
@@ -203,8 +203,8 @@ public class CacheFragment extends FragmentMessenger implements View.OnClickList
                 // closes.
                 if (adapter.getSelected().size() > 0) {
                     if (!PlayerLauncher.isNoNetwork(activity)) {
-                        HashSet<VideoItem2> selected = (HashSet<VideoItem2>)adapter.getSelected();
-                        for (VideoItem2 video : selected) {
+                        HashSet<VideoItem> selected = (HashSet<VideoItem>)adapter.getSelected();
+                        for (VideoItem video : selected) {
                             if (video.getVuid() != null) {
                                 PlayerLauncher.download(activity, video, downloadCenter,false);
                             }

@@ -21,14 +21,14 @@ public class DescribeFragment extends BaseFragment {
     TextView introView;
     ImageView backButton;
 
-    VideoItem2 info;
+    VideoItem info;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Read once at creation. fillInfo uses it without a null check, so the fragment must be
         // created with a "describeInfo" argument.
-        this.info = (VideoItem2) getArguments().get("describeInfo");
+        this.info = (VideoItem) getArguments().get("describeInfo");
     }
 
     @Override

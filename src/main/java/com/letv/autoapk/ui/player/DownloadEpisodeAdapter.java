@@ -20,19 +20,19 @@ import java.util.Set;
 
 /**
  * List adapter for choosing episodes to download. excludedIds holds ids that are already
- * downloaded. selected holds the chosen items and relies on VideoItem2 equality and hashing.
+ * downloaded. selected holds the chosen items and relies on VideoItem equality and hashing.
  */
 public class DownloadEpisodeAdapter extends BaseListAdapter {
 
     BaseActivity activity;
     Handler handler;
-    private List<VideoItem2> episodes;
+    private List<VideoItem> episodes;
     private String videoId;
     List<String> excludedIds;
-    Set<VideoItem2> selected = new HashSet<VideoItem2>();
+    Set<VideoItem> selected = new HashSet<VideoItem>();
 
     public DownloadEpisodeAdapter(BaseActivity activity, Handler handler
-            , List<VideoItem2> episodes, String videoId, List<String> excludedIds) {
+            , List<VideoItem> episodes, String videoId, List<String> excludedIds) {
         this.activity = activity;
         this.handler = handler;
         this.episodes = episodes;
@@ -75,7 +75,7 @@ public class DownloadEpisodeAdapter extends BaseListAdapter {
         } else {
             holder = (DownloadEpisodeViewHolder)convertView.getTag();
         }
-        VideoItem2 episode = episodes.get(position);
+        VideoItem episode = episodes.get(position);
         holder.title.setText(episode.getTitle());
         holder.subtitle.setText(episode.getSubtitle());
         holder.info.setText(episode.getDescription());
@@ -118,10 +118,10 @@ public class DownloadEpisodeAdapter extends BaseListAdapter {
      */
     void selectAvailable() {
         selected.clear();
-        List<VideoItem2> availableItems = new ArrayList<VideoItem2>();
+        List<VideoItem> availableItems = new ArrayList<VideoItem>();
         boolean isExcluded = false;
         boolean isSelectAll = true;
-        for (VideoItem2 episode : episodes) {
+        for (VideoItem episode : episodes) {
             if (excludedIds != null && excludedIds.contains(episode.getVuid())) {
                 isExcluded = true;
             } else if (episode.getDownloadPlatform() == null || !episode.getDownloadPlatform().contains("104002")) {
@@ -140,7 +140,7 @@ public class DownloadEpisodeAdapter extends BaseListAdapter {
         selected.clear();
     }
 
-    public Set<VideoItem2> getSelected() {
+    public Set<VideoItem> getSelected() {
         return selected;
     }
 }

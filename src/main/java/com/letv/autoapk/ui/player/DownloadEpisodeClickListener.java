@@ -12,9 +12,9 @@ class DownloadEpisodeClickListener implements View.OnClickListener {
 
     final DownloadEpisodeAdapter owner;
     DownloadEpisodeViewHolder holder;
-    VideoItem2 episode;
+    VideoItem episode;
 
-    public DownloadEpisodeClickListener(DownloadEpisodeAdapter owner, DownloadEpisodeViewHolder holder, VideoItem2 episode) {
+    public DownloadEpisodeClickListener(DownloadEpisodeAdapter owner, DownloadEpisodeViewHolder holder, VideoItem episode) {
         this.owner = owner;
         this.holder = holder;
         this.episode = episode;

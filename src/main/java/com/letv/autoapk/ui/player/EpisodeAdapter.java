@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class EpisodeAdapter extends BaseListAdapter {
 
-    List<VideoItem2> episodes;
+    List<VideoItem> episodes;
 
     String currentId;
 
@@ -29,7 +29,7 @@ public class EpisodeAdapter extends BaseListAdapter {
 
     Handler handler;
 
-    public EpisodeAdapter(Context context, Handler handler, List<VideoItem2> episodes,
+    public EpisodeAdapter(Context context, Handler handler, List<VideoItem> episodes,
             String currentId) {
         this.context = context;
         this.handler = handler;

@@ -29,7 +29,7 @@ class EpisodeClickListener implements View.OnClickListener {
 				return;
 			}
 			// Remembering the click makes a second tap on this episode show the tip. The refresh
-			// redraws the selection bar, and message 23 carries the chosen VideoItem2.
+			// redraws the selection bar, and message 23 carries the chosen VideoItem.
 			adapter.lastClickedId = adapter.currentId;
 			adapter.notifyDataSetChanged();
 			Message msg = new Message();

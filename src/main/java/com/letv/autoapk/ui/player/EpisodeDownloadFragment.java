@@ -35,7 +35,7 @@ public class EpisodeDownloadFragment extends BaseFragment implements
     private TextView selectAllButton;
     private TextView cacheButton;
 
-    private List<VideoItem2> episodes;
+    private List<VideoItem> episodes;
     private String videoId;
 
     private boolean allSelected = false;
@@ -56,7 +56,7 @@ public class EpisodeDownloadFragment extends BaseFragment implements
         Bundle bundle = getArguments();
         // Arguments must be present. A missing "episodes" entry leaves the list null until
         // createContentView replaces it with an empty list.
-        episodes = (List<VideoItem2>) bundle.get("episodes");
+        episodes = (List<VideoItem>) bundle.get("episodes");
         videoId = bundle.getString("videoId");
 
     }
@@ -102,7 +102,7 @@ public class EpisodeDownloadFragment extends BaseFragment implements
         gridView = (GridView) rootView.findViewById(R.id.grid_view);
 
         if (episodes == null) {
-            episodes = new ArrayList<VideoItem2>();
+            episodes = new ArrayList<VideoItem>();
         }
         adapter = new TrailerAdapter(context, getHandler(), episodes, videoId, downloadedVus);
         gridView.setAdapter(adapter);
@@ -163,7 +163,7 @@ public class EpisodeDownloadFragment extends BaseFragment implements
             // Nothing happens, and the fragment stays open, when nothing is selected or there is
             // no network.
             if (adapter.getSelected().size() > 0 && !PlayerLauncher.isNoNetwork(context)) {
-                for (VideoItem2 t : adapter.getSelected()) {
+                for (VideoItem t : adapter.getSelected()) {
                     PlayerLauncher.download(context, t, downloadCenter, false);
                 }
                 if (adapter.getSelected().size() > 0) {

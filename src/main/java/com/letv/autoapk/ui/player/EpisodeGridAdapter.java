@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class EpisodeGridAdapter extends BaseListAdapter {
 
-    List<VideoItem2> episodes;
+    List<VideoItem> episodes;
     String selectedId;
     String lastSelectedId;
 
@@ -34,7 +34,7 @@ public class EpisodeGridAdapter extends BaseListAdapter {
      *            选中的视频id
      */
     public EpisodeGridAdapter(Context context, Handler handler,
-            List<VideoItem2> episodes, String selectedId) {
+            List<VideoItem> episodes, String selectedId) {
         this.context = context;
         this.handler = handler;
         this.episodes = episodes;

@@ -35,7 +35,7 @@ class EpisodeGridClickListener implements View.OnClickListener {
 
                 // 发送到父回调
                 Message msg = new Message();
-                // Message 23 carries the tapped VideoItem2 in obj.
+                // Message 23 carries the tapped VideoItem in obj.
                 msg.what = 23;
                 msg.obj = adapter.episodes.get(position);
                 adapter.handler.sendMessage(msg);

@@ -28,7 +28,7 @@ public class EpisodeGridFragment extends BaseFragment implements View.OnClickLis
     private TextView titleText;
     private TextView countText;
 
-    List<VideoItem2> episodes;
+    List<VideoItem> episodes;
     private String episodeTotalCount;
     private String episodeUpdate;
     String videoId;
@@ -38,7 +38,7 @@ public class EpisodeGridFragment extends BaseFragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        episodes = (List<VideoItem2>) bundle.get("episodes");
+        episodes = (List<VideoItem>) bundle.get("episodes");
         episodeTotalCount = (String) bundle.get("episodeTotalCount");
         episodeUpdate = (String) bundle.get("episodeUpdate");
         videoId = bundle.getString("videoId");
@@ -67,7 +67,7 @@ public class EpisodeGridFragment extends BaseFragment implements View.OnClickLis
         gridView = (GridView) rootView.findViewById(R.id.grid_view);
 
         if (episodes == null) {
-            episodes = new ArrayList<VideoItem2>();
+            episodes = new ArrayList<VideoItem>();
         }
         adapter = new EpisodeGridAdapter(context, this.handler, episodes, videoId);
         gridView.setAdapter(adapter);

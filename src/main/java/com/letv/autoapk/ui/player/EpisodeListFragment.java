@@ -28,7 +28,7 @@ public class EpisodeListFragment extends FragmentMessenger implements View.OnCli
 
     private EpisodeAdapter adapter;
 
-    List<VideoItem2> episodes;
+    List<VideoItem> episodes;
 
     String videoId;
 
@@ -40,7 +40,7 @@ public class EpisodeListFragment extends FragmentMessenger implements View.OnCli
 
         // Arguments must be present and carry "episodes" and "videoId". A null Bundle throws here.
         Bundle bundle = getArguments();
-        episodes = (List<VideoItem2>) bundle.get("episodes");
+        episodes = (List<VideoItem>) bundle.get("episodes");
         videoId = bundle.getString("videoId");
     }
 
@@ -66,7 +66,7 @@ public class EpisodeListFragment extends FragmentMessenger implements View.OnCli
         listView = (ListView) rootView.findViewById(R.id.list);
         // A missing list becomes empty so EpisodeAdapter.getCount does not throw.
         if (episodes == null) {
-            episodes = new ArrayList<VideoItem2>();
+            episodes = new ArrayList<VideoItem>();
         }
         adapter = new EpisodeAdapter(context, handler, episodes, videoId);
         listView.setAdapter(adapter);

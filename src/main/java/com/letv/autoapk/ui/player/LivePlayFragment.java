@@ -18,7 +18,7 @@ import java.util.Map;
 
 /** The page below the live player: the program description of the live activity in "videoId". */
 public class LivePlayFragment extends BaseFragment {
-    private final VideoItem2 program = new VideoItem2();
+    private final VideoItem program = new VideoItem();
 
     @Override
     protected void handleMessage(Message msg) {
@@ -66,7 +66,7 @@ public class LivePlayFragment extends BaseFragment {
         protected int parse(int code, String message, String content, Object... outputs) throws JSONException {
             if (code == 0) {
                 JSONObject json = new JSONObject(content);
-                VideoItem2 program = (VideoItem2) outputs[0];
+                VideoItem program = (VideoItem) outputs[0];
                 program.setTitle(json.optString("title"));
                 program.setAlbumId(json.optString("activityType"));
                 program.setCategory(json.optString("startTime"));

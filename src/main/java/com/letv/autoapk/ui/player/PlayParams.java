@@ -31,7 +31,7 @@ public class PlayParams {
     private ActionInfo actionInfo;
     private String activityName;
     private String liveId;
-    private List<VideoItem2> episodes;
+    private List<VideoItem> episodes;
     private int displayType;
     private boolean panelShown;
 
@@ -183,11 +183,11 @@ public class PlayParams {
         this.liveId = liveId;
     }
 
-    public List<VideoItem2> getEpisodes() {
+    public List<VideoItem> getEpisodes() {
         return episodes;
     }
 
-    public void setEpisodes(List<VideoItem2> episodes) {
+    public void setEpisodes(List<VideoItem> episodes) {
         this.episodes = episodes;
     }
 
@@ -196,11 +196,11 @@ public class PlayParams {
     }
 
     /** The episode with this vuid, else the first one; null for no episodes. */
-    public VideoItem2 findEpisode(String vuid, List<VideoItem2> list) {
+    public VideoItem findEpisode(String vuid, List<VideoItem> list) {
         if (list == null || list.isEmpty()) {
             return null;
         }
-        for (VideoItem2 item : list) {
+        for (VideoItem item : list) {
             if (item.getVuid() != null && item.getVuid().equals(vuid)) {
                 return item;
             }
@@ -209,7 +209,7 @@ public class PlayParams {
     }
 
     /** The episode after the one with this vuid; null after the last or for an unknown vuid. */
-    public VideoItem2 findNextEpisode(String vuid, List<VideoItem2> list) {
+    public VideoItem findNextEpisode(String vuid, List<VideoItem> list) {
         for (int i = 0; list != null && i < list.size() - 1; i++) {
             if (list.get(i).getVuid() != null && list.get(i).getVuid().equals(vuid)) {
                 return list.get(i + 1);

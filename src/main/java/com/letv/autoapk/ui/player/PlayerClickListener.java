@@ -299,7 +299,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			// When an episode follows the current vuid and the comment dialog is not resumed, it
 			// goes to the fragment tagged "PlayVodFragment". With no episodes, playback pauses.
 			if (fragment.state.getEpisodes() != null && !fragment.state.getEpisodes().isEmpty()) {
-				VideoItem2 videoItem = fragment.state.findNextEpisode(fragment.arguments.getString("vuid"),
+				VideoItem videoItem = fragment.state.findNextEpisode(fragment.arguments.getString("vuid"),
 						fragment.state.getEpisodes());
 				if (videoItem != null) {
 					if (fragment.commentDialog == null || !fragment.commentDialog.isResumed()) {

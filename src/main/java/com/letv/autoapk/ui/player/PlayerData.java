@@ -9,18 +9,18 @@ import java.util.List;
  */
 public class PlayerData {
 
-    private VideoItem2 videoInfo;
-    private ArrayList<VideoItem2> episodes;
-    private ArrayList<VideoItem2> trailers;
+    private VideoItem videoInfo;
+    private ArrayList<VideoItem> episodes;
+    private ArrayList<VideoItem> trailers;
     private int displayType;
     private String totalEpisodes;
     private String updateEpisode;
 
-    public VideoItem2 getVideoInfo() {
+    public VideoItem getVideoInfo() {
         return videoInfo;
     }
 
-    public void setVideoInfo(VideoItem2 videoInfo) {
+    public void setVideoInfo(VideoItem videoInfo) {
         this.videoInfo = videoInfo;
     }
 
@@ -28,9 +28,9 @@ public class PlayerData {
      * Created lazily, so this getter never returns null. It returns the stored list itself, so
      * changes to the returned list change this object.
      */
-    public ArrayList<VideoItem2> getEpisodes() {
+    public ArrayList<VideoItem> getEpisodes() {
         if(episodes == null){
-            episodes=new ArrayList<VideoItem2>();
+            episodes=new ArrayList<VideoItem>();
         }
         return episodes;
     }
@@ -38,9 +38,9 @@ public class PlayerData {
     /**
      * Same lazy creation as getEpisodes, so this never returns null.
      */
-    public List<VideoItem2> getTrailers() {
+    public List<VideoItem> getTrailers() {
         if (trailers == null) {
-            trailers = new ArrayList<VideoItem2>();
+            trailers = new ArrayList<VideoItem>();
         }
         return  trailers;
     }

@@ -127,7 +127,7 @@ public class PlayerLauncher {
     }
 
     /** The position of the episode with this play id, 0 when absent. */
-    public static int indexOf(java.util.List<VideoItem2> episodes, String vuid) {
+    public static int indexOf(java.util.List<VideoItem> episodes, String vuid) {
         for (int i = 0; episodes != null && i < episodes.size(); i++) {
             if (episodes.get(i).getVuid().equals(vuid)) {
                 return i;
@@ -142,7 +142,7 @@ public class PlayerLauncher {
     }
 
     /** The episode's poster into views[0], a NetImageView. */
-    public static void bindPoster(Context context, VideoItem2 item, android.view.View[] views) {
+    public static void bindPoster(Context context, VideoItem item, android.view.View[] views) {
         ((com.letv.autoapk.widgets.NetImageView) views[0]).setImageUrl(item.getImageUrl(),
                 com.letv.autoapk.gifloader.BitmapMemoryCache.getLoader(context));
     }

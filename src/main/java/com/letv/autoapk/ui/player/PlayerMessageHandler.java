@@ -32,7 +32,7 @@ class PlayerMessageHandler extends Handler
       // the current vuid.
       if (!TextUtils.isEmpty(this.controller.pendingAlbumId))
       {
-        VideoItem2 localVideoItem = this.controller.state.findEpisode(this.controller.arguments.getString("vuid"), localList);
+        VideoItem localVideoItem = this.controller.state.findEpisode(this.controller.arguments.getString("vuid"), localList);
         if (localVideoItem != null)
         {
           Bundle localBundle4 = new Bundle();

@@ -15,7 +15,7 @@ import com.letv.autoapk.base.fragment.BaseFragment;
  * from albumId, category, tag and videoTitle.
  */
 public class ProgramDescribeFragment extends BaseFragment {
-    VideoItem2 describeInfo;
+    VideoItem describeInfo;
     View rootView;
     TextView titleText;
     TextView subtitleText;
@@ -30,7 +30,7 @@ public class ProgramDescribeFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         // describeInfo must be present, because populateViews dereferences it without a check.
-        describeInfo = (VideoItem2) bundle.get("describeInfo");
+        describeInfo = (VideoItem) bundle.get("describeInfo");
     }
 
     @Override

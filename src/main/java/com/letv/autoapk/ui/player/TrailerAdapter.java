@@ -26,13 +26,13 @@ public class TrailerAdapter extends BaseListAdapter {
 
     BaseActivity activity;
     Handler handler;
-    private List<VideoItem2> episodes;
+    private List<VideoItem> episodes;
     private String videoId;
     List<String> excludedIds;
-    Set<VideoItem2> selected = new HashSet<VideoItem2>();
+    Set<VideoItem> selected = new HashSet<VideoItem>();
 
     public TrailerAdapter(BaseActivity activity, Handler handler
-            , List<VideoItem2> episodes, String videoId, List<String> excludedIds) {
+            , List<VideoItem> episodes, String videoId, List<String> excludedIds) {
         this.activity = activity;
         this.handler = handler;
         this.episodes = episodes;
@@ -68,7 +68,7 @@ public class TrailerAdapter extends BaseListAdapter {
         } else {
             holder = (TrailerViewHolder)convertView.getTag();
         }
-        VideoItem2 episode = episodes.get(position);
+        VideoItem episode = episodes.get(position);
         holder.button.setText(episode.getLabel());
         // The label shows only for items whose corner label starts with "预告", and it displays
         // that label.
@@ -107,10 +107,10 @@ public class TrailerAdapter extends BaseListAdapter {
      */
     void selectAvailable() {
         selected.clear();
-        List<VideoItem2> availableItems = new ArrayList<VideoItem2>();
+        List<VideoItem> availableItems = new ArrayList<VideoItem>();
         boolean isExcluded = false;
         boolean isSelectAll = true;
-        for (VideoItem2 episode : episodes) {
+        for (VideoItem episode : episodes) {
             if (excludedIds != null && excludedIds.contains(episode.getVuid())) {
                 isExcluded = true;
             } else if (episode.getDownloadPlatform() != null && episode.getDownloadPlatform().contains("104002")) {
@@ -129,7 +129,7 @@ public class TrailerAdapter extends BaseListAdapter {
         selected.clear();
     }
 
-    public Set<VideoItem2> getSelected() {
+    public Set<VideoItem> getSelected() {
         return selected;
     }
 }

@@ -12,9 +12,9 @@ class TrailerClickListener implements View.OnClickListener {
 
     final TrailerAdapter owner;
     TrailerViewHolder holder;
-    VideoItem2 episode;
+    VideoItem episode;
 
-    public TrailerClickListener(TrailerAdapter owner, TrailerViewHolder holder, VideoItem2 episode) {
+    public TrailerClickListener(TrailerAdapter owner, TrailerViewHolder holder, VideoItem episode) {
         this.owner = owner;
         this.holder = holder;
         this.episode = episode;

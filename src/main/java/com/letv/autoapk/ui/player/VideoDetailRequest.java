@@ -44,8 +44,8 @@ public class VideoDetailRequest extends BaseRequest {
 		return 0;
 	}
 
-	static VideoItem2 episode(JSONObject json) {
-		VideoItem2 item = new VideoItem2();
+	static VideoItem episode(JSONObject json) {
+		VideoItem item = new VideoItem();
 		item.setVuid(json.optString("videoId"));
 		item.setVideoId(json.optString("videoId"));
 		item.setAlbumId(json.optString("albumId"));

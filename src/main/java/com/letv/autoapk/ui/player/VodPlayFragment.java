@@ -112,7 +112,7 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 		result.loaded = result.position == 0;
 		playerData = data;
 		if (result.loaded) {
-			VideoItem2 video = data.getVideoInfo();
+			VideoItem video = data.getVideoInfo();
 			videoId = video.getVuid();
 			albumId = video.getAlbumId();
 			videoTitle = video.getVideoTitle();
@@ -270,7 +270,7 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 		if (msg.what != 23) {
 			return;
 		}
-		VideoItem2 episode = (VideoItem2) msg.obj;
+		VideoItem episode = (VideoItem) msg.obj;
 		Bundle bundle = new Bundle();
 		bundle.putInt("playMode", 4100);
 		bundle.putString("uuid", MyApplication.getInstance().getTenantId());

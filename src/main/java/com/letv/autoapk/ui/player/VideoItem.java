@@ -6,7 +6,7 @@ import com.letv.autoapk.base.data.BaseInfo;
  * Data holder for one episode entry, found by vuid and forwarded to the "PlayVodFragment"
  * fragment. title and position override BaseInfo. title is a separate field from videoTitle.
  */
-public class VideoItem2 extends BaseInfo {
+public class VideoItem extends BaseInfo {
 	private String vuid;
 	private String albumId;
 	private String videoTitle;
