@@ -21,7 +21,7 @@ import org.xutils.common.util.DensityUtil;
 		}
 		@Override
 		public void onCancel(DialogInterface dialog) {
-			if (parent.fragment.settings != null) {
+			if (parent.fragment.playback != null) {
 				String text = parent.fragment.commentDialog.getText();
 				// Runs only with settings and non-null text. Time is current danmaku time plus
 				// 1000. Text size is 28 × (density − 0.6), so density 2.0 gives 39.2.

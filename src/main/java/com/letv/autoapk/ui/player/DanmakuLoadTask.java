@@ -74,7 +74,7 @@ class DanmakuLoadTask extends AsyncLoadTask
     localHashMap.put("videoId", this.controller.arguments.getString("vuid"));
     localHashMap.put("startTimestamp", "0");
     // Asks for the whole video, from 0 to its duration in milliseconds.
-    localHashMap.put("endTimestamp", String.valueOf(this.controller.settings.getDuration()));
+    localHashMap.put("endTimestamp", String.valueOf(this.controller.playback.getDuration()));
     return this.api.setParams(localHashMap).request(0);
   }
 }

@@ -150,14 +150,14 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			}
 			// The dialog is reused across clicks. The cancel listener is replaced each time so
 			// that cancelling adds the typed text as a danmaku.
-			if (fragment.settings != null && fragment.state.isDanmakuEnabled()) {
+			if (fragment.playback != null && fragment.state.isDanmakuEnabled()) {
 				if (fragment.commentDialog == null) {
 					fragment.commentDialog = new CommentDialog();
 				}
 				fragment.commentDialog.setCancelListener(new DanmakuCancelListener(this));
 				// htime is the current position plus 500. For example, position 12000 gives
 				// "12500".
-				String htime = String.valueOf(500 + fragment.settings
+				String htime = String.valueOf(500 + fragment.playback
 						.getPosition());
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("videoId", fragment.arguments.getString("vuid"));
@@ -248,9 +248,9 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			if (fragment.mediaPlayer == null) {
 				fragment.attachSurface(fragment.videoView != null ? fragment.videoView.getHolder().getSurface() : null);
 			} else {
-				fragment.seekPosition = fragment.settings.getPosition();
-				fragment.settings.pause();
-				fragment.settings.seekTo(fragment.seekPosition);
+				fragment.seekPosition = fragment.playback.getPosition();
+				fragment.playback.pause();
+				fragment.playback.seekTo(fragment.seekPosition);
 			}
 			break;
 		default:
@@ -313,7 +313,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 					}
 				}
 			} else {
-				fragment.settings.pause();
+				fragment.playback.pause();
 			}
 			break;
 		case 2:
@@ -333,8 +333,8 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			// re-synced to the player position.
 			fragment.messageHandler.removeMessages(12);
 			fragment.messageHandler.sendEmptyMessage(12);
-			if (fragment.danmakuPlayer.isPrepared() && fragment.settings != null) {
-				fragment.danmakuPlayer.seekTo(fragment.settings.getPosition());
+			if (fragment.danmakuPlayer.isPrepared() && fragment.playback != null) {
+				fragment.danmakuPlayer.seekTo(fragment.playback.getPosition());
 			}
 			if (fragment.panel != null && fragment.state.isPaused()) {
 				fragment.panel.onPlayButtonClick(((View) fragment.touchView.findViewById(R.id.control_play_pause)));
@@ -493,7 +493,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 		if (sourceViewId == R.id.control_definition) {
 			Integer definitionTag = (Integer) view.getTag();
 			if (definitionTag != null) {
-				fragment.settings.switchDefinition(definitionTag);
+				fragment.playback.switchDefinition(definitionTag);
 				// position indexes state's definitions, so their order must match the adapter
 				// rows.
 				fragment.definitionView.setText(((DefinitionItem) fragment.state.getDefinitions().get(position)).getName());

@@ -59,7 +59,7 @@ public class PlayerController extends FragmentMessenger {
 	Bundle arguments;
 	PlayParams state;
 	PlayerControls panel;
-	PlaybackController settings;
+	PlaybackController playback;
 	ISplayer mediaPlayer;
 	PlayContext playerView;
 	private ILetvPlayerController playerControl;
@@ -96,8 +96,8 @@ public class PlayerController extends FragmentMessenger {
 		public void handleMessage(Message msg) {
 			if (msg.what == 12) {
 				updateProgress();
-				if (settings != null && settings.isPlaying()) {
-					sendEmptyMessageDelayed(12, 1000 - settings.getPosition() % 1000);
+				if (playback != null && playback.isPlaying()) {
+					sendEmptyMessageDelayed(12, 1000 - playback.getPosition() % 1000);
 				}
 			} else if (msg.what == 11) {
 				removeMessages(12);
@@ -190,8 +190,8 @@ public class PlayerController extends FragmentMessenger {
 		super.onResume();
 		orientationHandler.enable();
 		activity.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-		if (settings != null && !state.isPaused() && !settings.isPlaying()) {
-			settings.resume();
+		if (playback != null && !state.isPaused() && !playback.isPlaying()) {
+			playback.resume();
 			messageHandler.removeMessages(12);
 			messageHandler.sendEmptyMessage(12);
 		}
@@ -204,8 +204,8 @@ public class PlayerController extends FragmentMessenger {
 		activity.unregisterReceiver(networkReceiver);
 		messageHandler.removeMessages(12);
 		getHandler().removeMessages(16);
-		if (settings != null) {
-			settings.pause();
+		if (playback != null) {
+			playback.pause();
 		}
 	}
 
@@ -236,7 +236,7 @@ public class PlayerController extends FragmentMessenger {
 			break;
 		case 15:
 			touchView.findViewById(R.id.control_play_pause).setBackgroundResource(
-					settings != null && settings.isPlaying() ? R.drawable.ic_pause_stroke_large : R.drawable.ic_play_stroke_large);
+					playback != null && playback.isPlaying() ? R.drawable.ic_pause_stroke_large : R.drawable.ic_play_stroke_large);
 			break;
 		case 16:
 		case 17:
@@ -268,7 +268,7 @@ public class PlayerController extends FragmentMessenger {
 			seekBar.setProgress(panel.startProgress + msg.arg1 * seekBar.getMax() / 1000);
 			break;
 		case 26:
-			if (!danmakuPlayer.isPrepared() && settings != null) {
+			if (!danmakuPlayer.isPrepared() && playback != null) {
 				new DanmakuLoadTask(this, this, msg.arg1).start();
 			}
 			break;
@@ -291,11 +291,11 @@ public class PlayerController extends FragmentMessenger {
 	}
 
 	void updateProgress() {
-		if (settings == null) {
+		if (playback == null) {
 			return;
 		}
-		long duration = settings.getDuration();
-		long position = settings.getPosition();
+		long duration = playback.getDuration();
+		long position = playback.getPosition();
 		if (duration > 0 && !panel.seeking) {
 			seekBar.setProgress((int) (1000L * position / duration));
 			currentTimeView.setText(TimerUtils.stringForTime((int) (position / 1000)));
@@ -346,9 +346,9 @@ public class PlayerController extends FragmentMessenger {
 		mediaPlayer = new LetvPlayer();
 		mediaPlayer.setPlayContext(playerView);
 		mediaPlayer.init();
-		settings = new PlaybackSession(mediaPlayer, activity, state);
-		settings.setListener(listener);
-		panel = new PlayerControls(state, settings, messageHandler);
+		playback = new PlaybackSession(mediaPlayer, activity, state);
+		playback.setListener(listener);
+		panel = new PlayerControls(state, playback, messageHandler);
 		mediaPlayer.setParameter(mediaPlayer.getPlayerId(), arguments);
 		playerControl.setPlayer(mediaPlayer);
 		mediaPlayer.setOnPlayStateListener(listener);
@@ -386,7 +386,7 @@ public class PlayerController extends FragmentMessenger {
 		info.setAlbumId(arguments.getString("albumId"));
 		info.setVideoTitle(arguments.getString("videoTitle"));
 		info.setVideoImage(arguments.getString("imageUrl"));
-		info.setLastPlayTime(settings.getPosition() / 1000);
+		info.setLastPlayTime(playback.getPosition() / 1000);
 		info.setLastOpenTime(System.currentTimeMillis());
 		((PlayedRecordDao) MyApplication.getInstance().getDao(PlayedRecordDao.class.getName())).save(info);
 		if (!MyApplication.getInstance().isLogin()) {

@@ -17,7 +17,7 @@ class VodDanmakuDrawCallback implements DrawHandler.Callback
    */
   public void prepared()
   {
-    this.task.controller.danmakuPlayer.start(this.task.controller.settings.getPosition());
+    this.task.controller.danmakuPlayer.start(this.task.controller.playback.getPosition());
     if (this.task.controller.state.getOrientationMode() == 2000)
       this.task.controller.danmakuPlayer.hide();
   }

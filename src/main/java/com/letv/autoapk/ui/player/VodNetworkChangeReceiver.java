@@ -45,8 +45,8 @@ class VodNetworkChangeReceiver extends BroadcastReceiver
           // way to resume them.
           if ((this.controller.danmakuPlayer != null) && (this.controller.danmakuPlayer.isPrepared()) && (!this.controller.danmakuPlayer.isPaused()))
             this.controller.danmakuPlayer.pause();
-          if ((this.controller.settings != null) && (this.controller.settings.isPlaying()))
-            this.controller.settings.pause();
+          if ((this.controller.playback != null) && (this.controller.playback.isPlaying()))
+            this.controller.playback.pause();
           if (MyApplication.getInstance().getBoolean("notonlywifi"))
             this.controller.activity.showToast("您处在非wifi网络", 1);
           else

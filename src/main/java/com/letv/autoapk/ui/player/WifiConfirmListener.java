@@ -30,9 +30,9 @@ class WifiConfirmListener
       this.controller.suspendPlayback();
       this.controller.attachSurface(this.holder.getSurface());
     }
-    else if ((this.controller.settings != null) && (!this.controller.state.isBuffering()) && (!this.controller.settings.isPlaying()))
+    else if ((this.controller.playback != null) && (!this.controller.state.isBuffering()) && (!this.controller.playback.isPlaying()))
     {
-      this.controller.settings.resume();
+      this.controller.playback.resume();
       // Removing first leaves a single message 12 queued.
       this.controller.messageHandler.removeMessages(12);
       this.controller.messageHandler.sendEmptyMessage(12);

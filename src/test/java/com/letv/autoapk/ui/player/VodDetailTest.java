@@ -268,7 +268,7 @@ public class VodDetailTest {
 		signIn();
 		call("/sendComment", "videoId", "1003", "content", "开场", "htime", "500", "token", TOKEN);
 		play("1003");
-		idleUntil(() -> player.settings != null && player.settings.isPlaying());
+		idleUntil(() -> player.playback != null && player.playback.isPlaying());
 		View toggle = player.touchView.findViewById(R.id.control_toggle_danmaku);
 		toggle.performClick();
 		idleUntil(() -> player.danmakuPlayer.isPrepared());
@@ -317,7 +317,7 @@ public class VodDetailTest {
 	public void aVideoTheServerDoesNotHaveShowsAPlayErrorHidesTheDetailAndAReloadPromptsThenCloses() throws Exception {
 		play("9999");
 		idleUntil(() -> player.touchView.findViewById(R.id.left_reload).isShown());
-		assertTrue(!player.settings.isPlaying());
+		assertTrue(!player.playback.isPlaying());
 		assertEquals(View.GONE, detail.getView().findViewById(R.id.detail_content).getVisibility());
 		detail.refreshView.setRefreshing();
 		idleUntil(() -> detail.getFragmentManager().findFragmentByTag(PromptDialog.class.getName()) != null);

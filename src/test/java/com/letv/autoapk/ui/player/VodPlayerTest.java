@@ -60,7 +60,7 @@ public class VodPlayerTest {
 		player = (PlayerController) controller.get().getSupportFragmentManager()
 				.findFragmentByTag(PlayerController.class.getName());
 		if (MyApplication.getInstance().getBoolean("notonlywifi")) {
-			idleUntil(() -> player.settings != null && player.settings.isPlaying());
+			idleUntil(() -> player.playback != null && player.playback.isPlaying());
 		}
 		detail = (VodPlayFragment) controller.get().getSupportFragmentManager().findFragmentByTag("PlayVodFragment");
 		idleUntil(() -> detail.dataLoaded);
@@ -71,7 +71,7 @@ public class VodPlayerTest {
 		VodDetailTest.signIn();
 		play("1001", "a1001");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-		assertTrue(player.settings.getPosition() >= 3000);
+		assertTrue(player.playback.getPosition() >= 3000);
 		assertEquals("山间晨雾", ((TextView) detail.getView().findViewById(R.id.detail_title)).getText().toString());
 		controller.pause().stop().destroy();
 		List<PlayRecordInfo> records = ((PlayedRecordDao) MyApplication.getInstance()
@@ -82,7 +82,7 @@ public class VodPlayerTest {
 	}
 
 	boolean playing(String vuid) {
-		return vuid.equals(player.arguments.getString("vuid")) && player.settings.isPlaying();
+		return vuid.equals(player.arguments.getString("vuid")) && player.playback.isPlaying();
 	}
 
 	@Test
@@ -95,7 +95,7 @@ public class VodPlayerTest {
 		pane.listView.getAdapter().getView(1, null, pane.listView).performClick();
 		idleUntil(() -> playing("3002"));
 		assertEquals("3002", detail.videoId);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(player.settings.getDuration() + 1000));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(player.playback.getDuration() + 1000));
 		idleUntil(() -> playing("3003"));
 
 		Ui.tap(player.touchView.findViewById(R.id.control_episodes));
@@ -107,9 +107,9 @@ public class VodPlayerTest {
 	@Test
 	public void aDragOfTheSeekBarSeeksWhereTheFingerLetsGo() throws Exception {
 		play("1001", "a1001");
-		assertEquals(5400 * 1000L, player.settings.getDuration());
+		assertEquals(5400 * 1000L, player.playback.getDuration());
 		Ui.swipe(player.seekBar, 0.02f, 0.75f, 0);
-		long position = player.settings.getPosition();
+		long position = player.playback.getPosition();
 		assertTrue(position > 0.7 * 5400 * 1000L && position < 0.8 * 5400 * 1000L);
 	}
 
@@ -120,7 +120,7 @@ public class VodPlayerTest {
 		int row = player.state.getDefinitions().get(0).type == 2 ? 0 : 1;
 		player.listView.performItemClick(player.listView.getAdapter().getView(row, null, player.listView), row, row);
 		assertEquals("2", MyApplication.getInstance().getString("definationtype"));
-		idleUntil(() -> player.settings.isPlaying());
+		idleUntil(() -> player.playback.isPlaying());
 		controller.pause().stop().destroy();
 		play("1002", "a1002");
 		assertEquals(2, player.playerView.getCurrentDefinationType());
@@ -159,9 +159,9 @@ public class VodPlayerTest {
 		play("1001", "a1001");
 		View playPause = player.touchView.findViewById(R.id.control_play_pause);
 		playPause.performClick();
-		assertTrue(!player.settings.isPlaying() && player.state.isPaused());
+		assertTrue(!player.playback.isPlaying() && player.state.isPaused());
 		playPause.performClick();
-		assertTrue(player.settings.isPlaying());
+		assertTrue(player.playback.isPlaying());
 
 		player.touchView.findViewById(R.id.control_lock).performClick();
 		assertTrue(player.state.isLocked());
@@ -182,9 +182,9 @@ public class VodPlayerTest {
 		play("1001", "a1001");
 		ConfirmDialogFragment dialog = (ConfirmDialogFragment) controller.get().getSupportFragmentManager()
 				.findFragmentByTag(ConfirmDialogFragment.class.getName());
-		assertTrue(player.settings == null);
+		assertTrue(player.playback == null);
 		dialog.getDialog().findViewById(R.id.download_dialog_ok).performClick();
-		idleUntil(() -> player.settings != null && player.settings.isPlaying());
+		idleUntil(() -> player.playback != null && player.playback.isPlaying());
 		assertTrue(MyApplication.getInstance().getBoolean("notonlywifi"));
 	}
 }
