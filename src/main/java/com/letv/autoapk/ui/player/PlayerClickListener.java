@@ -342,7 +342,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			break;
 		case 4:
 			fragment.updateProgress();
-			fragment.state.setCurrentDefinition(fragment.playerView.getCurrentDefinationType());
+			fragment.state.setCurrentDefinition(fragment.playContext.getCurrentDefinationType());
 			// While state reports playing, the start is muted. Case 4212 later restores volume
 			// 1.0.
 			if (fragment.state.isPaused()) {
@@ -403,7 +403,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			} else {
 				fragment.exitPanoMode();
 			}
-			fragment.playerView.setVideoContentView(fragment.videoView);
+			fragment.playContext.setVideoContentView(fragment.videoView);
 			break;
 		case 400:
 			if(ConnectionUtils.isConnected(fragment.activity.getApplicationContext())){

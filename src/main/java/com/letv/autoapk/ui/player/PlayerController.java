@@ -61,7 +61,7 @@ public class PlayerController extends FragmentMessenger {
 	PlayerControls panel;
 	PlaybackController playback;
 	ISplayer mediaPlayer;
-	PlayContext playerView;
+	PlayContext playContext;
 	private ILetvPlayerController playerControl;
 	IDanmakuView danmakuPlayer;
 	View danmakuLayer;
@@ -148,11 +148,11 @@ public class PlayerController extends FragmentMessenger {
 		state = new PlayParams();
 		state.setOrientationMode(2000);
 		titleView.setText(arguments.getString("videoTitle"));
-		playerView = new PlayContext(activity);
-		playerView.setVideoContainer(videoContainer);
-		playerView.setUsePlayerProxy(true);
+		playContext = new PlayContext(activity);
+		playContext.setVideoContainer(videoContainer);
+		playContext.setUsePlayerProxy(true);
 		playerControl = new LetvPlayerControllerImp();
-		playerControl.setPlayContext(playerView);
+		playerControl.setPlayContext(playContext);
 		setVideoView(new ReSurfaceView(activity));
 		orientationHandler = new OrientationHandler(this, activity);
 		if (activity instanceof PlayVideoActivity) {
@@ -172,7 +172,7 @@ public class PlayerController extends FragmentMessenger {
 		videoView = view;
 		videoView.setKeepScreenOn(true);
 		videoContainer.addView(videoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		playerView.setVideoContentView(videoView);
+		playContext.setVideoContentView(videoView);
 		if (!(view instanceof PanoVideoView)) {
 			videoView.getHolder().addCallback(surfaceCallback);
 		}
@@ -214,8 +214,8 @@ public class PlayerController extends FragmentMessenger {
 		super.onDestroy();
 		suspendPlayback();
 		danmakuPlayer.release();
-		if (playerView != null) {
-			playerView.destory();
+		if (playContext != null) {
+			playContext.destory();
 		}
 	}
 
@@ -344,7 +344,7 @@ public class PlayerController extends FragmentMessenger {
 		pendingSurface = surface;
 		touchView.findViewById(R.id.left_reload).setVisibility(View.GONE);
 		mediaPlayer = new LetvPlayer();
-		mediaPlayer.setPlayContext(playerView);
+		mediaPlayer.setPlayContext(playContext);
 		mediaPlayer.init();
 		playback = new PlaybackSession(mediaPlayer, activity, state);
 		playback.setListener(listener);

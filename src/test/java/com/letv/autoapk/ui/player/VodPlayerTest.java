@@ -123,7 +123,7 @@ public class VodPlayerTest {
 		idleUntil(() -> player.playback.isPlaying());
 		controller.pause().stop().destroy();
 		play("1002", "a1002");
-		assertEquals(2, player.playerView.getCurrentDefinationType());
+		assertEquals(2, player.playContext.getCurrentDefinationType());
 		assertEquals("高清", player.definitionView.getText().toString());
 	}
 
