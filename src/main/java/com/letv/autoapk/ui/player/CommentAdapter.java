@@ -21,7 +21,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Comment list with two row layouts, chosen per item by getIndex().
+ * Comment list with two row layouts, chosen per item by getRowType().
  */
 public class CommentAdapter extends BaseListAdapter implements View.OnClickListener {
 
@@ -40,9 +40,9 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
     @Override
     public int getItemViewType(int position) {
 
-        // getIndex must return 0 or 1 to match getViewTypeCount of 2. Any other value gets no
+        // getRowType must return 0 or 1 to match getViewTypeCount of 2. Any other value gets no
         // layout inflated.
-        return this.comments.get(position).getIndex();
+        return this.comments.get(position).getRowType();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
             case R.id.player_video_video_item_status:
                 CommentItem comment = (CommentItem) view.getTag();
                 // A comment without a URL counts as under review and cannot be praised.
-                if (comment.getUrl() != null && !comment.getUrl().isEmpty()) {
+                if (comment.getCommentId() != null && !comment.getCommentId().isEmpty()) {
                     handlePraise(comment, (TextView) view);
                 } else {
                     Toast.makeText(context, "正在审核中，不能点赞", Toast.LENGTH_SHORT).show();
@@ -157,7 +157,7 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
 
     private void handlePraise(CommentItem comment, TextView tv) {
         if (!PlayerLauncher.isNoNetwork(context)) {
-            if (comment.isFavorite()) {
+            if (comment.isPraised()) {
                 ((BaseActivity) context).showToast(R.string.player_detail_already_praise,
                         Toast.LENGTH_SHORT);
             } else {
@@ -165,7 +165,7 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
                 // onPraiseResult does not act on the result.
                 new PraiseTask(this, this.commentListener, comment).start();
                 try {
-                    if (!comment.isFavorite()) {
+                    if (!comment.isPraised()) {
                         Drawable drawablePraiseActive = context.getResources().getDrawable(
                                 R.drawable.praise_active);
                         // setCompoundDrawables needs bounds, so they are set to the drawable's
@@ -174,12 +174,12 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
                                 drawablePraiseActive.getMinimumWidth(),
                                 drawablePraiseActive.getMinimumHeight());
                         // Example: a size of 9 displays formatCount(10) and stores 10.
-                        tv.setText(PlayerLauncher.formatCount(comment.getSize() + 1));
-                        comment.setSize(comment.getSize() + 1);
+                        tv.setText(PlayerLauncher.formatCount(comment.getPraiseCount() + 1));
+                        comment.setPraiseCount(comment.getPraiseCount() + 1);
                         tv.setCompoundDrawables(null, null, drawablePraiseActive, null);
                         // With the flag set, another tap shows the already-praised toast instead
                         // of sending again.
-                        comment.setFavorite(true);
+                        comment.setPraised(true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -4,21 +4,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Plain data holder for one video entry in the player lists.
+ * Plain data holder for one row of the comment list.
  */
 public class CommentItem {
 
-	private int index;
+	private int rowType;
 	private String name;
-	private String url;
+	private String commentId;
 	private String title;
 	private String subtitle;
-	private CommentAuthor detail;
+	private CommentAuthor author;
 	/**
-	 * Raw size passed to PlayerLauncher.formatSize for display.
+	 * Raw praise count passed to PlayerLauncher.formatCount for display.
 	 */
-	private int size;
-	private boolean favorite;
+	private int praiseCount;
+	private boolean praised;
 	private List<CommentItem> children;
 	private int position;
 
@@ -30,12 +30,12 @@ public class CommentItem {
 		this.name = name;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getCommentId() {
+		return commentId;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setCommentId(String commentId) {
+		this.commentId = commentId;
 	}
 
 	public String getTitle() {
@@ -54,28 +54,28 @@ public class CommentItem {
 		this.subtitle = subtitle;
 	}
 
-	public CommentAuthor getDetail() {
-		return detail;
+	public CommentAuthor getAuthor() {
+		return author;
 	}
 
-	public void setDetail(CommentAuthor detail) {
-		this.detail = detail;
+	public void setAuthor(CommentAuthor author) {
+		this.author = author;
 	}
 
-	public int getSize() {
-		return size;
+	public int getPraiseCount() {
+		return praiseCount;
 	}
 
-	public void setSize(int size) {
-		this.size = size;
+	public void setPraiseCount(int praiseCount) {
+		this.praiseCount = praiseCount;
 	}
 
-	public boolean isFavorite() {
-		return favorite;
+	public boolean isPraised() {
+		return praised;
 	}
 
-	public void setFavorite(boolean favorite) {
-		this.favorite = favorite;
+	public void setPraised(boolean praised) {
+		this.praised = praised;
 	}
 
 	/**
@@ -93,12 +93,12 @@ public class CommentItem {
 		this.position = position;
 	}
 
-	public int getIndex() {
-		return index;
+	public int getRowType() {
+		return rowType;
 	}
 
-	public void setIndex(int index) {
-		this.index = index;
+	public void setRowType(int rowType) {
+		this.rowType = rowType;
 	}
 
 }

@@ -61,17 +61,17 @@ public class CommentListRequest extends BaseRequest {
 
 	static CommentItem comment(JSONObject json, int rowType) {
 		CommentItem item = new CommentItem();
-		item.setIndex(rowType);
-		item.setUrl(json.optString("commentId"));
+		item.setRowType(rowType);
+		item.setCommentId(json.optString("commentId"));
 		item.setTitle(json.optString("content"));
 		item.setName(json.optString("replyName"));
-		item.setSize(json.optInt("supportCount"));
-		item.setFavorite(json.optInt("hasSupport") == 1);
+		item.setPraiseCount(json.optInt("supportCount"));
+		item.setPraised(json.optInt("hasSupport") == 1);
 		item.setSubtitle(DateFormat.format("yyyy-MM-dd HH:mm", json.optLong("time")).toString());
 		CommentAuthor author = new CommentAuthor();
 		author.setTitle(json.optString("userName"));
 		author.setImageUrl(json.optString("userIcon"));
-		item.setDetail(author);
+		item.setAuthor(author);
 		return item;
 	}
 }

@@ -43,7 +43,7 @@ class CommentViewHolder {
 	}
 
 	/**
-	 * Called on each reuse of the row, so every view is reset from the item. getDetail() must be
+	 * Called on each reuse of the row, so every view is reset from the item. getAuthor() must be
 	 * non-null or this throws.
 	 */
 	public void bind(final CommentItem item, int position) {
@@ -52,15 +52,15 @@ class CommentViewHolder {
 		// failure.
 		avatar.setDefaultImageResId(R.drawable.default_app_icon);
 		avatar.setErrorImageResId(R.drawable.default_app_icon);
-		avatar.setImageUrl(this.item.getDetail().getImageUrl(),
+		avatar.setImageUrl(this.item.getAuthor().getImageUrl(),
 				BitmapMemoryCache.getLoader(owner.context));
 
-		titleView.setText(this.item.getDetail().getTitle());
+		titleView.setText(this.item.getAuthor().getTitle());
 		timeView.setText(owner.highlightReply(this.item.getTitle(),
 						this.item.getName()));
 
 		infoView.setText(this.item.getSubtitle());
-		statusView.setText(PlayerLauncher.formatCount(this.item.getSize()));
+		statusView.setText(PlayerLauncher.formatCount(this.item.getPraiseCount()));
 		Drawable noFolder = owner.context.getResources().getDrawable(
 				R.drawable.app_has_no_comment);
 		// setCompoundDrawables draws nothing unless bounds are set first, unlike the
@@ -73,7 +73,7 @@ class CommentViewHolder {
 		folderSelected.setBounds(0, 0, noFolder.getMinimumWidth(),
 				noFolder.getMinimumHeight());
 		// Praised items show app_has_comment and the rest show app_has_no_comment.
-		if (this.item.isFavorite()) {
+		if (this.item.isPraised()) {
 			statusView.setCompoundDrawables(null, null, folderSelected, null);
 		} else {
 			statusView.setCompoundDrawables(null, null, noFolder, null);
@@ -81,9 +81,9 @@ class CommentViewHolder {
 
 		// A new listener per bind, so it captures this row's current position and item fields.
 		moreButton.setOnClickListener(new ReplyClickListener(owner, position,
-				this.item.getUrl(), 
-				this.item.getDetail().getTitle(),
-				this.item.getIndex()
+				this.item.getCommentId(), 
+				this.item.getAuthor().getTitle(),
+				this.item.getRowType()
 				));
 
 		// The tag lets the owner's shared click handler recover which item was tapped.

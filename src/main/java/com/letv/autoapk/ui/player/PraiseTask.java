@@ -36,7 +36,7 @@ class PraiseTask extends AsyncLoadTask {
 	}
 
 	protected Boolean requestPraise() {
-		return new PraiseRequester().sendPraise("3", "1", comment.getUrl(),
+		return new PraiseRequester().sendPraise("3", "1", comment.getCommentId(),
 				UserHelper.getUserId(adapter.context),
 				MyApplication.getInstance().getTenantId(),
 				adapter.context);

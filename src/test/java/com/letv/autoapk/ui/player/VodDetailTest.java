@@ -146,7 +146,7 @@ public class VodDetailTest {
 		row.findViewById(R.id.player_video_video_item_more).performClick();
 		idleUntil(() -> detail.inputBar.getVisibility() == View.VISIBLE);
 		typeAndEnter(detail, "同意");
-		idleUntil(() -> detail.comments.size() > 1 && detail.comments.get(1).getIndex() == 1);
+		idleUntil(() -> detail.comments.size() > 1 && detail.comments.get(1).getRowType() == 1);
 		assertEquals("同意", detail.comments.get(1).getTitle());
 		assertEquals("小明", detail.comments.get(1).getName());
 	}
@@ -302,13 +302,13 @@ public class VodDetailTest {
 		assertEquals("0", praise.getText().toString());
 		praise.performClick();
 		assertEquals("1", praise.getText().toString());
-		String id = detail.comments.get(0).getUrl();
+		String id = detail.comments.get(0).getCommentId();
 		idleUntil(() -> call("/doSupport", "praiseType", "3", "optType", "1", "targetId", id, "userId", "u-vod")
 				.contains("\"state\":3"));
 		play("1009");
 		praise = (TextView) detail.commentAdapter.getView(0, null, list).findViewById(R.id.player_video_video_item_status);
 		assertEquals("1", praise.getText().toString());
-		assertTrue(detail.comments.get(0).isFavorite());
+		assertTrue(detail.comments.get(0).isPraised());
 		praise.performClick();
 		assertEquals(getString(R.string.player_detail_already_praise), ShadowToast.getTextOfLatestToast());
 	}
