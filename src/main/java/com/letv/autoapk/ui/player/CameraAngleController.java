@@ -76,8 +76,8 @@ public class CameraAngleController implements View.OnClickListener {
                     FrameLayout container = (FrameLayout) item.findViewById(R.id.player_container);
                     holder.loadingBar = (ProgressBar) container.findViewById(R.id.loading);
 
-                    // startPosition holds the angle index, compared with selectedIndex on click.
-                    holder.startPosition = i;
+                    // angleIndex is compared with selectedIndex on click.
+                    holder.angleIndex = i;
                     holder.dataSource = url;
                     holder.coverView = container.findViewById(R.id.cover);
                     holder.container = container;
@@ -173,13 +173,13 @@ public class CameraAngleController implements View.OnClickListener {
             switching = true;
             // Switch only to a preview that is playing and not already selected; the listener gets
             // that angle's live id.
-            if (holder.playing && selectedIndex != holder.startPosition) {
+            if (holder.playing && selectedIndex != holder.angleIndex) {
                 if (selectedItem != null) {
                     highlight(selectedItem, false);
                 }
                 selectedItem = holder;
                 highlight(holder, true);
-                selectedIndex = holder.startPosition;
+                selectedIndex = holder.angleIndex;
                 if (listener != null) {
                     listener.onLiveSelected(playData.getActionInfo().getLiveInfo(selectedIndex).getLiveId());
                 }

@@ -17,7 +17,7 @@ class PlayerHolder {
     ReSurfaceView surfaceView;
     ProgressBar loadingBar;
     FrameLayout container;
-    int startPosition;
+    int angleIndex;
     TextView statusText;
     View coverView;
     ISplayer player;
