@@ -55,7 +55,7 @@ class PlayProxyCallback implements DispacherCallback {
             // the current definition from proxy.liveSeekTime, truncated to int.
             if (proxy.playContext.isTimeShirtSeeking()) {// 时移中不保存码率列表，按当前码率重新播放
                 LeLog.d("lecplayer", "时移模式：获取到码率，但没有保存！");
-                ((BasePlayWorker) proxy.playWorker).playVideoByDefinition(proxy.playContext.getDefinationIdByType(proxy.playContext.getCurrentDefinationType()), (int) proxy.liveSeekTime);
+                proxy.playWorker.playVideoByDefinition(proxy.playContext.getDefinationIdByType(proxy.playContext.getCurrentDefinationType()), (int) proxy.liveSeekTime);
             } else {
                 ArrayList<PlayDefination> definationList = PlayDefination.coverDefination(definitionMap);
                 proxy.playContext.setDefinationsList(definationList, playUrl);

@@ -171,7 +171,7 @@ public class PlayVideoFragment extends FragmentMessenger {
         View view = inflater.inflate(R.layout.layout_vod_content_view, null);
 
         videoContainer = ((ViewGroup) view.findViewById(R.id.surface_container));
-        loadingView = (View) view.findViewById(R.id.loading_info);
+        loadingView = view.findViewById(R.id.loading_info);
         loadingText = (TextView) loadingView.findViewById(R.id.loading_text);
         controlLayer = (RelativeLayout) view.findViewById(R.id.control_menu_container);
 

@@ -337,7 +337,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 				fragment.danmakuPlayer.seekTo(fragment.playback.getPosition());
 			}
 			if (fragment.panel != null && fragment.state.isPaused()) {
-				fragment.panel.onPlayButtonClick(((View) fragment.touchView.findViewById(R.id.control_play_pause)));
+				fragment.panel.onPlayButtonClick(fragment.touchView.findViewById(R.id.control_play_pause));
 			}
 			break;
 		case 4:
@@ -496,7 +496,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 				fragment.playback.switchDefinition(definitionTag);
 				// position indexes state's definitions, so their order must match the adapter
 				// rows.
-				fragment.definitionView.setText(((DefinitionItem) fragment.state.getDefinitions().get(position)).getName());
+				fragment.definitionView.setText(fragment.state.getDefinitions().get(position).getName());
 				MyApplication.getInstance().putString("definationtype",
 						String.valueOf(definitionTag));
 			}

@@ -292,7 +292,7 @@ class PlayerControlListener
             if(tag != null)
             {
                 player.playbackController.switchDefinition(tag.intValue());
-                player.definitionView.setText(((DefinitionItem)player.playParams.getDefinitions().get(i)).getName());
+                player.definitionView.setText(player.playParams.getDefinitions().get(i).getName());
                 MyApplication.getInstance().putString("definationtype", String.valueOf(tag));
             }
         }

@@ -68,13 +68,13 @@ class TextOptionAdapter extends BaseListAdapter {
             convertView = textView;
         }
 
-        DefinitionItem item = (DefinitionItem) getItemAt(position);
+        DefinitionItem item = getItemAt(position);
         convertView.setTag(item.getId());
         ((TextView) convertView).setText(item.getName());
 
         // Both branches set the color because a recycled row still carries the previous row's
         // color.
-        if (selectedId == (int) item.getId()) {
+        if (selectedId == item.getId()) {
             ((TextView) convertView)
                     .setTextColor(context.getResources().getColor(R.color.main_green));
         } else {
