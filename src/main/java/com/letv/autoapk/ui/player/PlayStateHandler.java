@@ -1,6 +1,7 @@
 package com.letv.autoapk.ui.player;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.letv.controller.PlayContext;
 import com.letv.universal.iplay.OnPlayStateListener;
@@ -31,15 +32,15 @@ class PlayStateHandler implements OnPlayStateListener {
                     this.surfaceCallback.state.player.release();
                     ((PlayContext) this.surfaceCallback.state.player.getPlayContext()).destory();
                     this.surfaceCallback.state.surfaceView.setZOrderOnTop(false);
-                    this.surfaceCallback.state.surfaceView.setVisibility(4);
-                    this.surfaceCallback.state.coverView.setVisibility(0);
+                    this.surfaceCallback.state.surfaceView.setVisibility(View.INVISIBLE);
+                    this.surfaceCallback.state.coverView.setVisibility(View.VISIBLE);
                     return;
                 // State 4 hides the view with that id, mutes the player, removes the loading bar
                 // (GONE), starts playback and marks it playing.
                 case 4:
-                    this.surfaceCallback.state.container.findViewById(2131296649).setVisibility(4);
+                    this.surfaceCallback.state.container.findViewById(2131296649).setVisibility(View.INVISIBLE);
                     this.surfaceCallback.state.player.setVolume(0.0f, 0.0f);
-                    this.surfaceCallback.state.loadingBar.setVisibility(8);
+                    this.surfaceCallback.state.loadingBar.setVisibility(View.GONE);
                     this.surfaceCallback.state.player.start();
                     this.surfaceCallback.state.playing = true;
                     return;
@@ -47,8 +48,8 @@ class PlayStateHandler implements OnPlayStateListener {
                 case 100:
                 case 101:
                     this.surfaceCallback.state.playing = false;
-                    this.surfaceCallback.state.loadingBar.setVisibility(8);
-                    this.surfaceCallback.state.coverView.setVisibility(0);
+                    this.surfaceCallback.state.loadingBar.setVisibility(View.GONE);
+                    this.surfaceCallback.state.coverView.setVisibility(View.VISIBLE);
                     return;
                 // Any other code changes nothing.
                 default:
