@@ -33,8 +33,8 @@ public class CacheFragment extends FragmentMessenger implements View.OnClickList
     private TextView cacheButton;
     private ListView listView;
 
-    private EpisodeAdapter2 adapter;
-    private List<VideoItem2> episodes;
+    private DownloadEpisodeAdapter adapter;
+    private List<VideoItem> episodes;
     private String videoId;
 
     /**
@@ -144,11 +144,11 @@ public class CacheFragment extends FragmentMessenger implements View.OnClickList
         cacheButton = (TextView)rootLayout.findViewById(R.id.cacheButton);
         listView = (ListView)rootLayout.findViewById(R.id.cache_list);
         if (episodes == null) {
-            episodes = new ArrayList<VideoItem2>();
+            episodes = new ArrayList<VideoItem>();
         }
         // The adapter receives downloadedIds before the list is filled below. Because it is the
         // same list, the adapter sees the filled ids.
-        adapter = new EpisodeAdapter2(activity, getHandler(), episodes, videoId, downloadedIds);
+        adapter = new DownloadEpisodeAdapter(activity, getHandler(), episodes, videoId, downloadedIds);
         listView.setAdapter(adapter);
         titleView.setText(activity.getResources().getString(R.string.download_title));
         selectAllButton.setText(getResources().getString(R.string.select_all));
@@ -203,8 +203,8 @@ public class CacheFragment extends FragmentMessenger implements View.OnClickList
                 // closes.
                 if (adapter.getSelected().size() > 0) {
                     if (!PlayerLauncher.isNoNetwork(activity)) {
-                        HashSet<VideoItem2> selected = (HashSet<VideoItem2>)adapter.getSelected();
-                        for (VideoItem2 video : selected) {
+                        HashSet<VideoItem> selected = (HashSet<VideoItem>)adapter.getSelected();
+                        for (VideoItem video : selected) {
                             if (video.getVuid() != null) {
                                 PlayerLauncher.download(activity, video, downloadCenter,false);
                             }

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Panel of live camera-angle previews, each with its own surface and PlayerHolder. Clicking a
- * playing preview switches the main stream to that angle through the UrlCallback.
+ * playing preview switches the main stream to that angle through the LiveSwitchListener.
  */
 public class CameraAngleController implements View.OnClickListener {
     /**
@@ -28,7 +28,7 @@ public class CameraAngleController implements View.OnClickListener {
      */
     public static char[] numerals = {'一', '二', '三', '四', '五', '六', '七', '八', '九'};
 
-    private UrlCallback listener;
+    private LiveSwitchListener listener;
     private boolean switching;
 
     public PlayControlContainer container;
@@ -76,8 +76,8 @@ public class CameraAngleController implements View.OnClickListener {
                     FrameLayout container = (FrameLayout) item.findViewById(R.id.player_container);
                     holder.loadingBar = (ProgressBar) container.findViewById(R.id.loading);
 
-                    // startPosition holds the angle index, compared with selectedIndex on click.
-                    holder.startPosition = i;
+                    // angleIndex is compared with selectedIndex on click.
+                    holder.angleIndex = i;
                     holder.dataSource = url;
                     holder.coverView = container.findViewById(R.id.cover);
                     holder.container = container;
@@ -112,7 +112,7 @@ public class CameraAngleController implements View.OnClickListener {
         surfaceView.setVideoContainer(holder.container);
         holder.container.addView(surfaceView, 0);
         holder.surfaceView = surfaceView;
-        surfaceView.getHolder().addCallback(new PlayerSurfaceCallback2(this, holder));
+        surfaceView.getHolder().addCallback(new AnglePreviewSurfaceCallback(this, holder));
         surfaceView.getHolder().setFormat(PixelFormat.TRANSPARENT);
         surfaceView.setZOrderOnTop(true);
     }
@@ -129,7 +129,7 @@ public class CameraAngleController implements View.OnClickListener {
         }
     }
 
-    public void setLiveSwitchListener(UrlCallback listener) {
+    public void setLiveSwitchListener(LiveSwitchListener listener) {
         this.listener = listener;
     }
 
@@ -173,15 +173,15 @@ public class CameraAngleController implements View.OnClickListener {
             switching = true;
             // Switch only to a preview that is playing and not already selected; the listener gets
             // that angle's live id.
-            if (holder.playing && selectedIndex != holder.startPosition) {
+            if (holder.playing && selectedIndex != holder.angleIndex) {
                 if (selectedItem != null) {
                     highlight(selectedItem, false);
                 }
                 selectedItem = holder;
                 highlight(holder, true);
-                selectedIndex = holder.startPosition;
+                selectedIndex = holder.angleIndex;
                 if (listener != null) {
-                    listener.onUrl(playData.getActionInfo().getLiveInfo(selectedIndex).getLiveId());
+                    listener.onLiveSelected(playData.getActionInfo().getLiveInfo(selectedIndex).getLiveId());
                 }
                 hideList();
             } else if (!holder.loadingBar.isShown() && !holder.playing && holder.player != null) {

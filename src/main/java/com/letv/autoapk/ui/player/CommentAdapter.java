@@ -21,16 +21,16 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Comment list with two row layouts, chosen per item by getIndex().
+ * Comment list with two row layouts, chosen per item by getRowType().
  */
 public class CommentAdapter extends BaseListAdapter implements View.OnClickListener {
 
-    private List<VideoItem> comments;
+    private List<CommentItem> comments;
     Context context;
     Handler handler;
     VodPlayFragment commentListener;
 
-    public  CommentAdapter(Context context, List<VideoItem> comments, Handler handler,VodPlayFragment async) {
+    public  CommentAdapter(Context context, List<CommentItem> comments, Handler handler,VodPlayFragment async) {
         this.context = context;
         this.commentListener = async;
         this.comments = comments;
@@ -40,9 +40,9 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
     @Override
     public int getItemViewType(int position) {
 
-        // getIndex must return 0 or 1 to match getViewTypeCount of 2. Any other value gets no
+        // getRowType must return 0 or 1 to match getViewTypeCount of 2. Any other value gets no
         // layout inflated.
-        return this.comments.get(position).getIndex();
+        return this.comments.get(position).getRowType();
     }
 
     @Override
@@ -78,11 +78,11 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
             if (getItemViewType(position) == 0) {
                 convertView = LayoutInflater.from(context).inflate(
                         R.layout.player_detail_comment_item, null);
-                convertView.setTag(new PlayerItemHolder(this, convertView));
+                convertView.setTag(new CommentViewHolder(this, convertView));
             } else if (getItemViewType(position) == 1) {
                 convertView = LayoutInflater.from(context).inflate(
                         R.layout.player_detail_comment_item2, null);
-                convertView.setTag(new PlayerItemHolder(this, convertView));
+                convertView.setTag(new CommentViewHolder(this, convertView));
             }
 
         }
@@ -91,12 +91,12 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
         // Binding also runs for recycled rows, which the list only hands back for the same view
         // type.
         if (getItemViewType(position) == 0) {
-            if (tag instanceof PlayerItemHolder) {
-                ((PlayerItemHolder) tag).bind(comments.get(position), position);
+            if (tag instanceof CommentViewHolder) {
+                ((CommentViewHolder) tag).bind(comments.get(position), position);
             }
         } else if (getItemViewType(position) == 1) {
-            if (tag instanceof PlayerItemHolder) {
-                PlayerItemHolder holder = (PlayerItemHolder) tag;
+            if (tag instanceof CommentViewHolder) {
+                CommentViewHolder holder = (CommentViewHolder) tag;
                 // A type-1 row shows its container only when a next row exists and is not type 0.
                 // For example, with types [0,1,1,0], row 1 shows it and row 2 hides it.
                 if ((position != getCount() - 1 && getItemViewType(position + 1) != 0)
@@ -143,9 +143,9 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.player_video_video_item_status:
-                VideoItem comment = (VideoItem) view.getTag();
+                CommentItem comment = (CommentItem) view.getTag();
                 // A comment without a URL counts as under review and cannot be praised.
-                if (comment.getUrl() != null && !comment.getUrl().isEmpty()) {
+                if (comment.getCommentId() != null && !comment.getCommentId().isEmpty()) {
                     handlePraise(comment, (TextView) view);
                 } else {
                     Toast.makeText(context, "正在审核中，不能点赞", Toast.LENGTH_SHORT).show();
@@ -155,9 +155,9 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
     }
 
 
-    private void handlePraise(VideoItem comment, TextView tv) {
+    private void handlePraise(CommentItem comment, TextView tv) {
         if (!PlayerLauncher.isNoNetwork(context)) {
-            if (comment.isFavorite()) {
+            if (comment.isPraised()) {
                 ((BaseActivity) context).showToast(R.string.player_detail_already_praise,
                         Toast.LENGTH_SHORT);
             } else {
@@ -165,7 +165,7 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
                 // onPraiseResult does not act on the result.
                 new PraiseTask(this, this.commentListener, comment).start();
                 try {
-                    if (!comment.isFavorite()) {
+                    if (!comment.isPraised()) {
                         Drawable drawablePraiseActive = context.getResources().getDrawable(
                                 R.drawable.praise_active);
                         // setCompoundDrawables needs bounds, so they are set to the drawable's
@@ -174,12 +174,12 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
                                 drawablePraiseActive.getMinimumWidth(),
                                 drawablePraiseActive.getMinimumHeight());
                         // Example: a size of 9 displays formatCount(10) and stores 10.
-                        tv.setText(PlayerLauncher.formatCount(comment.getSize() + 1));
-                        comment.setSize(comment.getSize() + 1);
+                        tv.setText(PlayerLauncher.formatCount(comment.getPraiseCount() + 1));
+                        comment.setPraiseCount(comment.getPraiseCount() + 1);
                         tv.setCompoundDrawables(null, null, drawablePraiseActive, null);
                         // With the flag set, another tap shows the already-praised toast instead
                         // of sending again.
-                        comment.setFavorite(true);
+                        comment.setPraised(true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -42,7 +42,7 @@ public class CommentListRequest extends BaseRequest {
 			return code;
 		}
 		JSONObject json = new JSONObject(content);
-		List<VideoItem> list = (List<VideoItem>) outputs[0];
+		List<CommentItem> list = (List<CommentItem>) outputs[0];
 		JSONArray items = json.getJSONArray("list");
 		for (int i = 0; i < items.length(); i++) {
 			JSONObject item = items.getJSONObject(i);
@@ -59,19 +59,19 @@ public class CommentListRequest extends BaseRequest {
 		return 0;
 	}
 
-	static VideoItem comment(JSONObject json, int rowType) {
-		VideoItem item = new VideoItem();
-		item.setIndex(rowType);
-		item.setUrl(json.optString("commentId"));
+	static CommentItem comment(JSONObject json, int rowType) {
+		CommentItem item = new CommentItem();
+		item.setRowType(rowType);
+		item.setCommentId(json.optString("commentId"));
 		item.setTitle(json.optString("content"));
 		item.setName(json.optString("replyName"));
-		item.setSize(json.optInt("supportCount"));
-		item.setFavorite(json.optInt("hasSupport") == 1);
+		item.setPraiseCount(json.optInt("supportCount"));
+		item.setPraised(json.optInt("hasSupport") == 1);
 		item.setSubtitle(DateFormat.format("yyyy-MM-dd HH:mm", json.optLong("time")).toString());
-		VideoInfo2 author = new VideoInfo2();
+		CommentAuthor author = new CommentAuthor();
 		author.setTitle(json.optString("userName"));
 		author.setImageUrl(json.optString("userIcon"));
-		item.setDetail(author);
+		item.setAuthor(author);
 		return item;
 	}
 }

@@ -51,7 +51,7 @@ class DanmakuLoadTask extends AsyncLoadTask
       JsonDanmakuParser localJsonDanmakuParser = new JsonDanmakuParser();
       localJsonDanmakuParser.load(localJSONSource);
       // The callback starts the view once prepare finishes.
-      this.controller.danmakuPlayer.setCallback(new DanmakuDrawCallback2(this));
+      this.controller.danmakuPlayer.setCallback(new VodDanmakuDrawCallback(this));
       this.controller.danmakuPlayer.prepare(localJsonDanmakuParser);
       this.controller.danmakuPlayer.showFPS(false);
       this.controller.danmakuPlayer.enableDanmakuDrawingCache(true);
@@ -74,7 +74,7 @@ class DanmakuLoadTask extends AsyncLoadTask
     localHashMap.put("videoId", this.controller.arguments.getString("vuid"));
     localHashMap.put("startTimestamp", "0");
     // Asks for the whole video, from 0 to its duration in milliseconds.
-    localHashMap.put("endTimestamp", String.valueOf(this.controller.settings.getDuration()));
+    localHashMap.put("endTimestamp", String.valueOf(this.controller.playback.getDuration()));
     return this.api.setParams(localHashMap).request(0);
   }
 }

@@ -150,14 +150,14 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			}
 			// The dialog is reused across clicks. The cancel listener is replaced each time so
 			// that cancelling adds the typed text as a danmaku.
-			if (fragment.settings != null && fragment.state.isDanmakuEnabled()) {
+			if (fragment.playback != null && fragment.state.isDanmakuEnabled()) {
 				if (fragment.commentDialog == null) {
 					fragment.commentDialog = new CommentDialog();
 				}
 				fragment.commentDialog.setCancelListener(new DanmakuCancelListener(this));
 				// htime is the current position plus 500. For example, position 12000 gives
 				// "12500".
-				String htime = String.valueOf(500 + fragment.settings
+				String htime = String.valueOf(500 + fragment.playback
 						.getPosition());
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("videoId", fragment.arguments.getString("vuid"));
@@ -248,9 +248,9 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			if (fragment.mediaPlayer == null) {
 				fragment.attachSurface(fragment.videoView != null ? fragment.videoView.getHolder().getSurface() : null);
 			} else {
-				fragment.seekPosition = fragment.settings.getPosition();
-				fragment.settings.pause();
-				fragment.settings.seekTo(fragment.seekPosition);
+				fragment.seekPosition = fragment.playback.getPosition();
+				fragment.playback.pause();
+				fragment.playback.seekTo(fragment.seekPosition);
 			}
 			break;
 		default:
@@ -299,7 +299,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			// When an episode follows the current vuid and the comment dialog is not resumed, it
 			// goes to the fragment tagged "PlayVodFragment". With no episodes, playback pauses.
 			if (fragment.state.getEpisodes() != null && !fragment.state.getEpisodes().isEmpty()) {
-				VideoItem2 videoItem = fragment.state.findNextEpisode(fragment.arguments.getString("vuid"),
+				VideoItem videoItem = fragment.state.findNextEpisode(fragment.arguments.getString("vuid"),
 						fragment.state.getEpisodes());
 				if (videoItem != null) {
 					if (fragment.commentDialog == null || !fragment.commentDialog.isResumed()) {
@@ -313,7 +313,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 					}
 				}
 			} else {
-				fragment.settings.pause();
+				fragment.playback.pause();
 			}
 			break;
 		case 2:
@@ -333,16 +333,16 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			// re-synced to the player position.
 			fragment.messageHandler.removeMessages(12);
 			fragment.messageHandler.sendEmptyMessage(12);
-			if (fragment.danmakuPlayer.isPrepared() && fragment.settings != null) {
-				fragment.danmakuPlayer.seekTo(fragment.settings.getPosition());
+			if (fragment.danmakuPlayer.isPrepared() && fragment.playback != null) {
+				fragment.danmakuPlayer.seekTo(fragment.playback.getPosition());
 			}
 			if (fragment.panel != null && fragment.state.isPaused()) {
-				fragment.panel.onPlayButtonClick(((View) fragment.touchView.findViewById(R.id.control_play_pause)));
+				fragment.panel.onPlayButtonClick(fragment.touchView.findViewById(R.id.control_play_pause));
 			}
 			break;
 		case 4:
 			fragment.updateProgress();
-			fragment.state.setCurrentDefinition(fragment.playerView.getCurrentDefinationType());
+			fragment.state.setCurrentDefinition(fragment.playContext.getCurrentDefinationType());
 			// While state reports playing, the start is muted. Case 4212 later restores volume
 			// 1.0.
 			if (fragment.state.isPaused()) {
@@ -403,7 +403,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			} else {
 				fragment.exitPanoMode();
 			}
-			fragment.playerView.setVideoContentView(fragment.videoView);
+			fragment.playContext.setVideoContentView(fragment.videoView);
 			break;
 		case 400:
 			if(ConnectionUtils.isConnected(fragment.activity.getApplicationContext())){
@@ -493,10 +493,10 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 		if (sourceViewId == R.id.control_definition) {
 			Integer definitionTag = (Integer) view.getTag();
 			if (definitionTag != null) {
-				fragment.settings.switchDefinition(definitionTag);
+				fragment.playback.switchDefinition(definitionTag);
 				// position indexes state's definitions, so their order must match the adapter
 				// rows.
-				fragment.definitionView.setText(((DefinitionItem) fragment.state.getDefinitions().get(position)).getName());
+				fragment.definitionView.setText(fragment.state.getDefinitions().get(position).getName());
 				MyApplication.getInstance().putString("definationtype",
 						String.valueOf(definitionTag));
 			}

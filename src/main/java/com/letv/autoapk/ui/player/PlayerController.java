@@ -58,10 +58,10 @@ import master.flame.danmaku.controller.IDanmakuView;
 public class PlayerController extends FragmentMessenger {
 	Bundle arguments;
 	PlayParams state;
-	DanmakuManager panel;
-	PlaybackController settings;
+	PlayerControls panel;
+	PlaybackController playback;
 	ISplayer mediaPlayer;
-	PlayContext playerView;
+	PlayContext playContext;
 	private ILetvPlayerController playerControl;
 	IDanmakuView danmakuPlayer;
 	View danmakuLayer;
@@ -86,8 +86,8 @@ public class PlayerController extends FragmentMessenger {
 	final PlayerClickListener listener = new PlayerClickListener(this);
 	final View.OnTouchListener lockTouchListener = listener;
 	private final PlayerMessageHandler episodeHandler = new PlayerMessageHandler(this);
-	private final SurfaceHolder.Callback surfaceCallback = new PlayerSurfaceCallback3(this);
-	private final NetworkChangeReceiver2 networkReceiver = new NetworkChangeReceiver2(this);
+	private final SurfaceHolder.Callback surfaceCallback = new VodSurfaceCallback(this);
+	private final VodNetworkChangeReceiver networkReceiver = new VodNetworkChangeReceiver(this);
 	private OrientationHandler orientationHandler;
 	private ConfirmDialogFragment wifiDialog;
 
@@ -96,8 +96,8 @@ public class PlayerController extends FragmentMessenger {
 		public void handleMessage(Message msg) {
 			if (msg.what == 12) {
 				updateProgress();
-				if (settings != null && settings.isPlaying()) {
-					sendEmptyMessageDelayed(12, 1000 - settings.getPosition() % 1000);
+				if (playback != null && playback.isPlaying()) {
+					sendEmptyMessageDelayed(12, 1000 - playback.getPosition() % 1000);
 				}
 			} else if (msg.what == 11) {
 				removeMessages(12);
@@ -148,15 +148,15 @@ public class PlayerController extends FragmentMessenger {
 		state = new PlayParams();
 		state.setOrientationMode(2000);
 		titleView.setText(arguments.getString("videoTitle"));
-		playerView = new PlayContext(activity);
-		playerView.setVideoContainer(videoContainer);
-		playerView.setUsePlayerProxy(true);
+		playContext = new PlayContext(activity);
+		playContext.setVideoContainer(videoContainer);
+		playContext.setUsePlayerProxy(true);
 		playerControl = new LetvPlayerControllerImp();
-		playerControl.setPlayContext(playerView);
+		playerControl.setPlayContext(playContext);
 		setVideoView(new ReSurfaceView(activity));
 		orientationHandler = new OrientationHandler(this, activity);
 		if (activity instanceof PlayVideoActivity) {
-			((PlayVideoActivity) activity).setBackPressListener(new BackPressListener2(this));
+			((PlayVideoActivity) activity).setBackPressListener(new VodBackPressListener(this));
 		}
 		Bundle detailArgs = new Bundle(arguments);
 		detailArgs.putString("videoId", arguments.getString("vuid"));
@@ -172,7 +172,7 @@ public class PlayerController extends FragmentMessenger {
 		videoView = view;
 		videoView.setKeepScreenOn(true);
 		videoContainer.addView(videoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		playerView.setVideoContentView(videoView);
+		playContext.setVideoContentView(videoView);
 		if (!(view instanceof PanoVideoView)) {
 			videoView.getHolder().addCallback(surfaceCallback);
 		}
@@ -190,8 +190,8 @@ public class PlayerController extends FragmentMessenger {
 		super.onResume();
 		orientationHandler.enable();
 		activity.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-		if (settings != null && !state.isPaused() && !settings.isPlaying()) {
-			settings.resume();
+		if (playback != null && !state.isPaused() && !playback.isPlaying()) {
+			playback.resume();
 			messageHandler.removeMessages(12);
 			messageHandler.sendEmptyMessage(12);
 		}
@@ -204,8 +204,8 @@ public class PlayerController extends FragmentMessenger {
 		activity.unregisterReceiver(networkReceiver);
 		messageHandler.removeMessages(12);
 		getHandler().removeMessages(16);
-		if (settings != null) {
-			settings.pause();
+		if (playback != null) {
+			playback.pause();
 		}
 	}
 
@@ -214,8 +214,8 @@ public class PlayerController extends FragmentMessenger {
 		super.onDestroy();
 		suspendPlayback();
 		danmakuPlayer.release();
-		if (playerView != null) {
-			playerView.destory();
+		if (playContext != null) {
+			playContext.destory();
 		}
 	}
 
@@ -236,7 +236,7 @@ public class PlayerController extends FragmentMessenger {
 			break;
 		case 15:
 			touchView.findViewById(R.id.control_play_pause).setBackgroundResource(
-					settings != null && settings.isPlaying() ? R.drawable.ic_pause_stroke_large : R.drawable.ic_play_stroke_large);
+					playback != null && playback.isPlaying() ? R.drawable.ic_pause_stroke_large : R.drawable.ic_play_stroke_large);
 			break;
 		case 16:
 		case 17:
@@ -268,7 +268,7 @@ public class PlayerController extends FragmentMessenger {
 			seekBar.setProgress(panel.startProgress + msg.arg1 * seekBar.getMax() / 1000);
 			break;
 		case 26:
-			if (!danmakuPlayer.isPrepared() && settings != null) {
+			if (!danmakuPlayer.isPrepared() && playback != null) {
 				new DanmakuLoadTask(this, this, msg.arg1).start();
 			}
 			break;
@@ -291,11 +291,11 @@ public class PlayerController extends FragmentMessenger {
 	}
 
 	void updateProgress() {
-		if (settings == null) {
+		if (playback == null) {
 			return;
 		}
-		long duration = settings.getDuration();
-		long position = settings.getPosition();
+		long duration = playback.getDuration();
+		long position = playback.getPosition();
 		if (duration > 0 && !panel.seeking) {
 			seekBar.setProgress((int) (1000L * position / duration));
 			currentTimeView.setText(TimerUtils.stringForTime((int) (position / 1000)));
@@ -344,11 +344,11 @@ public class PlayerController extends FragmentMessenger {
 		pendingSurface = surface;
 		touchView.findViewById(R.id.left_reload).setVisibility(View.GONE);
 		mediaPlayer = new LetvPlayer();
-		mediaPlayer.setPlayContext(playerView);
+		mediaPlayer.setPlayContext(playContext);
 		mediaPlayer.init();
-		settings = new PlaybackSession(mediaPlayer, activity, state);
-		settings.setListener(listener);
-		panel = new DanmakuManager(state, settings, messageHandler);
+		playback = new PlaybackSession(mediaPlayer, activity, state);
+		playback.setListener(listener);
+		panel = new PlayerControls(state, playback, messageHandler);
 		mediaPlayer.setParameter(mediaPlayer.getPlayerId(), arguments);
 		playerControl.setPlayer(mediaPlayer);
 		mediaPlayer.setOnPlayStateListener(listener);
@@ -386,7 +386,7 @@ public class PlayerController extends FragmentMessenger {
 		info.setAlbumId(arguments.getString("albumId"));
 		info.setVideoTitle(arguments.getString("videoTitle"));
 		info.setVideoImage(arguments.getString("imageUrl"));
-		info.setLastPlayTime(settings.getPosition() / 1000);
+		info.setLastPlayTime(playback.getPosition() / 1000);
 		info.setLastOpenTime(System.currentTimeMillis());
 		((PlayedRecordDao) MyApplication.getInstance().getDao(PlayedRecordDao.class.getName())).save(info);
 		if (!MyApplication.getInstance().isLogin()) {
@@ -413,7 +413,7 @@ public class PlayerController extends FragmentMessenger {
 
 	void enterPanoMode() {
 		PanoVideoView pano = new PanoVideoControllerView(activity);
-		pano.setSurfaceListener(new PlayerSurfaceListener(this));
+		pano.setSurfaceListener(new PanoSurfaceListener(this));
 		pano.init();
 		setVideoView(pano);
 		if (!state.isLocked()) {

@@ -1,104 +1,118 @@
 package com.letv.autoapk.ui.player;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.letv.autoapk.base.data.BaseInfo;
 
 /**
- * Plain data holder for one video entry in the player lists.
+ * Data holder for one episode entry, found by vuid and forwarded to the "PlayVodFragment"
+ * fragment. title and position override BaseInfo. title is a separate field from videoTitle.
  */
-public class VideoItem {
-
-	private int index;
-	private String name;
-	private String url;
+public class VideoItem extends BaseInfo {
+	private String vuid;
+	private String albumId;
+	private String videoTitle;
+	private String coverUrl;
+	private String duration;
+	private String playUrl;
+	private String resolution;
+	private String userId;
+	
 	private String title;
-	private String subtitle;
-	private VideoInfo2 detail;
-	/**
-	 * Raw size passed to PlayerLauncher.formatSize for display.
-	 */
-	private int size;
-	private boolean favorite;
-	private List<VideoItem> children;
+
 	private int position;
 
-	public String getName() {
-		return name;
+	private String category;
+	private String tag;
+
+	public String getVuid() {
+		return vuid;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setVuid(String vuid) {
+		this.vuid = vuid;
+	}
+	
+	public String getAlbumId() {
+		return albumId;
+	}
+	
+	public void setAlbumId(String albumId) {
+		this.albumId = albumId;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getVideoTitle() {
+		return videoTitle;
+	}
+	
+	public void setVideoTitle(String videoTitle) {
+		this.videoTitle = videoTitle;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public String getCoverUrl() {
+		return coverUrl;
 	}
 
+	public void setCoverUrl(String coverUrl) {
+		this.coverUrl = coverUrl;
+	}
+
+	public void setDuration(String duration){
+		this.duration=duration;	
+	}
+	
+	public void setPlayUrl(String playUrl){
+		this.playUrl=playUrl;
+	}
+	
+	public void setResolution(String resolution){
+		this.resolution=resolution;
+	}
+
+	public void setDescription(String description){
+		super.setDescription(description);
+	}
+	
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	@Override
 	public String getTitle() {
 		return title;
 	}
 
+	@Override
 	public void setTitle(String title) {
 		this.title = title;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	@Override
+	public int getPosition() {
+		return position;
 	}
 
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
-	}
-
-	public VideoInfo2 getDetail() {
-		return detail;
-	}
-
-	public void setDetail(VideoInfo2 detail) {
-		this.detail = detail;
-	}
-
-	public int getSize() {
-		return size;
-	}
-
-	public void setSize(int size) {
-		this.size = size;
-	}
-
-	public boolean isFavorite() {
-		return favorite;
-	}
-
-	public void setFavorite(boolean favorite) {
-		this.favorite = favorite;
-	}
-
-	/**
-	 * Never returns null. The list is created lazily and the same instance is returned on each
-	 * call, so callers can add children to it directly.
-	 */
-	public List<VideoItem> getChildren() {
-		if (children == null) {
-			children = new ArrayList<VideoItem>();
-		}
-		return children;
-	}
-
+	@Override
 	public void setPosition(int position) {
 		this.position = position;
 	}
 
-	public int getIndex() {
-		return index;
+	public String getCategory() {
+		return category;
 	}
 
-	public void setIndex(int index) {
-		this.index = index;
+	public void setCategory(String category) {
+		this.category = category;
+	}
+
+	public String getTag() {
+		return tag;
+	}
+
+	public void setTag(String tag) {
+		this.tag = tag;
 	}
 
 }

@@ -51,8 +51,8 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 	PullToRefreshListView refreshView;
 	int pageIndex;
 	PageInfo pager = new PageInfo();
-	final List<VideoItem> comments = new ArrayList<VideoItem>();
-	private final List<VideoItem> loadedComments = new ArrayList<VideoItem>();
+	final List<CommentItem> comments = new ArrayList<CommentItem>();
+	private final List<CommentItem> loadedComments = new ArrayList<CommentItem>();
 	CommentAdapter commentAdapter;
 	Object commentTarget;
 	TextView commentInput;
@@ -82,7 +82,7 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 		for (int id : buttons) {
 			view.findViewById(id).setOnClickListener(this);
 		}
-		view.findViewById(R.id.detail_comment_hint).setOnTouchListener(new TouchHideInputListener(this));
+		view.findViewById(R.id.detail_comment_hint).setOnTouchListener(new TouchShowInputListener(this));
 		commentAdapter = new CommentAdapter(activity, comments, getHandler(), this);
 		refreshView.setAdapter(commentAdapter);
 		refreshView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -112,7 +112,7 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 		result.loaded = result.position == 0;
 		playerData = data;
 		if (result.loaded) {
-			VideoItem2 video = data.getVideoInfo();
+			VideoItem video = data.getVideoInfo();
 			videoId = video.getVuid();
 			albumId = video.getAlbumId();
 			videoTitle = video.getVideoTitle();
@@ -128,7 +128,7 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 
 	/** Runs in the background: a page of comments, kept for reloadComments. */
 	boolean fetchComments(int page) {
-		List<VideoItem> list = new ArrayList<VideoItem>();
+		List<CommentItem> list = new ArrayList<CommentItem>();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("videoId", videoId);
 		params.put("page", String.valueOf(page));
@@ -248,7 +248,7 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 			args.putString("episodeTotalCount", playerData.getTotalEpisodes());
 			args.putString("episodeUpdate", playerData.getUpdateEpisode());
 			if (playerData.getDisplayType() == 2) {
-				EpisodeListFragment2 grid = new EpisodeListFragment2();
+				EpisodeGridFragment grid = new EpisodeGridFragment();
 				grid.setHandler(getHandler());
 				open(grid, args);
 			} else {
@@ -270,7 +270,7 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 		if (msg.what != 23) {
 			return;
 		}
-		VideoItem2 episode = (VideoItem2) msg.obj;
+		VideoItem episode = (VideoItem) msg.obj;
 		Bundle bundle = new Bundle();
 		bundle.putInt("playMode", 4100);
 		bundle.putString("uuid", MyApplication.getInstance().getTenantId());

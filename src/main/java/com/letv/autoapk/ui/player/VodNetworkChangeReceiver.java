@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 
 import com.letv.autoapk.context.MyApplication;
 
-class NetworkChangeReceiver2 extends BroadcastReceiver
+class VodNetworkChangeReceiver extends BroadcastReceiver
 {
   final PlayerController controller;
   /**
@@ -16,7 +16,7 @@ class NetworkChangeReceiver2 extends BroadcastReceiver
    */
   int lastNetworkType = 1;
 
-  NetworkChangeReceiver2(PlayerController paramPlayerController)
+  VodNetworkChangeReceiver(PlayerController paramPlayerController)
   {
     this.controller = paramPlayerController;
   }
@@ -45,8 +45,8 @@ class NetworkChangeReceiver2 extends BroadcastReceiver
           // way to resume them.
           if ((this.controller.danmakuPlayer != null) && (this.controller.danmakuPlayer.isPrepared()) && (!this.controller.danmakuPlayer.isPaused()))
             this.controller.danmakuPlayer.pause();
-          if ((this.controller.settings != null) && (this.controller.settings.isPlaying()))
-            this.controller.settings.pause();
+          if ((this.controller.playback != null) && (this.controller.playback.isPlaying()))
+            this.controller.playback.pause();
           if (MyApplication.getInstance().getBoolean("notonlywifi"))
             this.controller.activity.showToast("您处在非wifi网络", 1);
           else

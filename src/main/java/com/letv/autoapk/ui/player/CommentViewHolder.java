@@ -10,10 +10,10 @@ import com.letv.autoapk.gifloader.BitmapMemoryCache;
 import com.letv.autoapk.widgets.CircleImageView;
 
 /**
- * Binds one row of the comment list to a VideoItem; the views are looked up once here and reused
+ * Binds one row of the comment list to a CommentItem; the views are looked up once here and reused
  * on every bind.
  */
-class PlayerItemHolder {
+class CommentViewHolder {
 	final CommentAdapter owner;
 	private CircleImageView avatar;
 	private TextView titleView;
@@ -24,9 +24,9 @@ class PlayerItemHolder {
 
 	View container;
 
-	private VideoItem item;
+	private CommentItem item;
 
-	public PlayerItemHolder(CommentAdapter owner, View view) {
+	public CommentViewHolder(CommentAdapter owner, View view) {
 		this.owner = owner;
 		avatar = (CircleImageView) view
 				.findViewById(R.id.player_video_video_item_icon);
@@ -43,24 +43,24 @@ class PlayerItemHolder {
 	}
 
 	/**
-	 * Called on each reuse of the row, so every view is reset from the item. getDetail() must be
+	 * Called on each reuse of the row, so every view is reset from the item. getAuthor() must be
 	 * non-null or this throws.
 	 */
-	public void bind(final VideoItem item, int position) {
+	public void bind(final CommentItem item, int position) {
 		this.item = item;
 		// Default and error images are set before the URL so they apply while loading and on
 		// failure.
 		avatar.setDefaultImageResId(R.drawable.default_app_icon);
 		avatar.setErrorImageResId(R.drawable.default_app_icon);
-		avatar.setImageUrl(this.item.getDetail().getImageUrl(),
+		avatar.setImageUrl(this.item.getAuthor().getImageUrl(),
 				BitmapMemoryCache.getLoader(owner.context));
 
-		titleView.setText(this.item.getDetail().getTitle());
+		titleView.setText(this.item.getAuthor().getTitle());
 		timeView.setText(owner.highlightReply(this.item.getTitle(),
 						this.item.getName()));
 
 		infoView.setText(this.item.getSubtitle());
-		statusView.setText(PlayerLauncher.formatCount(this.item.getSize()));
+		statusView.setText(PlayerLauncher.formatCount(this.item.getPraiseCount()));
 		Drawable noFolder = owner.context.getResources().getDrawable(
 				R.drawable.app_has_no_comment);
 		// setCompoundDrawables draws nothing unless bounds are set first, unlike the
@@ -73,17 +73,17 @@ class PlayerItemHolder {
 		folderSelected.setBounds(0, 0, noFolder.getMinimumWidth(),
 				noFolder.getMinimumHeight());
 		// Praised items show app_has_comment and the rest show app_has_no_comment.
-		if (this.item.isFavorite()) {
+		if (this.item.isPraised()) {
 			statusView.setCompoundDrawables(null, null, folderSelected, null);
 		} else {
 			statusView.setCompoundDrawables(null, null, noFolder, null);
 		}
 
 		// A new listener per bind, so it captures this row's current position and item fields.
-		moreButton.setOnClickListener(new DownloadClickListener(owner, position,
-				this.item.getUrl(), 
-				this.item.getDetail().getTitle(),
-				this.item.getIndex()
+		moreButton.setOnClickListener(new ReplyClickListener(owner, position,
+				this.item.getCommentId(), 
+				this.item.getAuthor().getTitle(),
+				this.item.getRowType()
 				));
 
 		// The tag lets the owner's shared click handler recover which item was tapped.

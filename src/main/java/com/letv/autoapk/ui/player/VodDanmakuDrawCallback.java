@@ -3,11 +3,11 @@ package com.letv.autoapk.ui.player;
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
 
-class DanmakuDrawCallback2 implements DrawHandler.Callback
+class VodDanmakuDrawCallback implements DrawHandler.Callback
 {
   final DanmakuLoadTask task;
 
-  DanmakuDrawCallback2(DanmakuLoadTask paramDanmakuLoadTask)
+  VodDanmakuDrawCallback(DanmakuLoadTask paramDanmakuLoadTask)
   {
     this.task = paramDanmakuLoadTask;
   }
@@ -17,7 +17,7 @@ class DanmakuDrawCallback2 implements DrawHandler.Callback
    */
   public void prepared()
   {
-    this.task.controller.danmakuPlayer.start(this.task.controller.settings.getPosition());
+    this.task.controller.danmakuPlayer.start(this.task.controller.playback.getPosition());
     if (this.task.controller.state.getOrientationMode() == 2000)
       this.task.controller.danmakuPlayer.hide();
   }

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Handles a tap on one episode row of EpisodeAdapter3.
+ * Handles a tap on one episode row of EpisodeGridAdapter.
  */
-class EpisodeClickListener4 implements View.OnClickListener {
-    final EpisodeAdapter3 adapter;
+class EpisodeGridClickListener implements View.OnClickListener {
+    final EpisodeGridAdapter adapter;
     final int position;
 
-    EpisodeClickListener4(EpisodeAdapter3 adapter, int position) {
+    EpisodeGridClickListener(EpisodeGridAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -35,7 +35,7 @@ class EpisodeClickListener4 implements View.OnClickListener {
 
                 // 发送到父回调
                 Message msg = new Message();
-                // Message 23 carries the tapped VideoItem2 in obj.
+                // Message 23 carries the tapped VideoItem in obj.
                 msg.what = 23;
                 msg.obj = adapter.episodes.get(position);
                 adapter.handler.sendMessage(msg);

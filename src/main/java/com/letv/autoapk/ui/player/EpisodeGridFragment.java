@@ -18,17 +18,17 @@ import java.util.List;
 /**
  * Episode list shown in a grid. Taps on episodes reach the handler passed to setHandler.
  */
-public class EpisodeListFragment2 extends BaseFragment implements View.OnClickListener {
+public class EpisodeGridFragment extends BaseFragment implements View.OnClickListener {
 
     private LinearLayout rootView;
 
     GridView gridView;
-    private EpisodeAdapter3 adapter;
+    private EpisodeGridAdapter adapter;
 
     private TextView titleText;
     private TextView countText;
 
-    List<VideoItem2> episodes;
+    List<VideoItem> episodes;
     private String episodeTotalCount;
     private String episodeUpdate;
     String videoId;
@@ -38,7 +38,7 @@ public class EpisodeListFragment2 extends BaseFragment implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        episodes = (List<VideoItem2>) bundle.get("episodes");
+        episodes = (List<VideoItem>) bundle.get("episodes");
         episodeTotalCount = (String) bundle.get("episodeTotalCount");
         episodeUpdate = (String) bundle.get("episodeUpdate");
         videoId = bundle.getString("videoId");
@@ -67,9 +67,9 @@ public class EpisodeListFragment2 extends BaseFragment implements View.OnClickLi
         gridView = (GridView) rootView.findViewById(R.id.grid_view);
 
         if (episodes == null) {
-            episodes = new ArrayList<VideoItem2>();
+            episodes = new ArrayList<VideoItem>();
         }
-        adapter = new EpisodeAdapter3(context, this.handler, episodes, videoId);
+        adapter = new EpisodeGridAdapter(context, this.handler, episodes, videoId);
         gridView.setAdapter(adapter);
         // Posted with a 50 ms delay so the scroll runs after the grid has its adapter, rather than
         // during view creation.

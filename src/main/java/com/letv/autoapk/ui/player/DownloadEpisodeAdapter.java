@@ -20,19 +20,19 @@ import java.util.Set;
 
 /**
  * List adapter for choosing episodes to download. excludedIds holds ids that are already
- * downloaded. selected holds the chosen items and relies on VideoItem2 equality and hashing.
+ * downloaded. selected holds the chosen items and relies on VideoItem equality and hashing.
  */
-public class EpisodeAdapter2 extends BaseListAdapter {
+public class DownloadEpisodeAdapter extends BaseListAdapter {
 
     BaseActivity activity;
     Handler handler;
-    private List<VideoItem2> episodes;
+    private List<VideoItem> episodes;
     private String videoId;
     List<String> excludedIds;
-    Set<VideoItem2> selected = new HashSet<VideoItem2>();
+    Set<VideoItem> selected = new HashSet<VideoItem>();
 
-    public EpisodeAdapter2(BaseActivity activity, Handler handler
-            , List<VideoItem2> episodes, String videoId, List<String> excludedIds) {
+    public DownloadEpisodeAdapter(BaseActivity activity, Handler handler
+            , List<VideoItem> episodes, String videoId, List<String> excludedIds) {
         this.activity = activity;
         this.handler = handler;
         this.episodes = episodes;
@@ -61,10 +61,10 @@ public class EpisodeAdapter2 extends BaseListAdapter {
      */
     @Override
     protected View getItemView(int position, View convertView, ViewGroup parent) {
-        EpisodeViewHolder3 holder;
+        DownloadEpisodeViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.download_episode_item, null);
-            holder = new EpisodeViewHolder3(this);
+            holder = new DownloadEpisodeViewHolder(this);
             holder.cover = (NetImageView)convertView.findViewById(R.id.episodeCover);
             holder.title = (TextView)convertView.findViewById(R.id.episodeTitle);
             holder.subtitle = (TextView)convertView.findViewById(R.id.episodeSubtitle);
@@ -73,9 +73,9 @@ public class EpisodeAdapter2 extends BaseListAdapter {
             holder.checkIcon = (ImageView)convertView.findViewById(R.id.episodeCheckIcon);
             convertView.setTag(holder);
         } else {
-            holder = (EpisodeViewHolder3)convertView.getTag();
+            holder = (DownloadEpisodeViewHolder)convertView.getTag();
         }
-        VideoItem2 episode = episodes.get(position);
+        VideoItem episode = episodes.get(position);
         holder.title.setText(episode.getTitle());
         holder.subtitle.setText(episode.getSubtitle());
         holder.info.setText(episode.getDescription());
@@ -103,7 +103,7 @@ public class EpisodeAdapter2 extends BaseListAdapter {
             holder.title.setTextColor(activity.getResources().getColor(R.color.episode_text));
         }
         // A new listener on each bind ties the click to this row's episode and holder.
-        convertView.setOnClickListener(new EpisodeClickListener3(this, holder, episode));
+        convertView.setOnClickListener(new DownloadEpisodeClickListener(this, holder, episode));
         return convertView;
     }
 
@@ -118,10 +118,10 @@ public class EpisodeAdapter2 extends BaseListAdapter {
      */
     void selectAvailable() {
         selected.clear();
-        List<VideoItem2> availableItems = new ArrayList<VideoItem2>();
+        List<VideoItem> availableItems = new ArrayList<VideoItem>();
         boolean isExcluded = false;
         boolean isSelectAll = true;
-        for (VideoItem2 episode : episodes) {
+        for (VideoItem episode : episodes) {
             if (excludedIds != null && excludedIds.contains(episode.getVuid())) {
                 isExcluded = true;
             } else if (episode.getDownloadPlatform() == null || !episode.getDownloadPlatform().contains("104002")) {
@@ -140,7 +140,7 @@ public class EpisodeAdapter2 extends BaseListAdapter {
         selected.clear();
     }
 
-    public Set<VideoItem2> getSelected() {
+    public Set<VideoItem> getSelected() {
         return selected;
     }
 }
