@@ -156,7 +156,7 @@ class DownloadItemHolder
   private void showError(DownloadItem downloadItem)
   {
     // 4 is View.INVISIBLE, which keeps the view's space in the layout.
-    this.speedText.setVisibility(4);
+    this.speedText.setVisibility(View.INVISIBLE);
     this.sizeText.setVisibility(View.VISIBLE);
     this.sizeText.setText(this.context.getResources().getString(R.string.offline_download_error));
     this.statusIcon.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ class DownloadItemHolder
   
   private void showPaused(DownloadItem downloadItem)
   {
-    this.speedText.setVisibility(4);
+    this.speedText.setVisibility(View.INVISIBLE);
     this.statusIcon.setBackgroundResource(R.drawable.offline_no_download);
     this.statusText.setText("已暂停");
     if (downloadItem.getFileLength() == 0L) {
@@ -177,7 +177,7 @@ class DownloadItemHolder
   
   private void showFinished(DownloadItem downloadItem)
   {
-    this.speedText.setVisibility(4);
+    this.speedText.setVisibility(View.INVISIBLE);
     this.sizeText.setText(ConnectionUtils.formatSize(downloadItem.getFileLength()));
     this.progressBar.setVisibility(View.GONE);
     this.statusIcon.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ class EditToggleListener implements ActionListener
 			this.fragment.adapter.getSelectedGroups().clear();
 			this.fragment.adapter.setEditMode(true);
 			// 0 is View.VISIBLE.
-			this.fragment.bottomBar.setVisibility(0);
+			this.fragment.bottomBar.setVisibility(View.VISIBLE);
 			if (this.fragment.adapter.getSelectedCount() > 0){
 				this.fragment.deleteButton.setBackgroundColor(this.fragment.getResources().getColor(
 						R.color.offline_bottom_bar_delete_clickable));

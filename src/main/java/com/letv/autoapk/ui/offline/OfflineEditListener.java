@@ -1,5 +1,7 @@
 package com.letv.autoapk.ui.offline;
 
+import android.view.View;
+
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.ActionListener;
 
@@ -18,7 +20,7 @@ class OfflineEditListener implements ActionListener {
                 // Leaving edit mode: 8 is View.GONE, which hides the bottom bar.
                 this.fragment.editButton.setText("编辑");
                 this.fragment.adapter.setEditMode(false);
-                this.fragment.bottomBar.setVisibility(8);
+                this.fragment.bottomBar.setVisibility(View.GONE);
                 this.fragment.editPending = false;
             } else {
                 this.fragment.editButton.setText("取消");
@@ -26,7 +28,7 @@ class OfflineEditListener implements ActionListener {
                 // nothing chosen.
                 this.fragment.adapter.getSelectedItems().clear();
                 this.fragment.adapter.setEditMode(true);
-                this.fragment.bottomBar.setVisibility(0);
+                this.fragment.bottomBar.setVisibility(View.VISIBLE);
                 if (this.fragment.adapter.getSelectedCount() > 0) {
                     this.fragment.actionButton.setBackgroundColor(this.fragment.getResources().getColor(R.color.offline_bottom_bar_delete_clickable));
                 } else {

@@ -70,7 +70,7 @@ class OfflineItemHolder {
     }
 
     public void bindCover(DownloadItem item) {
-        this.cover.setVisibility(0);
+        this.cover.setVisibility(View.VISIBLE);
         this.cover.setDefaultImageResId(R.drawable.default_63);
         this.cover.setErrorImageResId(R.drawable.default_63);
         this.cover.setImageUrl(item.getImageUrl(), this.context);
@@ -80,7 +80,7 @@ class OfflineItemHolder {
     public void bindStatus(DownloadItem item, List<DownloadItem> list) {
         // Every view is reset first because holders are reused and the status helpers below change
         // only some views.
-        this.speedText.setVisibility(0);
+        this.speedText.setVisibility(View.VISIBLE);
         this.speedText.setBackgroundColor(this.context.getResources().getColor(R.color.offline_speed_background));
         this.speedText.setTextColor(this.context.getResources().getColor(R.color.common_title));
         this.speedText.setTextSize(1, 13.0f);
@@ -89,12 +89,12 @@ class OfflineItemHolder {
         this.sizeText.setTextColor(this.context.getResources().getColor(R.color.common_detail_title_color));
         this.sizeText.setCompoundDrawables(null, null, null, null);
         this.sizeText.setTextSize(1, 13.0f);
-        this.sizeText.setVisibility(0);
+        this.sizeText.setVisibility(View.VISIBLE);
         String downloadedSize = ConnectionUtils.formatSize(item.getDownloadedSize());
         this.sizeText.setText(downloadedSize + "/" + ConnectionUtils.formatSize(item.getTotalSize()));
-        this.progressBar.setVisibility(0);
-        this.statusIcon.setVisibility(0);
-        this.statusText.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.statusIcon.setVisibility(View.VISIBLE);
+        this.statusText.setVisibility(View.VISIBLE);
         // A zero total would divide by zero. Example: 30 MB of 120 MB gives 25.
         if (item.getTotalSize() != 0) {
             this.progressBar.setProgress((int) ((100 * item.getDownloadedSize()) / item.getTotalSize()));
@@ -131,7 +131,7 @@ class OfflineItemHolder {
     }
 
     private void showWaiting(DownloadItem item) {
-        this.speedText.setVisibility(4);
+        this.speedText.setVisibility(View.INVISIBLE);
         // Waiting always shows "0M/0M", replacing the real sizes set above.
         this.sizeText.setText("0M/0M");
         this.statusIcon.setBackgroundResource(R.drawable.offline_downloading_invalid_icon);
@@ -139,8 +139,8 @@ class OfflineItemHolder {
     }
 
     private void showDownloading(DownloadItem item) {
-        this.speedText.setVisibility(0);
-        this.sizeText.setVisibility(0);
+        this.speedText.setVisibility(View.VISIBLE);
+        this.sizeText.setVisibility(View.VISIBLE);
         String speed = formatSpeed(item);
         this.speedText.setText(speed + "/s");
         this.speedText.setTextColor(this.context.getResources().getColor(R.color.common_title));
@@ -149,21 +149,21 @@ class OfflineItemHolder {
     }
 
     private void showError(DownloadItem item) {
-        this.speedText.setVisibility(4);
-        this.sizeText.setVisibility(0);
+        this.speedText.setVisibility(View.INVISIBLE);
+        this.sizeText.setVisibility(View.VISIBLE);
         this.sizeText.setText(this.context.getResources().getString(R.string.offline_download_error));
-        this.statusIcon.setVisibility(8);
-        this.statusText.setVisibility(8);
+        this.statusIcon.setVisibility(View.GONE);
+        this.statusText.setVisibility(View.GONE);
     }
 
     private void showPaused(DownloadItem item) {
-        this.speedText.setVisibility(4);
+        this.speedText.setVisibility(View.INVISIBLE);
         this.statusIcon.setBackgroundResource(R.drawable.offline_no_download);
         this.statusText.setText("已暂停");
         if (item.getTotalSize() == 0) {
-            this.sizeText.setVisibility(4);
+            this.sizeText.setVisibility(View.INVISIBLE);
         } else {
-            this.sizeText.setVisibility(0);
+            this.sizeText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -171,11 +171,11 @@ class OfflineItemHolder {
      * A finished download shows only its total size and hides the progress bar.
      */
     private void showComplete(DownloadItem item) {
-        this.speedText.setVisibility(4);
+        this.speedText.setVisibility(View.INVISIBLE);
         this.sizeText.setText(ConnectionUtils.formatSize(item.getTotalSize()));
-        this.progressBar.setVisibility(8);
-        this.statusIcon.setVisibility(8);
-        this.statusText.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
+        this.statusIcon.setVisibility(View.GONE);
+        this.statusText.setVisibility(View.GONE);
     }
 
     // Bytes per second downloaded since the previous call, formatted as a size
