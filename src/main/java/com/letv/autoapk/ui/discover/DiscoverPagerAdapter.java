@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lecloud.download.control.DownloadSaasCenter;
 import com.letv.autoapk.R;
@@ -136,7 +137,7 @@ class DiscoverPagerAdapter extends PagerAdapter implements View.OnClickListener{
 				// An item is praised at most once through this screen. A second click only shows a
 				// toast.
 				if (item.getPraised()) {
-					((BaseActivity) context).showToast(R.string.praise_already,0);
+					((BaseActivity) context).showToast(R.string.praise_already, Toast.LENGTH_SHORT);
 					return;
 				}
 				// The UI changes at once, without waiting for the task. The label shows
@@ -165,7 +166,7 @@ class DiscoverPagerAdapter extends PagerAdapter implements View.OnClickListener{
 					final OpenShareActivity activity = (OpenShareActivity) context;
 					// When sharing is off in the app config, only a toast is shown.
 					if(!MyApplication.getInstance().getAppConfig().isShareEnabled()){
-						activity.showToast("敬请期待", 0);
+						activity.showToast("敬请期待", Toast.LENGTH_SHORT);
 						return ;
 					}
 					ShareDialog sheet=new ShareDialog();

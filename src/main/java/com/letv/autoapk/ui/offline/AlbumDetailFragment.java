@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -128,7 +129,7 @@ public class AlbumDetailFragment extends BaseFragment implements View.OnClickLis
 			adapter.setEditMode(false);
 			bottomBar.setVisibility(View.GONE);
 			editButton.setText("编辑");
-			activity.showToast("删除成功", 0);
+			activity.showToast("删除成功", Toast.LENGTH_SHORT);
 			if (items.isEmpty()) {
 				editButton.setVisibility(View.GONE);
 				stateView.finishLoad(true);

@@ -1,6 +1,7 @@
 package com.letv.autoapk.ui.offline;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.lecloud.download.info.LeDownloadInfo;
 import com.lecloud.download.observer.LeDownloadObserver;
@@ -48,7 +49,7 @@ class AlbumDownloadObserver implements LeDownloadObserver {
     @Override
     public void onDownloadFailed(LeDownloadInfo downloadInfo, String s) {
         // On failure the message text is shown first, then the row is refreshed.
-        this.fragment.context.showToast(s, 0);
+        this.fragment.context.showToast(s, Toast.LENGTH_SHORT);
         this.fragment.refreshItem(this.fragment.toDownloadItem(downloadInfo));
     }
 

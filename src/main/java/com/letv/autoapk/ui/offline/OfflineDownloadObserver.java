@@ -1,6 +1,7 @@
 package com.letv.autoapk.ui.offline;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.lecloud.download.info.LeDownloadInfo;
 import com.lecloud.download.observer.LeDownloadObserver;
@@ -61,7 +62,7 @@ class OfflineDownloadObserver
   public void onDownloadFailed(LeDownloadInfo item, String msg)
   {
     // The SDK's failure message is shown to the user as is.
-    this.fragment.activity.showToast(msg, 0);
+    this.fragment.activity.showToast(msg, Toast.LENGTH_SHORT);
     this.fragment.refreshItemView(this.fragment.findItem(item));
   }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -256,7 +257,7 @@ public class OfflineFragment extends BaseFragment implements OnClickListener{
 	    this.adapter.setEditMode(false);
 	    this.adapter.notifyDataSetChanged();
 	    this.editButton.setText("编辑");
-	    this.activity.showToast("删除成功", 0);
+	    this.activity.showToast("删除成功", Toast.LENGTH_SHORT);
 	    if ((this.adapter.getItems().isEmpty()) && (this.adapter.getGroups().isEmpty())) {
 	        this.editButton.setVisibility(View.GONE);
 	      // When everything is gone, the loading2 layout is laid over the root view rather than
