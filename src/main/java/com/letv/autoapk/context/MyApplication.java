@@ -83,44 +83,16 @@ public class MyApplication extends Application {
 		return shareConfig;
 	}
 
-	public ShareConfig getConfig() {
-		return shareConfig;
-	}
-
-	public ShareConfig getAppConfig() {
-		return shareConfig;
-	}
-
-	public MyApplication getAccount() {
-		return this;
-	}
-
-	public boolean isLogin() {
-		return preferences.getBoolean("isLogin", false);
-	}
-
 	public boolean isLoggedIn() {
-		return isLogin();
+		return preferences.getBoolean("isLogin", false);
 	}
 
 	public void putString(String key, String value) {
 		preferences.edit().putString(key, value).apply();
 	}
 
-	public void savePreference(String key, String value) {
-		putString(key, value);
-	}
-
-	public void saveValue(String key, String value) {
-		putString(key, value);
-	}
-
 	public void putBoolean(String key, boolean value) {
 		preferences.edit().putBoolean(key, value).apply();
-	}
-
-	public void savePreference(String key, boolean value) {
-		putBoolean(key, value);
 	}
 
 	public String getString(String key) {
@@ -129,9 +101,5 @@ public class MyApplication extends Application {
 
 	public boolean getBoolean(String key) {
 		return preferences.getBoolean(key, false);
-	}
-
-	public boolean getBooleanConfig(String key) {
-		return getBoolean(key);
 	}
 }

@@ -22,19 +22,7 @@ public class BaseActivity extends FragmentActivity {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
-	public static int dip2px(Context context, float dp) {
-		return dpToPx(context, dp);
-	}
-
 	public int dpToPx(float dp) {
-		return dpToPx(this, dp);
-	}
-
-	public int dip2px(float dp) {
-		return dpToPx(this, dp);
-	}
-
-	public int dipToPx(float dp) {
 		return dpToPx(this, dp);
 	}
 

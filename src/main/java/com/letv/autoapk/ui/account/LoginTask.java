@@ -52,8 +52,8 @@ class LoginTask extends AsyncLoadTask {
             this.loginFragment.currentUser = user;
             this.loginFragment.refreshUi();
             // false marks a non-password login; PasswordLoginTask stores true.
-            MyApplication.getInstance().savePreference("is_login_normal", false);
-            MyApplication.getInstance().savePreference("iconUrl" + user.getUserId(), user.getUserIcon());
+            MyApplication.getInstance().putBoolean("is_login_normal", false);
+            MyApplication.getInstance().putString("iconUrl" + user.getUserId(), user.getUserIcon());
             // An empty nickname means the profile is incomplete. The user info page opens and the
             // login activity stays.
             if (TextUtils.isEmpty(user.getNickname())) {
@@ -67,7 +67,7 @@ class LoginTask extends AsyncLoadTask {
             }
         } else if (result != 1) {
             this.loginFragment.activity.showToast("登录失败", Toast.LENGTH_LONG);
-            MyApplication.getInstance().savePreference("isLogin", false);
+            MyApplication.getInstance().putBoolean("isLogin", false);
         }
     }
 
@@ -84,7 +84,7 @@ class LoginTask extends AsyncLoadTask {
             } else {
                 new PlayHistoryManager(this.loginFragment).uploadRecords(this.loginFragment.activity);
             }
-            MyApplication.getInstance().savePreference("isLogin", true);
+            MyApplication.getInstance().putBoolean("isLogin", true);
             // Records loaded here are saved into the local store in both branches above.
             List<PlayRecordInfo> records = new PlayHistoryManager(this.loginFragment).loadRecords(this.loginFragment.activity);
             if (records != null) {

@@ -64,7 +64,7 @@ public class MobileCodeFragment extends BaseFragment implements View.OnClickList
     @Override
     protected View createContentView() {
         View root = LayoutInflater.from(activity).inflate(R.layout.fragment_mobilecode, null);
-        setLeftIcon(R.drawable.edit_frame, activity.dip2px(3.0F));
+        setLeftIcon(R.drawable.edit_frame, activity.dpToPx(3.0F));
         setLeftListener(new MobileCodeFinishCallback(this));
         setTitle(getResources().getString(R.string.login_message_phone_title), getResources().getColor(R.color.account_line_text));
         phoneEdit = (EditText) root.findViewById(R.id.login_phone_edit);

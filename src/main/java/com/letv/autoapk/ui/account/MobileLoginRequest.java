@@ -48,7 +48,7 @@ class MobileLoginRequest extends BaseRequest {
             userInfo.setGender(json.optInt("gender"));
             userInfo.setPhoneNumber(json.optString("phoneNumber"));
             // The refresh token is stored under one global key, not per user.
-            MyApplication.getInstance().savePreference("refreshToken",json.optString("refreshToken"));
+            MyApplication.getInstance().putString("refreshToken",json.optString("refreshToken"));
             users.add(userInfo);
         }
         return code;

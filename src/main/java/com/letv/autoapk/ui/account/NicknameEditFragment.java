@@ -62,7 +62,7 @@ public class NicknameEditFragment extends BaseFragment implements
 	protected View createContentView() {
 		View parent = LayoutInflater.from(activity).inflate(
 				R.layout.fragment_nickname_edit, null);
-		setLeftIcon(R.drawable.back_blue_selector, activity.dipToPx(15.0f));
+		setLeftIcon(R.drawable.back_blue_selector, activity.dpToPx(15.0f));
 		setLeftListener(new CloseListener(this));
 		setTitle("修改昵称", getResources().getColor(R.color.blue_text));
 		nicknameEdit = (EditText) parent.findViewById(R.id.edit_nickname);

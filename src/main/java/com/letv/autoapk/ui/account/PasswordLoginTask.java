@@ -73,7 +73,7 @@ class PasswordLoginTask extends AsyncLoadTask {
             // The previous id is read before applyUser is called; the comparison below decides
             // whether local play records are kept.
             String previous = UserHelper.getUserId(this.loginFragment.activity);
-            MyApplication.getInstance().savePreference("isLogin", true);
+            MyApplication.getInstance().putBoolean("isLogin", true);
             UserInfo user = (UserInfo) this.users.get(0);
             this.loginFragment.applyUser(this.activity, user);
             this.dao = (PlayedRecordDao) MyApplication.getInstance().getDao(PlayedRecordDao.class.getName());
@@ -90,9 +90,9 @@ class PasswordLoginTask extends AsyncLoadTask {
                     this.dao.save(this.records.get(i));
                 }
             }
-            MyApplication.getInstance().savePreference("iconUrl" + user.getUserId(), user.getUserIcon());
+            MyApplication.getInstance().putString("iconUrl" + user.getUserId(), user.getUserIcon());
             // true marks a password login; LoginTask stores false.
-            MyApplication.getInstance().savePreference("is_login_normal", true);
+            MyApplication.getInstance().putBoolean("is_login_normal", true);
             new CollectionManager(this.loginFragment.activity).uploadThenClear();
         }
         return ret;

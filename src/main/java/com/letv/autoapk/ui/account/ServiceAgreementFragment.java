@@ -35,7 +35,7 @@ public class ServiceAgreementFragment extends BaseFragment {
 		}
 		View view = View.inflate(activity, R.layout.fragment_serviceagreement, null);
 		setTitle("服务协议", getResources().getColor(R.color.white));
-		setLeftIcon(R.drawable.background, activity.dip2px(3.0F));
+		setLeftIcon(R.drawable.background, activity.dpToPx(3.0F));
 		webView = (WebView) view.findViewById(R.id.webview);
 		progressBar = (HorizontalProgressBarWithNumber) view.findViewById(R.id.progressbar);
 		// The clients are set before loadUrl so the first progress callbacks reach the bar.

@@ -48,7 +48,7 @@ public class SetNewPasswordFragment extends BaseFragment implements OnClickListe
 	@Override
 	protected View createContentView() {
 		View view = LayoutInflater.from(activity).inflate(R.layout.fragment_set_new_password, null);
-		setLeftIcon(R.drawable.background, activity.dip2px(3.0F));
+		setLeftIcon(R.drawable.background, activity.dpToPx(3.0F));
 		setLeftListener(new PopBackStackCallback(this));
 		setTitle("设置新密码",getResources().getColor(R.color.white));
 		passwordInput = (EditText) view.findViewById(R.id.et_password);

@@ -31,7 +31,7 @@ public class AboutUsFragment extends BaseFragment{
 	@Override
 	protected View createContentView() {
 		setTitle("关于我们", getResources().getColor(R.color.white));
-		setLeftIcon(R.drawable.background, activity.dip2px(3.0F));
+		setLeftIcon(R.drawable.background, activity.dpToPx(3.0F));
 		setLeftListener(new AboutUsFinishCallback(this));
 		View view = View.inflate(activity, R.layout.fragment_aboutus, null);
 		TextView textView = (TextView) view.findViewById(R.id.version);

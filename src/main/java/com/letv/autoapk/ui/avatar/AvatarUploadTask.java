@@ -76,7 +76,7 @@ class AvatarUploadTask extends AsyncLoadTask {
 					String list = contentObject.optString("list");
 					JSONObject icon = new JSONObject(list);
 					iconUrl = icon.optString("userIcon");
-					MyApplication.getInstance().saveValue("iconUrl" + userId,
+					MyApplication.getInstance().putString("iconUrl" + userId,
 							iconUrl);
 				} else {
 					return false;

@@ -40,7 +40,7 @@ public class ChangePasswordFragment extends BaseFragment implements OnClickListe
 		// checks.
 		account = UserHelper.getUserInfo(activity);
 		final View view = inflater.inflate(R.layout.fragment_change_password, null);
-		setLeftIcon(R.drawable.background, activity.dip2px(3.0F));
+		setLeftIcon(R.drawable.background, activity.dpToPx(3.0F));
 		setLeftListener(new ChangePasswordFinishCallback(this));
 		setTitle("修改密码", getResources().getColor(R.color.white));
 		oldPassword = (EditText) view.findViewById(R.id.et_old_password);

@@ -33,7 +33,7 @@ public class FeedbackFragment extends BaseFragment{
 	@Override
 	protected View createContentView() {
 		setTitle("意见反馈", getResources().getColor(R.color.white));
-		setLeftIcon(R.drawable.background, activity.dip2px(3.0F));
+		setLeftIcon(R.drawable.background, activity.dpToPx(3.0F));
 		setLeftListener(new FeedbackFinishCallback(this));
 		View view = View.inflate(activity, R.layout.fragment_feedback, null);
 		feedbackInput = (EditText) view.findViewById(R.id.input);

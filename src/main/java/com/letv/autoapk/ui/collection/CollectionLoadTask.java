@@ -34,7 +34,7 @@ class CollectionLoadTask extends AsyncLoadTask {
 
     /** 已登录时加载数据，未登录时读取本地收藏记录 **/
     protected Boolean loadCollections() {
-        if (MyApplication.getInstance().isLogin()) {
+        if (MyApplication.getInstance().isLoggedIn()) {
             return collectionFragment.loadData();
         } else {
             collectionFragment.records.clear();

@@ -127,7 +127,7 @@ public class FavoritesFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	protected void initTitleBar() {
 		setTitle("收藏", getResources().getColor(R.color.white));
-		setLeftIcon(R.drawable.backward, activity.dip2px(3.0F));
+		setLeftIcon(R.drawable.backward, activity.dpToPx(3.0F));
 		setLeftListener(new FinishActivityListener(this));
 	}
 
@@ -136,7 +136,7 @@ public class FavoritesFragment extends BaseFragment implements View.OnClickListe
 		stateView = new CollectionEmptyView(this, activity);
 		// Logged out: records come straight from the local dao and loading ends at once. This also
 		// sets dao, which the local delete in onClick relies on.
-		if (MyApplication.getInstance().isLogin()) {
+		if (MyApplication.getInstance().isLoggedIn()) {
 			stateView.load();
 		} else {
 			dao = (CollectionRecordDao) MyApplication.getInstance().getDao(CollectionRecordDao.class.getName());
@@ -158,7 +158,7 @@ public class FavoritesFragment extends BaseFragment implements View.OnClickListe
 			editButton.setText("编辑");
 			editButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
 			editButton.setTextColor(getResources().getColor(R.color.title_edit_text));
-			editButton.setPadding(0, 0, activity.dip2px(15.0f), 0);
+			editButton.setPadding(0, 0, activity.dpToPx(15.0f), 0);
 			editButton.setId(android.R.id.edit);
 			setRightListener(new EditModeToggleListener(this));
 			titleRightLayout.addView(editButton);
@@ -245,7 +245,7 @@ public class FavoritesFragment extends BaseFragment implements View.OnClickListe
 			if (selectedRecords != null && selectedRecords.size() > 0) {
 				// Logged-in deletes go through the server task. Otherwise records are removed from
 				// the local dao and the view refreshes immediately.
-				if (MyApplication.getInstance().isLogin()) {
+				if (MyApplication.getInstance().isLoggedIn()) {
 					new DeleteCollectionTask(this, selectedRecords, this).prepare().start();
 				} else {
 					if (selectedRecords != null && selectedRecords.size() > 0) {

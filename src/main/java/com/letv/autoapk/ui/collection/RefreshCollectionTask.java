@@ -48,7 +48,7 @@ class RefreshCollectionTask extends AsyncLoadTask {
         if (collectionFragment.listView != null) {
             // Always stop the refresh animation, even when nothing loaded.
             collectionFragment.listView.onRefreshComplete();
-            if (!MyApplication.getInstance().isLogin()) {
+            if (!MyApplication.getInstance().isLoggedIn()) {
                 // When logged out there are no pages, so only pull-down stays.
                 collectionFragment.listView.setMode(Mode.PULL_FROM_START);
             } else {
@@ -71,10 +71,10 @@ class RefreshCollectionTask extends AsyncLoadTask {
 
         // When logged out, both types return false without loading anything.
         if (refreshType == REFRESH) {
-            if (MyApplication.getInstance().isLogin()) {
+            if (MyApplication.getInstance().isLoggedIn()) {
                 return collectionFragment.loadData();
             }
-        } else if (MyApplication.getInstance().isLogin()) {
+        } else if (MyApplication.getInstance().isLoggedIn()) {
             return collectionFragment.loadNextPage();
         }
         return false;

@@ -150,7 +150,7 @@ class DiscoverAdapter extends BaseListAdapter implements android.view.View.OnCli
 				if (shareInfo == null) {
 					return;
 				}
-				if (!MyApplication.getInstance().getConfig().isShareEnabled()) {
+				if (!MyApplication.getInstance().getShareConfig().isShareEnabled()) {
 					activity.showToast("敬请期待", Toast.LENGTH_SHORT);
 					return;
 				}

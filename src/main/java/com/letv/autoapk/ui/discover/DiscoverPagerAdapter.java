@@ -165,7 +165,7 @@ class DiscoverPagerAdapter extends PagerAdapter implements View.OnClickListener{
 					if(tag==null)return;
 					final OpenShareActivity activity = (OpenShareActivity) context;
 					// When sharing is off in the app config, only a toast is shown.
-					if(!MyApplication.getInstance().getAppConfig().isShareEnabled()){
+					if(!MyApplication.getInstance().getShareConfig().isShareEnabled()){
 						activity.showToast("敬请期待", Toast.LENGTH_SHORT);
 						return ;
 					}

@@ -48,7 +48,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
                     if (fragment.playbackController != null && fragment.playbackController.isPlaying()) {
                         fragment.playbackController.pause();
                     }
-                    if (MyApplication.getInstance().getBooleanConfig("notonlywifi")) {
+                    if (MyApplication.getInstance().getBoolean("notonlywifi")) {
                         // 观看非wifi视频。不需要显示dialog
                         fragment.activity.showToast("您处在非wifi网络", Toast.LENGTH_LONG);
                     } else {

@@ -142,7 +142,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			break;
 		case R.id.control_comment:
 			// Commenting requires login. Without it the login screen opens and no dialog is shown.
-			if (!MyApplication.getInstance().isLogin()) {
+			if (!MyApplication.getInstance().isLoggedIn()) {
 				fragment.activity.showToast("您还没有登录",
 						0);
 				AccountLauncher.startLogin(fragment.activity);

@@ -389,7 +389,7 @@ public class PlayerController extends FragmentMessenger {
 		info.setLastPlayTime(playback.getPosition() / 1000);
 		info.setLastOpenTime(System.currentTimeMillis());
 		((PlayedRecordDao) MyApplication.getInstance().getDao(PlayedRecordDao.class.getName())).save(info);
-		if (!MyApplication.getInstance().isLogin()) {
+		if (!MyApplication.getInstance().isLoggedIn()) {
 			return;
 		}
 		final Map<String, String> params = new HashMap<String, String>();

@@ -423,7 +423,7 @@ public class PlayerFragment extends FragmentMessenger {
         // On a connected non-wifi network without the "notonlywifi" setting, danmaku and playback
         // stay paused until the dialog is answered.
         if (!NetworkUtils.isWifiConnected(activity.getApplicationContext()) && NetworkUtils.isNetworkAvailable(activity)) {
-            if (!MyApplication.getInstance().getBooleanConfig("notonlywifi")) {
+            if (!MyApplication.getInstance().getBoolean("notonlywifi")) {
                 showNetworkDialog(null);
                 return;
             } else {
@@ -639,7 +639,7 @@ public class PlayerFragment extends FragmentMessenger {
             definitionView.setOnClickListener(eventListener);
 
             // The track button is wired only for a logged-in account and is hidden otherwise.
-            if (MyApplication.getInstance().getAccount().isLoggedIn()) {
+            if (MyApplication.getInstance().isLoggedIn()) {
                 controlLayout.findViewById(R.id.control_more).setOnClickListener(eventListener);
             } else {
                 controlLayout.findViewById(R.id.control_more).setVisibility(View.GONE);

@@ -230,7 +230,7 @@ public class VodPlayFragment extends FragmentMessenger implements View.OnClickLi
 			record.setVideoImage(playerData.getVideoInfo().getImageUrl());
 			List<CollectionRecordInfo> ids = new ArrayList<CollectionRecordInfo>();
 			ids.add(record);
-			FavoriteService service = MyApplication.getInstance().isLogin() ? new CollectionUploader(activity)
+			FavoriteService service = MyApplication.getInstance().isLoggedIn() ? new CollectionUploader(activity)
 					: new CollectionManager(activity);
 			x.task().start(downloadHolder.status == 1 ? new RemoveFavoriteTask(this, service, ids)
 					: new AddFavoriteTask(this, service, ids));

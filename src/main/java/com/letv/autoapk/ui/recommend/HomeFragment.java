@@ -39,7 +39,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 	protected void initTitleBar() {
 		setTitle(activity.getString(R.string.video_show),
 				getResources().getColor(R.color.white));
-		setRightIcon(R.drawable.settings, activity.dip2px(15.0F));
+		setRightIcon(R.drawable.settings, activity.dpToPx(15.0F));
 		setRightListener(new SettingsActionListener(this));
 	}
 
