@@ -20,17 +20,17 @@ class DanmakuLoadTask extends AsyncLoadTask
    */
   final int retryCount;
 
-  DanmakuLoadTask(PlayerController paramPlayerController, Fragment paramFragment, int paramInt)
+  DanmakuLoadTask(PlayerController controller, Fragment fragment, int retryCount)
   {
-    super(paramFragment);
-    this.controller = paramPlayerController;
-    this.retryCount = paramInt;
+    super(fragment);
+    this.controller = controller;
+    this.retryCount = retryCount;
   }
 
   @Override
-  protected void onResult(Object paramObject)
+  protected void onResult(Object result)
   {
-    handleLoadResult((Integer)paramObject);
+    handleLoadResult((Integer)result);
   }
 
   @Override
@@ -42,39 +42,39 @@ class DanmakuLoadTask extends AsyncLoadTask
   /**
    * Result 0 means success; any other code schedules a new attempt until retryCount reaches 3.
    */
-  protected void handleLoadResult(Integer paramInteger)
+  protected void handleLoadResult(Integer result)
   {
-    if (paramInteger.intValue() == 0)
+    if (result.intValue() == 0)
     {
       // Reads api set by loadData, so this must run only after loadData has returned.
-      JSONSource localJSONSource = this.api.getDanmakuSource();
-      JsonDanmakuParser localJsonDanmakuParser = new JsonDanmakuParser();
-      localJsonDanmakuParser.load(localJSONSource);
+      JSONSource source = this.api.getDanmakuSource();
+      JsonDanmakuParser parser = new JsonDanmakuParser();
+      parser.load(source);
       // The callback starts the view once prepare finishes.
       this.controller.danmakuPlayer.setCallback(new VodDanmakuDrawCallback(this));
-      this.controller.danmakuPlayer.prepare(localJsonDanmakuParser);
+      this.controller.danmakuPlayer.prepare(parser);
       this.controller.danmakuPlayer.showFPS(false);
       this.controller.danmakuPlayer.enableDanmakuDrawingCache(true);
     }
     else if (this.retryCount < 3)
     {
       // retry loading the danmaku later, at most three times
-      Message localMessage = this.controller.getHandler().obtainMessage(26);
+      Message retryMsg = this.controller.getHandler().obtainMessage(26);
       // Counting up is what ends the retries; message 26 fires after 3 seconds.
-      localMessage.arg1 = (1 + this.retryCount);
-      this.controller.getHandler().sendMessageDelayed(localMessage, 3000L);
+      retryMsg.arg1 = (1 + this.retryCount);
+      this.controller.getHandler().sendMessageDelayed(retryMsg, 3000L);
     }
   }
 
   protected Integer loadData()
   {
     this.api = new VideoApi(this.controller.activity);
-    Map<String, String> localHashMap = new HashMap<String, String>();
-    localHashMap.put("tenantId", MyApplication.getInstance().getTenantId());
-    localHashMap.put("videoId", this.controller.arguments.getString("vuid"));
-    localHashMap.put("startTimestamp", "0");
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("tenantId", MyApplication.getInstance().getTenantId());
+    params.put("videoId", this.controller.arguments.getString("vuid"));
+    params.put("startTimestamp", "0");
     // Asks for the whole video, from 0 to its duration in milliseconds.
-    localHashMap.put("endTimestamp", String.valueOf(this.controller.playback.getDuration()));
-    return this.api.setParams(localHashMap).request(0);
+    params.put("endTimestamp", String.valueOf(this.controller.playback.getDuration()));
+    return this.api.setParams(params).request(0);
   }
 }

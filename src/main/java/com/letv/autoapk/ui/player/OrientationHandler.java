@@ -13,18 +13,18 @@ class OrientationHandler extends OrientationEventListener
    */
   int lastOrientation = 0;
 
-  OrientationHandler(PlayerController paramPlayerController, Context paramContext)
+  OrientationHandler(PlayerController controller, Context context)
   {
-    super(paramContext);
-    this.controller = paramPlayerController;
+    super(context);
+    this.controller = controller;
   }
 
-  private void updateOrientation(int paramInt)
+  private void updateOrientation(int orientation)
   {
     // Configuration.orientation is 1 for portrait and 2 for landscape.
     int i = this.controller.getResources().getConfiguration().orientation;
     // device turned into the range around 270 degrees
-    if ((paramInt < 290) && (paramInt > 250) && ((this.lastOrientation >= 290) || (this.lastOrientation <= 250)))
+    if ((orientation < 290) && (orientation > 250) && ((this.lastOrientation >= 290) || (this.lastOrientation <= 250)))
     {
       if ((i == 1) && (this.controller.state.isFullScreen()))
         this.controller.panel.handleBack((Activity)this.controller.activity);
@@ -32,26 +32,26 @@ class OrientationHandler extends OrientationEventListener
         this.controller.state.setFullScreen(true);
     }
     // device turned into the range around 0 degrees
-    else if (((paramInt < 20) || (paramInt > 340)) && (this.lastOrientation >= 20) && (this.lastOrientation <= 340))
+    else if (((orientation < 20) || (orientation > 340)) && (this.lastOrientation >= 20) && (this.lastOrientation <= 340))
     {
       if ((i == 2) && (this.controller.state.isFullScreen()))
         this.controller.panel.handleBack((Activity)this.controller.activity);
       else if (i == 1)
         this.controller.state.setFullScreen(true);
     }
-    this.lastOrientation = paramInt;
+    this.lastOrientation = orientation;
   }
 
-  public void onOrientationChanged(int paramInt)
+  public void onOrientationChanged(int orientation)
   {
     // Skips -1 (device flat), a locked panel and a resumed fragment.
-    if ((this.controller.state != null) && (!this.controller.state.isLocked()) && (this.controller.panel != null) && (paramInt != -1) && ((this.controller.commentDialog == null) || (!this.controller.commentDialog.isResumed())))
+    if ((this.controller.state != null) && (!this.controller.state.isLocked()) && (this.controller.panel != null) && (orientation != -1) && ((this.controller.commentDialog == null) || (!this.controller.commentDialog.isResumed())))
     {
       // Shares controller.lock so orientation updates do not interleave with other code holding
       // it.
       synchronized (this.controller.lock)
       {
-        updateOrientation(paramInt);
+        updateOrientation(orientation);
       }
     }
   }

@@ -8,17 +8,17 @@ class PanoSurfaceListener implements ISurfaceListener
 {
   final PlayerController player;
 
-  PanoSurfaceListener(PlayerController paramPlayerController)
+  PanoSurfaceListener(PlayerController controller)
   {
-    this.player = paramPlayerController;
+    this.player = controller;
   }
   
   /**
    * Dereferences mediaPlayer without a null check, so the player must exist before a surface
    * arrives.
    */
-  public void setSurface(Surface paramSurface)
+  public void setSurface(Surface surface)
   {
-    this.player.mediaPlayer.setDisplay(paramSurface);
+    this.player.mediaPlayer.setDisplay(surface);
   }
 }

@@ -329,28 +329,28 @@ class PlayerControlListener
                 if(player.startDate == null || player.seekDate == null)
                     return;
                 // gap between the shown time and the server time, in seconds
-                long l2 = (long)(0.001D * (double)(player.startDate.getTime() - player.seekDate.getTime()));
-                // Example: seekOffset 7200, drop at 6000 and l2 of -30 give l1 = -1230. The bar
+                long gapTime = (long)(0.001D * (double)(player.startDate.getTime() - player.seekDate.getTime()));
+                // Example: seekOffset 7200, drop at 6000 and gapTime of -30 give seekTime = -1230. The bar
                 // then shows 5970, and seekTo gets -1230.
-                long l1 = (long)i + l2 - (long)player.seekOffset;
+                long seekTime = (long)i + gapTime - (long)player.seekOffset;
                 // Zero or more means at or past the live point. A toast is shown, no seek is made,
                 // and the lock and time views keep their state.
-                if(l1 >= 0L)
+                if(seekTime >= 0L)
                 {
-                    int remaining = (int)((long)i - l1);
+                    int remaining = (int)((long)i - seekTime);
                     Toast.makeText(player.getContext(), "\u5DF2\u7ECF\u56DE\u5230\u6700\u65B0\u64AD\u653E\u65F6\u95F4\u5566", 0).show();
                     return;
                 }
                 // Targets 6600 seconds or more back go to setProgressSafe, which keeps the drop
                 // position only within 601 to 6599.
-                if(l1 > -6600L)
-                    seekbar.setProgress((int)(7200L + l1));
+                if(seekTime > -6600L)
+                    seekbar.setProgress((int)(7200L + seekTime));
                 else
                     setProgressSafe(seekbar, i);
-                if(l1 > 0L)
+                if(seekTime > 0L)
                     seekbar.setProgress(seekbar.getMax());
-                Log.i(PlayerFragment.TAG, (new StringBuilder()).append("[seekTime] seekTime:").append(l1).append(",gapTime:").append(l2).toString());
-                player.player.seekTo(l1);
+                Log.i(PlayerFragment.TAG, (new StringBuilder()).append("[seekTime] seekTime:").append(seekTime).append(",gapTime:").append(gapTime).toString());
+                player.player.seekTo(seekTime);
                 if(!player.player.isPlaying())
                     player.player.start();
                 // Saved so that updateTime can restore this position.

@@ -13,56 +13,56 @@ class PlayerMessageHandler extends Handler
 {
   final PlayerController controller;
 
-  PlayerMessageHandler(PlayerController paramPlayerController)
+  PlayerMessageHandler(PlayerController controller)
   {
-    this.controller = paramPlayerController;
+    this.controller = controller;
   }
 
   /**
    * 22 delivers the episode list; 24 starts playback with the message's bundle.
    */
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 22:
-      Bundle localBundle3 = paramMessage.getData();
-      List localList = (List)localBundle3.getSerializable("episodes");
+      Bundle data = msg.getData();
+      List episodes = (List)data.getSerializable("episodes");
       // A pending album id means playback waits for this list, then starts the episode matching
       // the current vuid.
       if (!TextUtils.isEmpty(this.controller.pendingAlbumId))
       {
-        VideoItem localVideoItem = this.controller.state.findEpisode(this.controller.arguments.getString("vuid"), localList);
-        if (localVideoItem != null)
+        VideoItem episode = this.controller.state.findEpisode(this.controller.arguments.getString("vuid"), episodes);
+        if (episode != null)
         {
-          Bundle localBundle4 = new Bundle();
-          localBundle4.putInt("playMode", 4100);
-          localBundle4.putString("uuid", MyApplication.getInstance().getTenantId());
-          localBundle4.putString("vuid", localVideoItem.getVuid());
-          localBundle4.putString("albumId", localVideoItem.getAlbumId());
-          localBundle4.putString("albumName", localVideoItem.getAlbumName());
-          localBundle4.putString("shareUrl", localVideoItem.getShareUrl());
-          localBundle4.putString("imageUrl", localVideoItem.getImageUrl());
-          localBundle4.putString("videoDesc", localVideoItem.getDescription());
-          localBundle4.putString("videoTitle", localVideoItem.getVideoTitle());
-          this.controller.startPlayback(localBundle4);
+          Bundle bundle = new Bundle();
+          bundle.putInt("playMode", 4100);
+          bundle.putString("uuid", MyApplication.getInstance().getTenantId());
+          bundle.putString("vuid", episode.getVuid());
+          bundle.putString("albumId", episode.getAlbumId());
+          bundle.putString("albumName", episode.getAlbumName());
+          bundle.putString("shareUrl", episode.getShareUrl());
+          bundle.putString("imageUrl", episode.getImageUrl());
+          bundle.putString("videoDesc", episode.getDescription());
+          bundle.putString("videoTitle", episode.getVideoTitle());
+          this.controller.startPlayback(bundle);
         }
         // Cleared even when no episode matched, so a later list starts nothing.
         this.controller.pendingAlbumId = null;
       }
       // Display type defaults to 1 when the bundle has none.
-      int i = localBundle3.getInt("displayType", 1);
+      int i = data.getInt("displayType", 1);
       this.controller.state.setDisplayType(i);
-      localBundle3.getString("totolEpisodes");
-      localBundle3.getString("updateEpisode");
+      data.getString("totolEpisodes");
+      data.getString("updateEpisode");
       // The list is applied whether or not an album was pending.
-      this.controller.state.setEpisodes(localList);
+      this.controller.state.setEpisodes(episodes);
       // The title is the detail page's, also for a video launched by a link that named another one.
-      this.controller.arguments.putString("videoTitle", localBundle3.getString("videoTitle"));
-      this.controller.titleView.setText(localBundle3.getString("videoTitle"));
+      this.controller.arguments.putString("videoTitle", data.getString("videoTitle"));
+      this.controller.titleView.setText(data.getString("videoTitle"));
       break;
     case 24:
-      this.controller.startPlayback(paramMessage.getData());
+      this.controller.startPlayback(msg.getData());
       break;
     default:
       break;

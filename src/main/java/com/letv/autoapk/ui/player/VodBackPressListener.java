@@ -7,9 +7,9 @@ class VodBackPressListener
 {
   final PlayerController controller;
 
-  VodBackPressListener(PlayerController paramPlayerController)
+  VodBackPressListener(PlayerController controller)
   {
-    this.controller = paramPlayerController;
+    this.controller = controller;
   }
 
   /**

@@ -7,9 +7,9 @@ class VodDanmakuDrawCallback implements DrawHandler.Callback
 {
   final DanmakuLoadTask task;
 
-  VodDanmakuDrawCallback(DanmakuLoadTask paramDanmakuLoadTask)
+  VodDanmakuDrawCallback(DanmakuLoadTask task)
   {
-    this.task = paramDanmakuLoadTask;
+    this.task = task;
   }
 
   /**

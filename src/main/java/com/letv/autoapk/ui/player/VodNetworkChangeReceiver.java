@@ -16,30 +16,30 @@ class VodNetworkChangeReceiver extends BroadcastReceiver
    */
   int lastNetworkType = 1;
 
-  VodNetworkChangeReceiver(PlayerController paramPlayerController)
+  VodNetworkChangeReceiver(PlayerController controller)
   {
-    this.controller = paramPlayerController;
+    this.controller = controller;
   }
 
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    if ("android.net.conn.CONNECTIVITY_CHANGE".equals(paramIntent.getAction()))
+    if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction()))
     {
-      boolean bool = paramIntent.getBooleanExtra("noConnectivity", false);
-      NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
+      boolean noConnectivity = intent.getBooleanExtra("noConnectivity", false);
+      NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
       int i;
       // No active network is treated as wifi, so losing the connection never pauses anything.
-      if (localNetworkInfo == null)
+      if (networkInfo == null)
         i = 1;
       else
-        i = localNetworkInfo.getType();
+        i = networkInfo.getType();
       // Acts only when the type changes while connected; the last type is not updated on
       // disconnect broadcasts.
-      if ((!bool) && (this.lastNetworkType != i))
+      if ((!noConnectivity) && (this.lastNetworkType != i))
       {
         this.lastNetworkType = i;
         // switched to a connected network that is not wifi
-        if ((i != 1) && (localNetworkInfo.getState() == NetworkInfo.State.CONNECTED))
+        if ((i != 1) && (networkInfo.getState() == NetworkInfo.State.CONNECTED))
         {
           // Danmaku and downloading are paused in both branches below; only the dialog offers a
           // way to resume them.

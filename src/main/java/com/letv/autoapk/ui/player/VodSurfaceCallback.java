@@ -12,27 +12,27 @@ class VodSurfaceCallback
 {
   final PlayerController controller;
 
-  VodSurfaceCallback(PlayerController paramPlayerController)
+  VodSurfaceCallback(PlayerController controller)
   {
-    this.controller = paramPlayerController;
+    this.controller = controller;
   }
 
   /**
    * New width and height reach the player only once it exists.
    */
-  public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
+  public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
   {
     if (this.controller.mediaPlayer != null)
-      PlayerParamsHelper.setViewSizeChange(this.controller.mediaPlayer, paramInt2, paramInt3);
+      PlayerParamsHelper.setViewSizeChange(this.controller.mediaPlayer, width, height);
   }
 
-  public void surfaceCreated(SurfaceHolder paramSurfaceHolder)
+  public void surfaceCreated(SurfaceHolder holder)
   {
     // An existing player keeps its state: suspend, switch display to the new surface, then regain.
     if (this.controller.mediaPlayer != null)
     {
       this.controller.mediaPlayer.suspend();
-      this.controller.mediaPlayer.setDisplay(paramSurfaceHolder.getSurface());
+      this.controller.mediaPlayer.setDisplay(holder.getSurface());
       this.controller.mediaPlayer.regain();
     }
     else
@@ -42,7 +42,7 @@ class VodSurfaceCallback
       {
         if (!MyApplication.getInstance().getBoolean("notonlywifi"))
         {
-          this.controller.showWifiDialog(paramSurfaceHolder);
+          this.controller.showWifiDialog(holder);
           // Nothing is attached here; playback waits for the dialog's answer.
           return;
         }
@@ -50,11 +50,11 @@ class VodSurfaceCallback
       }
       // With an album pending, playback starts from the episode list instead of here.
       if (TextUtils.isEmpty(this.controller.pendingAlbumId))
-        this.controller.attachSurface(paramSurfaceHolder.getSurface());
+        this.controller.attachSurface(holder.getSurface());
     }
   }
 
-  public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
+  public void surfaceDestroyed(SurfaceHolder holder)
   {
     // Runs on every destroy so the player stops using the surface that is going away.
     this.controller.suspendPlayback();

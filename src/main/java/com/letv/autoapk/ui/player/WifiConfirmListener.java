@@ -12,10 +12,10 @@ class WifiConfirmListener
   final PlayerController controller;
   final SurfaceHolder holder;
 
-  WifiConfirmListener(PlayerController paramPlayerController, SurfaceHolder paramSurfaceHolder)
+  WifiConfirmListener(PlayerController controller, SurfaceHolder holder)
   {
-    this.controller = paramPlayerController;
-    this.holder = paramSurfaceHolder;
+    this.controller = controller;
+    this.holder = holder;
   }
 
   /**
