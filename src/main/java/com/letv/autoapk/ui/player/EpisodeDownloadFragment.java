@@ -69,11 +69,11 @@ public class EpisodeDownloadFragment extends BaseFragment implements
             // anything is selected.
             if (adapter.getSelectedCount() > 0) {
                 cacheButton.setBackgroundColor(getResources().getColor(
-                        2131034131));
+                        R.color.offline_bottom_bar_delete_clickable));
                 cacheButton.setText("缓存(" + adapter.getSelectedCount() + ")");
             } else {
                 cacheButton.setBackgroundColor(getResources().getColor(
-                        2131034132));
+                        R.color.offline_bottom_bar_delete_nonclickable));
                 cacheButton.setText("缓存(" + adapter.getSelectedCount() + ")");
             }
             // 可选择的剧集数
@@ -93,7 +93,7 @@ public class EpisodeDownloadFragment extends BaseFragment implements
     @Override
     protected View createContentView() {
         rootView = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(
-                2130903132, null);
+                R.layout.download_grid_vod, null);
 
         titleText = (TextView) rootView.findViewById(R.id.tv_title);
         backButton = (TextView) rootView.findViewById(R.id.tv_back);
@@ -108,7 +108,7 @@ public class EpisodeDownloadFragment extends BaseFragment implements
         gridView.setAdapter(adapter);
 
         titleText.setText(getResources().getString(R.string.download_title));
-        selectAllButton.setText(getResources().getString(2131165393));
+        selectAllButton.setText(getResources().getString(R.string.select_all));
         cacheButton.setText("缓存(0)");
 
         backButton.setOnClickListener(this);
@@ -168,7 +168,7 @@ public class EpisodeDownloadFragment extends BaseFragment implements
                 }
                 if (adapter.getSelected().size() > 0) {
                     Toast.makeText(context,
-                            getResources().getString(2131165400),
+                            getResources().getString(R.string.prompt_download_task_created),
                             Toast.LENGTH_SHORT).show();
                 }
                 // The fragment closes only after every selected episode has been passed to

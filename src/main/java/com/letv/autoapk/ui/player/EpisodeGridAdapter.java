@@ -65,7 +65,7 @@ public class EpisodeGridAdapter extends BaseListAdapter {
         EpisodeGridViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(
-                    2130903122, null);
+                    R.layout.episode_button_vod, null);
             holder = new EpisodeGridViewHolder(this);
             holder.button = (Button) convertView.findViewById(R.id.ep_btn_txt);
             holder.previewLabel = (TextView) convertView

@@ -4,6 +4,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.letv.autoapk.R;
+
 /**
  * Handles a tap on one episode row of EpisodeGridAdapter.
  */
@@ -27,7 +29,7 @@ class EpisodeGridClickListener implements View.OnClickListener {
                 Toast.makeText(
                         adapter.context,
                         adapter.context.getResources().getString(
-                                2131165401), Toast.LENGTH_SHORT)
+                                R.string.tip), Toast.LENGTH_SHORT)
                         .show();
             } else {
                 adapter.lastSelectedId = adapter.selectedId;

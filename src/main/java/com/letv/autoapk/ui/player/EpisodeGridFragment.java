@@ -60,7 +60,7 @@ public class EpisodeGridFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected View createContentView() {
         rootView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(
-                2130903133, null);
+                R.layout.episode_grid_vod, null);
 
         titleText = (TextView) rootView.findViewById(R.id.tv_title);
         countText = (TextView) rootView.findViewById(R.id.episode_count);
@@ -75,7 +75,7 @@ public class EpisodeGridFragment extends BaseFragment implements View.OnClickLis
         // during view creation.
         gridView.postDelayed(new ScrollToSelectedRunnable(this), 50);
 
-        titleText.setText(context.getResources().getString(2131165379));
+        titleText.setText(context.getResources().getString(R.string.episode));
         // Both counts come from string arguments. A missing argument prints as "null".
         countText.setText("总共" + episodeTotalCount + "集/更新" + episodeUpdate + "集");
         // Tapping the count line closes the list.

@@ -3,6 +3,7 @@ package com.letv.autoapk.ui.player;
 import android.os.Bundle;
 import android.view.View;
 
+import com.letv.autoapk.R;
 import com.letv.controller.PlayContext;
 import com.letv.universal.iplay.OnPlayStateListener;
 
@@ -38,7 +39,7 @@ class PlayStateHandler implements OnPlayStateListener {
                 // State 4 hides the view with that id, mutes the player, removes the loading bar
                 // (GONE), starts playback and marks it playing.
                 case 4:
-                    this.surfaceCallback.state.container.findViewById(2131296649).setVisibility(View.INVISIBLE);
+                    this.surfaceCallback.state.container.findViewById(R.id.multimsg).setVisibility(View.INVISIBLE);
                     this.surfaceCallback.state.player.setVolume(0.0f, 0.0f);
                     this.surfaceCallback.state.loadingBar.setVisibility(View.GONE);
                     this.surfaceCallback.state.player.start();

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.lecloud.entity.ActionInfo;
 import com.lecloud.entity.LiveInfo;
+import com.letv.autoapk.R;
 import com.letv.autoapk.base.adapter.BaseListAdapter;
 import com.letv.autoapk.base.dialog.BaseDialog;
 import com.letv.autoapk.common.log.Analytics;
@@ -115,8 +116,8 @@ class PlayerControlListener
         int id = v.getId();
         switch(id)
         {
-        case 2131296517:
-        case 2131296541:
+        case R.id.ad_back:
+        case R.id.control_back:
             // Close buttons finish the activity unless controls consumes the back action.
             if(player.controls == null)
             {
@@ -127,8 +128,8 @@ class PlayerControlListener
                 player.activity.finish();
             break;
 
-        case 2131296521:
-        case 2131296544:
+        case R.id.ad_zoom:
+        case R.id.control_switch:
             if(player.controls != null)
             {
                 player.controls.switchOrientation((Activity)player.activity);
@@ -138,7 +139,7 @@ class PlayerControlListener
             }
             break;
 
-        case 2131296543:
+        case R.id.control_play:
             if(player.controls != null)
             {
                 player.controls.onPlayButtonClick(v);
@@ -158,7 +159,7 @@ class PlayerControlListener
             }
             break;
 
-        case 2131296548:
+        case R.id.control_backtolive:
             // Retry also hides its own button and the current time view.
             player.hideLoading();
             player.playbackController.retry();
@@ -166,7 +167,7 @@ class PlayerControlListener
             player.currentTimeView.setVisibility(8);
             break;
 
-        case 2131296550:
+        case R.id.control_barrage:
             if(player.playParams != null)
             {
                 // There are three cases. The first enable, before danmaku is prepared, posts
@@ -174,20 +175,20 @@ class PlayerControlListener
                 // under "danmakuenable", which state 4 reads back when playback starts.
                 if(!player.danmakuView.isPrepared() && !player.playParams.isDanmakuEnabled())
                 {
-                    v.setBackgroundResource(2130837622);
+                    v.setBackgroundResource(R.drawable.player_danmaku_hide);
                     player.playParams.setDanmakuEnabled(true);
                     player.getHandler().sendEmptyMessage(26);
                     player.channelView.setVisibility(0);
                 } else
                 if(player.playParams.isDanmakuEnabled())
                 {
-                    v.setBackgroundResource(2130837620);
+                    v.setBackgroundResource(R.drawable.player_danmaku_show);
                     player.playParams.setDanmakuEnabled(false);
                     player.danmakuView.hide();
                     player.channelView.setVisibility(4);
                 } else
                 {
-                    v.setBackgroundResource(2130837622);
+                    v.setBackgroundResource(R.drawable.player_danmaku_hide);
                     player.playParams.setDanmakuEnabled(true);
                     player.danmakuView.show();
                     player.channelView.setVisibility(0);
@@ -196,7 +197,7 @@ class PlayerControlListener
             }
             break;
 
-        case 2131296552:
+        case R.id.control_more:
             if(player.controls != null)
             {
                 BaseListAdapter adapter = player.controls.createAdapter(4, player.activity, player.args);
@@ -208,7 +209,7 @@ class PlayerControlListener
             }
             break;
 
-        case 2131296553:
+        case R.id.control_ratetype:
             if(player.controls != null)
             {
                 // The list is tagged with this id so onItemClick treats a pick as a definition
@@ -224,7 +225,7 @@ class PlayerControlListener
             }
             break;
 
-        case 2131296554:
+        case R.id.control_lock:
             // While locked, control touches go to eventListener and PlayerOrientationListener
             // ignores rotation. Unlocking installs a new ControlTouchListener.
             if(player.playParams.isLocked())
@@ -234,19 +235,19 @@ class PlayerControlListener
                 player.controlLayout.setOnTouchListener(touchListener);
                 player.progressController.setLocked(false);
                 player.getHandler().sendEmptyMessage(17);
-                ((ImageView)v).setImageResource(2130837647);
+                ((ImageView)v).setImageResource(R.drawable.player_unlock);
                 player.activity.showToast("\u5DF2\u89E3\u9501", 0);
                 break;
             }
             player.playParams.setLocked(true);
             player.progressController.setLocked(true);
             player.controlLayout.setOnTouchListener(player.eventListener);
-            ((ImageView)v).setImageResource(2130837646);
+            ((ImageView)v).setImageResource(R.drawable.player_lock);
             player.getHandler().sendEmptyMessage(16);
             player.activity.showToast("\u5DF2\u9501\u5B9A", 0);
             break;
 
-        case 2131296555:
+        case R.id.control_danmaku:
             // Feedback needs a login and enabled danmaku. The PlayerSettings dialog is created
             // once and reused, and cancelling it sends the entered text.
             if(!MyApplication.getInstance().isLoggedIn())
@@ -264,7 +265,7 @@ class PlayerControlListener
             }
             break;
 
-        case 2131296647:
+        case R.id.multi_control:
             if(player.progressController != null)
             {
                 if(player.progressController.isListShown())
@@ -286,7 +287,7 @@ class PlayerControlListener
     {
         // The chosen definition is saved as a string, which state 4000 parses back. Every pick
         // closes the list and detaches its adapter and listener.
-        if(((Integer)adapterview.getTag()).intValue() == 2131296553)
+        if(((Integer)adapterview.getTag()).intValue() == R.id.control_ratetype)
         {
             Integer tag = (Integer)view.getTag();
             if(tag != null)
@@ -417,7 +418,7 @@ class PlayerControlListener
             player.hideLoading();
             if(player.controls != null && player.playParams.isPaused())
             {
-                player.controlLayout.findViewById(2131296543).setBackgroundResource(2130837653);
+                player.controlLayout.findViewById(R.id.control_play).setBackgroundResource(R.drawable.fullscreen_play);
                 if(player.playParams != null)
                     player.playParams.setPaused(false);
             }
@@ -443,7 +444,7 @@ class PlayerControlListener
             player.getHandler().sendEmptyMessage(18);
         if(view == player.controlLayout)
         {
-            View lockView = player.controlLayout.findViewById(2131296554);
+            View lockView = player.controlLayout.findViewById(R.id.control_lock);
             // isShown also checks ancestors, so a lock view under a hidden parent is set visible
             // (0) here.
             lockView.setVisibility(lockView.isShown() ? 4 : 0);
@@ -491,9 +492,9 @@ class PlayerControlListener
             // prepared.
             if(MyApplication.getInstance().getBoolean("danmakuenable") && !player.danmakuView.isPrepared())
             {
-                View view = player.controlLayout.findViewById(2131296550);
+                View view = player.controlLayout.findViewById(R.id.control_barrage);
                 if(view != null)
-                    view.setBackgroundResource(2130837622);
+                    view.setBackgroundResource(R.drawable.player_danmaku_hide);
                 player.playParams.setDanmakuEnabled(true);
                 player.getHandler().sendEmptyMessage(26);
                 if(player.channelView != null)

@@ -41,7 +41,7 @@ public class ProgramDescribeFragment extends BaseFragment {
     @Override
     protected View createContentView() {
         rootView = LayoutInflater.from(context).inflate(
-                2130903134, null);
+                R.layout.program_describe_live, null);
 
         titleText = (TextView) rootView.findViewById(R.id.title_text);
         subtitleText = (TextView) rootView.findViewById(R.id.subtitle_text);
