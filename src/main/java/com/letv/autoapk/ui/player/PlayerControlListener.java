@@ -68,7 +68,7 @@ class PlayerControlListener
     private void updateTime(Bundle bundle)
     {
         if(!player.progressBar.isShown())
-            player.progressBar.setVisibility(0);
+            player.progressBar.setVisibility(View.VISIBLE);
         // onStopTrackingTouch returns without seeking unless both dates are present.
         player.startDate = (Date)bundle.getSerializable("currentTimeShirt");
         player.seekDate = (Date)bundle.getSerializable("serverTime");
@@ -163,8 +163,8 @@ class PlayerControlListener
             // Retry also hides its own button and the current time view.
             player.hideLoading();
             player.playbackController.retry();
-            v.setVisibility(8);
-            player.currentTimeView.setVisibility(8);
+            v.setVisibility(View.GONE);
+            player.currentTimeView.setVisibility(View.GONE);
             break;
 
         case R.id.control_barrage:
@@ -178,20 +178,20 @@ class PlayerControlListener
                     v.setBackgroundResource(R.drawable.player_danmaku_hide);
                     player.playParams.setDanmakuEnabled(true);
                     player.getHandler().sendEmptyMessage(26);
-                    player.channelView.setVisibility(0);
+                    player.channelView.setVisibility(View.VISIBLE);
                 } else
                 if(player.playParams.isDanmakuEnabled())
                 {
                     v.setBackgroundResource(R.drawable.player_danmaku_show);
                     player.playParams.setDanmakuEnabled(false);
                     player.danmakuView.hide();
-                    player.channelView.setVisibility(4);
+                    player.channelView.setVisibility(View.INVISIBLE);
                 } else
                 {
                     v.setBackgroundResource(R.drawable.player_danmaku_hide);
                     player.playParams.setDanmakuEnabled(true);
                     player.danmakuView.show();
-                    player.channelView.setVisibility(0);
+                    player.channelView.setVisibility(View.VISIBLE);
                 }
                 MyApplication.getInstance().putBoolean("danmakuenable", player.playParams.isDanmakuEnabled());
             }
@@ -365,13 +365,13 @@ class PlayerControlListener
             // shows them.
             if(seekbar.getProgress() < seekbar.getMax() - 10)
             {
-                player.lockButton.setVisibility(0);
-                player.currentTimeView.setVisibility(0);
+                player.lockButton.setVisibility(View.VISIBLE);
+                player.currentTimeView.setVisibility(View.VISIBLE);
                 return;
             } else
             {
-                player.lockButton.setVisibility(8);
-                player.currentTimeView.setVisibility(8);
+                player.lockButton.setVisibility(View.GONE);
+                player.currentTimeView.setVisibility(View.GONE);
                 return;
             }
         } else
@@ -498,7 +498,7 @@ class PlayerControlListener
                 player.playParams.setDanmakuEnabled(true);
                 player.getHandler().sendEmptyMessage(26);
                 if(player.channelView != null)
-                    player.channelView.setVisibility(0);
+                    player.channelView.setVisibility(View.VISIBLE);
             }
             break;
         }
@@ -590,7 +590,7 @@ class PlayerControlListener
                 break;
             }
             // Without action info, the button that toggles the live list in onClick is hidden.
-            player.progressController.toggleButton.setVisibility(8);
+            player.progressController.toggleButton.setVisibility(View.GONE);
             break;
         }
 
