@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.lecloud.entity.ActionInfo;
 import com.lecloud.entity.LiveInfo;
+import com.letv.autoapk.R;
 import com.letv.autoapk.base.adapter.BaseListAdapter;
 import com.letv.autoapk.base.dialog.BaseDialog;
 import com.letv.autoapk.common.log.Analytics;
@@ -67,7 +68,7 @@ class PlayerControlListener
     private void updateTime(Bundle bundle)
     {
         if(!player.progressBar.isShown())
-            player.progressBar.setVisibility(0);
+            player.progressBar.setVisibility(View.VISIBLE);
         // onStopTrackingTouch returns without seeking unless both dates are present.
         player.startDate = (Date)bundle.getSerializable("currentTimeShirt");
         player.seekDate = (Date)bundle.getSerializable("serverTime");
@@ -115,8 +116,8 @@ class PlayerControlListener
         int id = v.getId();
         switch(id)
         {
-        case 2131296517:
-        case 2131296541:
+        case R.id.ad_back:
+        case R.id.control_back:
             // Close buttons finish the activity unless controls consumes the back action.
             if(player.controls == null)
             {
@@ -127,8 +128,8 @@ class PlayerControlListener
                 player.activity.finish();
             break;
 
-        case 2131296521:
-        case 2131296544:
+        case R.id.ad_zoom:
+        case R.id.control_switch:
             if(player.controls != null)
             {
                 player.controls.switchOrientation((Activity)player.activity);
@@ -138,7 +139,7 @@ class PlayerControlListener
             }
             break;
 
-        case 2131296543:
+        case R.id.control_play:
             if(player.controls != null)
             {
                 player.controls.onPlayButtonClick(v);
@@ -158,15 +159,15 @@ class PlayerControlListener
             }
             break;
 
-        case 2131296548:
+        case R.id.control_backtolive:
             // Retry also hides its own button and the current time view.
             player.hideLoading();
             player.playbackController.retry();
-            v.setVisibility(8);
-            player.currentTimeView.setVisibility(8);
+            v.setVisibility(View.GONE);
+            player.currentTimeView.setVisibility(View.GONE);
             break;
 
-        case 2131296550:
+        case R.id.control_barrage:
             if(player.playParams != null)
             {
                 // There are three cases. The first enable, before danmaku is prepared, posts
@@ -174,29 +175,29 @@ class PlayerControlListener
                 // under "danmakuenable", which state 4 reads back when playback starts.
                 if(!player.danmakuView.isPrepared() && !player.playParams.isDanmakuEnabled())
                 {
-                    v.setBackgroundResource(2130837622);
+                    v.setBackgroundResource(R.drawable.player_danmaku_hide);
                     player.playParams.setDanmakuEnabled(true);
                     player.getHandler().sendEmptyMessage(26);
-                    player.channelView.setVisibility(0);
+                    player.channelView.setVisibility(View.VISIBLE);
                 } else
                 if(player.playParams.isDanmakuEnabled())
                 {
-                    v.setBackgroundResource(2130837620);
+                    v.setBackgroundResource(R.drawable.player_danmaku_show);
                     player.playParams.setDanmakuEnabled(false);
                     player.danmakuView.hide();
-                    player.channelView.setVisibility(4);
+                    player.channelView.setVisibility(View.INVISIBLE);
                 } else
                 {
-                    v.setBackgroundResource(2130837622);
+                    v.setBackgroundResource(R.drawable.player_danmaku_hide);
                     player.playParams.setDanmakuEnabled(true);
                     player.danmakuView.show();
-                    player.channelView.setVisibility(0);
+                    player.channelView.setVisibility(View.VISIBLE);
                 }
                 MyApplication.getInstance().putBoolean("danmakuenable", player.playParams.isDanmakuEnabled());
             }
             break;
 
-        case 2131296552:
+        case R.id.control_more:
             if(player.controls != null)
             {
                 BaseListAdapter adapter = player.controls.createAdapter(4, player.activity, player.args);
@@ -208,7 +209,7 @@ class PlayerControlListener
             }
             break;
 
-        case 2131296553:
+        case R.id.control_ratetype:
             if(player.controls != null)
             {
                 // The list is tagged with this id so onItemClick treats a pick as a definition
@@ -224,7 +225,7 @@ class PlayerControlListener
             }
             break;
 
-        case 2131296554:
+        case R.id.control_lock:
             // While locked, control touches go to eventListener and PlayerOrientationListener
             // ignores rotation. Unlocking installs a new ControlTouchListener.
             if(player.playParams.isLocked())
@@ -234,19 +235,19 @@ class PlayerControlListener
                 player.controlLayout.setOnTouchListener(touchListener);
                 player.progressController.setLocked(false);
                 player.getHandler().sendEmptyMessage(17);
-                ((ImageView)v).setImageResource(2130837647);
+                ((ImageView)v).setImageResource(R.drawable.player_unlock);
                 player.activity.showToast("\u5DF2\u89E3\u9501", 0);
                 break;
             }
             player.playParams.setLocked(true);
             player.progressController.setLocked(true);
             player.controlLayout.setOnTouchListener(player.eventListener);
-            ((ImageView)v).setImageResource(2130837646);
+            ((ImageView)v).setImageResource(R.drawable.player_lock);
             player.getHandler().sendEmptyMessage(16);
             player.activity.showToast("\u5DF2\u9501\u5B9A", 0);
             break;
 
-        case 2131296555:
+        case R.id.control_danmaku:
             // Feedback needs a login and enabled danmaku. The PlayerSettings dialog is created
             // once and reused, and cancelling it sends the entered text.
             if(!MyApplication.getInstance().isLoggedIn())
@@ -264,7 +265,7 @@ class PlayerControlListener
             }
             break;
 
-        case 2131296647:
+        case R.id.multi_control:
             if(player.progressController != null)
             {
                 if(player.progressController.isListShown())
@@ -286,7 +287,7 @@ class PlayerControlListener
     {
         // The chosen definition is saved as a string, which state 4000 parses back. Every pick
         // closes the list and detaches its adapter and listener.
-        if(((Integer)adapterview.getTag()).intValue() == 2131296553)
+        if(((Integer)adapterview.getTag()).intValue() == R.id.control_ratetype)
         {
             Integer tag = (Integer)view.getTag();
             if(tag != null)
@@ -329,28 +330,28 @@ class PlayerControlListener
                 if(player.startDate == null || player.seekDate == null)
                     return;
                 // gap between the shown time and the server time, in seconds
-                long l2 = (long)(0.001D * (double)(player.startDate.getTime() - player.seekDate.getTime()));
-                // Example: seekOffset 7200, drop at 6000 and l2 of -30 give l1 = -1230. The bar
+                long gapTime = (long)(0.001D * (double)(player.startDate.getTime() - player.seekDate.getTime()));
+                // Example: seekOffset 7200, drop at 6000 and gapTime of -30 give seekTime = -1230. The bar
                 // then shows 5970, and seekTo gets -1230.
-                long l1 = (long)i + l2 - (long)player.seekOffset;
+                long seekTime = (long)i + gapTime - (long)player.seekOffset;
                 // Zero or more means at or past the live point. A toast is shown, no seek is made,
                 // and the lock and time views keep their state.
-                if(l1 >= 0L)
+                if(seekTime >= 0L)
                 {
-                    int remaining = (int)((long)i - l1);
+                    int remaining = (int)((long)i - seekTime);
                     Toast.makeText(player.getContext(), "\u5DF2\u7ECF\u56DE\u5230\u6700\u65B0\u64AD\u653E\u65F6\u95F4\u5566", 0).show();
                     return;
                 }
                 // Targets 6600 seconds or more back go to setProgressSafe, which keeps the drop
                 // position only within 601 to 6599.
-                if(l1 > -6600L)
-                    seekbar.setProgress((int)(7200L + l1));
+                if(seekTime > -6600L)
+                    seekbar.setProgress((int)(7200L + seekTime));
                 else
                     setProgressSafe(seekbar, i);
-                if(l1 > 0L)
+                if(seekTime > 0L)
                     seekbar.setProgress(seekbar.getMax());
-                Log.i(PlayerFragment.TAG, (new StringBuilder()).append("[seekTime] seekTime:").append(l1).append(",gapTime:").append(l2).toString());
-                player.player.seekTo(l1);
+                Log.i(PlayerFragment.TAG, (new StringBuilder()).append("[seekTime] seekTime:").append(seekTime).append(",gapTime:").append(gapTime).toString());
+                player.player.seekTo(seekTime);
                 if(!player.player.isPlaying())
                     player.player.start();
                 // Saved so that updateTime can restore this position.
@@ -364,13 +365,13 @@ class PlayerControlListener
             // shows them.
             if(seekbar.getProgress() < seekbar.getMax() - 10)
             {
-                player.lockButton.setVisibility(0);
-                player.currentTimeView.setVisibility(0);
+                player.lockButton.setVisibility(View.VISIBLE);
+                player.currentTimeView.setVisibility(View.VISIBLE);
                 return;
             } else
             {
-                player.lockButton.setVisibility(8);
-                player.currentTimeView.setVisibility(8);
+                player.lockButton.setVisibility(View.GONE);
+                player.currentTimeView.setVisibility(View.GONE);
                 return;
             }
         } else
@@ -417,7 +418,7 @@ class PlayerControlListener
             player.hideLoading();
             if(player.controls != null && player.playParams.isPaused())
             {
-                player.controlLayout.findViewById(2131296543).setBackgroundResource(2130837653);
+                player.controlLayout.findViewById(R.id.control_play).setBackgroundResource(R.drawable.fullscreen_play);
                 if(player.playParams != null)
                     player.playParams.setPaused(false);
             }
@@ -443,7 +444,7 @@ class PlayerControlListener
             player.getHandler().sendEmptyMessage(18);
         if(view == player.controlLayout)
         {
-            View lockView = player.controlLayout.findViewById(2131296554);
+            View lockView = player.controlLayout.findViewById(R.id.control_lock);
             // isShown also checks ancestors, so a lock view under a hidden parent is set visible
             // (0) here.
             lockView.setVisibility(lockView.isShown() ? 4 : 0);
@@ -491,13 +492,13 @@ class PlayerControlListener
             // prepared.
             if(MyApplication.getInstance().getBoolean("danmakuenable") && !player.danmakuView.isPrepared())
             {
-                View view = player.controlLayout.findViewById(2131296550);
+                View view = player.controlLayout.findViewById(R.id.control_barrage);
                 if(view != null)
-                    view.setBackgroundResource(2130837622);
+                    view.setBackgroundResource(R.drawable.player_danmaku_hide);
                 player.playParams.setDanmakuEnabled(true);
                 player.getHandler().sendEmptyMessage(26);
                 if(player.channelView != null)
-                    player.channelView.setVisibility(0);
+                    player.channelView.setVisibility(View.VISIBLE);
             }
             break;
         }
@@ -589,7 +590,7 @@ class PlayerControlListener
                 break;
             }
             // Without action info, the button that toggles the live list in onClick is hidden.
-            player.progressController.toggleButton.setVisibility(8);
+            player.progressController.toggleButton.setVisibility(View.GONE);
             break;
         }
 
