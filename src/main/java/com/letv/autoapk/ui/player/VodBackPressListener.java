@@ -18,11 +18,11 @@ class VodBackPressListener
    */
   public boolean onBackPressed()
   {
-    boolean bool = true;
+    boolean consumed = true;
     if ((this.controller.controlsView != null) && (this.controller.controlsView.isShown()) && (this.controller.controlsView.getAnimation() == null))
       this.controller.getHandler().sendEmptyMessage(18);
     else if ((this.controller.panel == null) || (!this.controller.panel.handleBack(this.controller.activity)))
-      bool = false;
-    return bool;
+      consumed = false;
+    return consumed;
   }
 }

@@ -22,7 +22,7 @@ class VodDanmakuDrawCallback implements DrawHandler.Callback
       this.task.controller.danmakuPlayer.hide();
   }
 
-  public void updateTimer(DanmakuTimer paramDanmakuTimer)
+  public void updateTimer(DanmakuTimer timer)
   {
   }
 }

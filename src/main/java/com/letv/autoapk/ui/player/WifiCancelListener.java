@@ -7,14 +7,14 @@ import com.letv.autoapk.context.MyApplication;
 class WifiCancelListener
   implements DialogInterface.OnClickListener
 {
-  WifiCancelListener(PlayerController paramPlayerController)
+  WifiCancelListener(PlayerController controller)
   {
   }
 
   /**
    * Clears consent, so the next mobile-network check shows the dialog again.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     MyApplication.getInstance().putBoolean("notonlywifi", false);
   }

@@ -22,7 +22,7 @@ class WifiConfirmListener
    * Stores consent, so later mobile-network checks only show a toast. The resume path depends on
    * whether a holder, a stopped download or no pending surface is present.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     MyApplication.getInstance().putBoolean("notonlywifi", true);
     if (this.holder != null)
