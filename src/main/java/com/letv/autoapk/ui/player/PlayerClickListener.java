@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.adapter.BaseListAdapter;
@@ -81,7 +82,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 						break;
 					}else{
 						fragment.activity.showToast("您处在非wifi网络",
-								1); 
+								Toast.LENGTH_LONG); 
 					}
 				}
 			// Nothing toggles until state exists and the danmaku player is prepared. The toggle
@@ -144,7 +145,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			// Commenting requires login. Without it the login screen opens and no dialog is shown.
 			if (!MyApplication.getInstance().isLoggedIn()) {
 				fragment.activity.showToast("您还没有登录",
-						0);
+						Toast.LENGTH_SHORT);
 				AccountLauncher.startLogin(fragment.activity);
 				break;
 			}
@@ -222,7 +223,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 						17);
 				((ImageView) view).setImageResource(R.drawable.player_unlock);
 				fragment.activity.showToast("已解锁",
-						0);
+						Toast.LENGTH_SHORT);
 			} else {
 				fragment.state.setLocked(true);
 				fragment.touchView.setOnTouchListener(fragment.lockTouchListener);
@@ -230,7 +231,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 				fragment.getHandler().sendEmptyMessage(
 						16);
 				fragment.activity.showToast("已锁定",
-						0);
+						Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.left_reload:
@@ -240,7 +241,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			// to the current position.
 			if(!NetworkUtils.isNetworkAvailable(fragment.activity.getApplicationContext())){
 				fragment.activity.showToast("当前无网络，请确认网络连接后重试",
-						0);
+						Toast.LENGTH_SHORT);
 				break;
 			}
 			fragment.updateProgress();

@@ -151,7 +151,7 @@ class PlayerControlListener
             {
                 if(MyApplication.getInstance().getBoolean("notonlywifi"))
                 {
-                    player.activity.showToast("\u60A8\u5904\u5728\u975Ewifi\u7F51\u7EDC", 1);
+                    player.activity.showToast("\u60A8\u5904\u5728\u975Ewifi\u7F51\u7EDC", Toast.LENGTH_LONG);
                     break;
                 }
                 if(player.videoView != null)
@@ -236,7 +236,7 @@ class PlayerControlListener
                 player.progressController.setLocked(false);
                 player.getHandler().sendEmptyMessage(17);
                 ((ImageView)v).setImageResource(R.drawable.player_unlock);
-                player.activity.showToast("\u5DF2\u89E3\u9501", 0);
+                player.activity.showToast("\u5DF2\u89E3\u9501", Toast.LENGTH_SHORT);
                 break;
             }
             player.playParams.setLocked(true);
@@ -244,7 +244,7 @@ class PlayerControlListener
             player.controlLayout.setOnTouchListener(player.eventListener);
             ((ImageView)v).setImageResource(R.drawable.player_lock);
             player.getHandler().sendEmptyMessage(16);
-            player.activity.showToast("\u5DF2\u9501\u5B9A", 0);
+            player.activity.showToast("\u5DF2\u9501\u5B9A", Toast.LENGTH_SHORT);
             break;
 
         case R.id.control_danmaku:
@@ -252,7 +252,7 @@ class PlayerControlListener
             // once and reused, and cancelling it sends the entered text.
             if(!MyApplication.getInstance().isLoggedIn())
             {
-                player.activity.showToast("\u60A8\u8FD8\u6CA1\u6709\u767B\u5F55", 0);
+                player.activity.showToast("\u60A8\u8FD8\u6CA1\u6709\u767B\u5F55", Toast.LENGTH_SHORT);
                 AccountLauncher.startLogin(player.activity);
                 break;
             }
@@ -339,7 +339,7 @@ class PlayerControlListener
                 if(seekTime >= 0L)
                 {
                     int remaining = (int)((long)i - seekTime);
-                    Toast.makeText(player.getContext(), "\u5DF2\u7ECF\u56DE\u5230\u6700\u65B0\u64AD\u653E\u65F6\u95F4\u5566", 0).show();
+                    Toast.makeText(player.getContext(), "\u5DF2\u7ECF\u56DE\u5230\u6700\u65B0\u64AD\u653E\u65F6\u95F4\u5566", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Targets 6600 seconds or more back go to setProgressSafe, which keeps the drop

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.lecloud.leutils.TimerUtils;
 import com.letv.autoapk.R;
@@ -67,13 +68,13 @@ class PlayerEventListener implements View.OnClickListener, View.OnTouchListener,
                     fragment.controlLayer.setOnTouchListener(touchListener);
                     fragment.getHandler().sendEmptyMessage(17);
                     ((ImageView) v).setImageResource(R.drawable.ic_unlock_stroke_large);
-                    fragment.activity.showToast("已解锁", 0);
+                    fragment.activity.showToast("已解锁", Toast.LENGTH_SHORT);
                 } else {
                     fragment.playData.setLocked(true);
                     fragment.controlLayer.setOnTouchListener(fragment.eventListener);
                     ((ImageView) v).setImageResource(R.drawable.ic_lock_stroke_large);
                     fragment.getHandler().sendEmptyMessage(16);
-                    fragment.activity.showToast("已锁定", 0);
+                    fragment.activity.showToast("已锁定", Toast.LENGTH_SHORT);
                 }
                 break;
         }

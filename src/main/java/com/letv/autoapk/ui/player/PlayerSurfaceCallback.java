@@ -1,6 +1,7 @@
 package com.letv.autoapk.ui.player;
 
 import android.view.SurfaceHolder;
+import android.widget.Toast;
 
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.utils.NetworkUtils;
@@ -46,7 +47,7 @@ class PlayerSurfaceCallback
                     player.showNetworkDialog(surfaceholder);
                     return;
                 }
-                player.activity.showToast("\u60A8\u5904\u5728\u975Ewifi\u7F51\u7EDC", 1);
+                player.activity.showToast("\u60A8\u5904\u5728\u975Ewifi\u7F51\u7EDC", Toast.LENGTH_LONG);
             }
             player.startPlayer(surfaceholder.getSurface());
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.Toast;
 
 import com.letv.autoapk.context.MyApplication;
 
@@ -48,7 +49,7 @@ class VodNetworkChangeReceiver extends BroadcastReceiver
           if ((this.controller.playback != null) && (this.controller.playback.isPlaying()))
             this.controller.playback.pause();
           if (MyApplication.getInstance().getBoolean("notonlywifi"))
-            this.controller.activity.showToast("您处在非wifi网络", 1);
+            this.controller.activity.showToast("您处在非wifi网络", Toast.LENGTH_LONG);
           else
             this.controller.showWifiDialog(null);
         }

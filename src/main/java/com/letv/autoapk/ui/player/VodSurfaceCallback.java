@@ -2,6 +2,7 @@ package com.letv.autoapk.ui.player;
 
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
+import android.widget.Toast;
 
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.utils.NetworkUtils;
@@ -46,7 +47,7 @@ class VodSurfaceCallback
           // Nothing is attached here; playback waits for the dialog's answer.
           return;
         }
-        this.controller.activity.showToast("您处在非wifi网络", 1);
+        this.controller.activity.showToast("您处在非wifi网络", Toast.LENGTH_LONG);
       }
       // With an album pending, playback starts from the episode list instead of here.
       if (TextUtils.isEmpty(this.controller.pendingAlbumId))
