@@ -7,8 +7,8 @@ class FeedbackTextWatcher implements TextWatcher{
 
 	final FeedbackFragment owner;
 
-	FeedbackTextWatcher(FeedbackFragment ff){
-		owner = ff;
+	FeedbackTextWatcher(FeedbackFragment fragment){
+		owner = fragment;
 	}
 
 	@Override
