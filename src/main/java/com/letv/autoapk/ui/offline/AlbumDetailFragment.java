@@ -3,6 +3,7 @@ package com.letv.autoapk.ui.offline;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,10 +90,10 @@ public class AlbumDetailFragment extends BaseFragment implements View.OnClickLis
 	View getContentLayout() {
 		if (editButton == null) {
 			editButton = new TextView(activity);
-			editButton.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+			editButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			editButton.setGravity(Gravity.CENTER);
 			editButton.setText("编辑");
-			editButton.setTextSize(1, 14);
+			editButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 			editButton.setTextColor(getResources().getColor(R.color.common_detail_title_color));
 			editButton.setPadding(0, 0, activity.dpToPx(15), 0);
 			titleRightLayout.addView(editButton);

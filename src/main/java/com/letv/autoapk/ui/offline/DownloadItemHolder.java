@@ -2,6 +2,7 @@ package com.letv.autoapk.ui.offline;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -73,7 +74,7 @@ class DownloadItemHolder
     this.speedText.setVisibility(View.VISIBLE);
     this.speedText.setBackgroundColor(this.context.getResources().getColor(R.color.offline_speed_background));
     this.speedText.setTextColor(context.getResources().getColor(R.color.common_detail_title_color));
-    this.speedText.setTextSize(1, 13.0F);
+    this.speedText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
     this.speedText.setPadding(0, 0, 0, 0);
     // Single videos, and albums without a group list, show byte progress; grouped albums show only
     // a count and total size.
@@ -81,7 +82,7 @@ class DownloadItemHolder
       this.sizeText.setBackgroundColor(context.getResources().getColor(R.color.offline_speed_background));
       this.sizeText.setTextColor(context.getResources().getColor(R.color.common_detail_title_color));
       this.sizeText.setCompoundDrawables(null, null, null, null);
-      this.sizeText.setTextSize(1, 13.0F);
+      this.sizeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
       this.sizeText.setVisibility(View.VISIBLE);
       String progressStr = ConnectionUtils.formatSize(downloadItem.getProgress());
       String totalStr = ConnectionUtils.formatSize(downloadItem.getFileLength());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -160,11 +161,11 @@ public class OfflineFragment extends BaseFragment implements OnClickListener{
 	@Override
 	protected View createContentView() {
 		this.editButton = new TextView(this.activity);
-		LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(-2, -1);
+		LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		editButton.setGravity(Gravity.CENTER);
 		editButton.setLayoutParams(editParams);
 		editButton.setText("编辑");
-		editButton.setTextSize(1, 14);
+		editButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		editButton.setTextColor(getResources().getColor(R.color.common_detail_title_color));
 		editButton.setPadding(0, 0, activity.dpToPx(15), 0);
 		editButton.setId(android.R.id.edit);
@@ -264,7 +265,7 @@ public class OfflineFragment extends BaseFragment implements OnClickListener{
 	      // switching the state view.
 	      if ((this.rootView instanceof ViewGroup)) {
 	        ViewGroup viewStub = (ViewGroup)LayoutInflater.from(this.activity).inflate(R.layout.fragment_common_loading2, null);
-	        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+	        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	        ((ViewGroup)this.rootView).addView(viewStub, params);
 	      }
 	    }
@@ -326,7 +327,7 @@ public class OfflineFragment extends BaseFragment implements OnClickListener{
 			if(downloadInfos==null||downloadInfos.isEmpty()){
 				if ((this.rootView instanceof ViewGroup)) {
 			        ViewGroup viewStub = (ViewGroup)LayoutInflater.from(this.activity).inflate(R.layout.fragment_common_loading2, null);
-					ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+					ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 					((ViewGroup)this.rootView).addView(viewStub, params);
 					editButton.setVisibility(View.GONE);
 				}

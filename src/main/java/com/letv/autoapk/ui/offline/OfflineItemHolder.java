@@ -2,6 +2,7 @@ package com.letv.autoapk.ui.offline;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -83,12 +84,12 @@ class OfflineItemHolder {
         this.speedText.setVisibility(View.VISIBLE);
         this.speedText.setBackgroundColor(this.context.getResources().getColor(R.color.offline_speed_background));
         this.speedText.setTextColor(this.context.getResources().getColor(R.color.common_title));
-        this.speedText.setTextSize(1, 13.0f);
+        this.speedText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
         this.speedText.setPadding(0, 0, 0, 0);
         this.sizeText.setBackgroundColor(this.context.getResources().getColor(R.color.offline_speed_background));
         this.sizeText.setTextColor(this.context.getResources().getColor(R.color.common_detail_title_color));
         this.sizeText.setCompoundDrawables(null, null, null, null);
-        this.sizeText.setTextSize(1, 13.0f);
+        this.sizeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
         this.sizeText.setVisibility(View.VISIBLE);
         String downloadedSize = ConnectionUtils.formatSize(item.getDownloadedSize());
         this.sizeText.setText(downloadedSize + "/" + ConnectionUtils.formatSize(item.getTotalSize()));
