@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.lecloud.ad.AdPlayInfo;
-import com.lecloud.dispatcher.worker.BasePlayWorker;
 import com.lecloud.dispatcher.worker.DispacherCallback;
 import com.lecloud.dispatcher.worker.LivePlayWorker;
 import com.lecloud.dispatcher.worker.MediaInfo;
